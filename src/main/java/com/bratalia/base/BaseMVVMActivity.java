@@ -1,0 +1,46 @@
+package com.bratalia.base;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalnolin.mediakit.internal.NullChecks;
+
+/**
+ * Activity whose content is a data binding created in setupContent instead of a plain
+ * setContentView.
+ */
+public abstract class BaseMVVMActivity<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseVmActivity<VM> {
+    public ViewDataBinding binding;
+
+    @Override
+    public void setupContent() {
+        ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, this.getLayoutId());
+        NullChecks.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
+        this.setBinding(contentBinding);
+        // Lets LiveData used in layout expressions update the views.
+        this.getBinding().setLifecycleOwner(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Must precede super.onCreate so BaseActivity routes to setupContent.
+        setManualBinding(true);
+        super.onCreate(savedInstanceState);
+    }
+
+    public final ViewDataBinding getBinding() {
+        ViewDataBinding current = this.binding;
+        if (current == null) {
+            // Reading the binding before setupContent has run throws.
+            NullChecks.throwUninitializedProperty("mDatabind");
+        }
+        return current;
+    }
+
+    public final void setBinding(ViewDataBinding binding) {
+        NullChecks.checkNotNullParameter(binding, "<set-?>");
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,46 @@
+package com.bratalia.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalnolin.mediakit.internal.NullChecks;
+
+/**
+ * Fragment whose view is the root of a data binding inflated in onCreateView.
+ */
+public abstract class BaseMVVMFragment<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseVmFragment<VM> {
+    public ViewDataBinding binding;
+
+    /**
+     * Throws if read before onCreateView has stored the binding.
+     */
+    public final ViewDataBinding getBinding() {
+        ViewDataBinding current = this.binding;
+        if (current == null) {
+            NullChecks.throwUninitializedProperty("mDatabind");
+        }
+        return current;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        NullChecks.checkNotNullParameter(inflater, "inflater");
+        // Not attached to parent; the fragment manager adds the returned root.
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, getLayoutId(), parent, false);
+        NullChecks.checkNotNullExpressionValue(binding, "inflate(...)");
+        setBinding(binding);
+        // Lets LiveData used in layout expressions update the views.
+        getBinding().setLifecycleOwner(this);
+        return getBinding().getRoot();
+    }
+
+    public final void setBinding(ViewDataBinding binding) {
+        NullChecks.checkNotNullParameter(binding, "<set-?>");
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,45 @@
+package com.bratalia.base;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalnolin.mediakit.base.ClassUtil;
+import com.dalnolin.mediakit.internal.NullChecks;
+
+/**
+ * Activity that obtains its view model after the base onCreate has set the content.
+ */
+public abstract class BaseVmActivity<VM extends BaseViewModel> extends BaseActivity {
+    public BaseViewModel viewModel;
+
+    private void init() {
+        // The view model is set before initView so initView can call getViewModel().
+        this.setViewModel((BaseViewModel) this.createViewModel());
+        this.initView();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.init();
+    }
+
+    public final BaseViewModel createViewModel() {
+        // Scoped to this activity, so the same instance is returned across configuration changes.
+        return (BaseViewModel) (new ViewModelProvider(this)).get((Class) ClassUtil.getVmClass(this));
+    }
+
+    public final BaseViewModel getViewModel() {
+        BaseViewModel current = this.viewModel;
+        if (current == null) {
+            NullChecks.throwUninitializedProperty("mViewModel");
+        }
+        return current;
+    }
+
+    public final void setViewModel(BaseViewModel viewModel) {
+        NullChecks.checkNotNullParameter(viewModel, "<set-?>");
+        this.viewModel = viewModel;
+    }
+}

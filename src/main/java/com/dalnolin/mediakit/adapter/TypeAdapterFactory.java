@@ -1,0 +1,11 @@
+package com.dalnolin.mediakit.adapter;
+
+import com.dalnolin.mediakit.reflect.TypeToken;
+
+/**
+ * Builds a TypeAdapter for the type described by the given token.
+ */
+public interface TypeAdapterFactory {
+
+    <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken);
+}

@@ -1,0 +1,12 @@
+package com.dalnolin.mediakit.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Until {
+    /**
+     * A double, so fractional versions such as 2.5 are allowed.
+     */
+    double value();
+}

@@ -1,0 +1,7 @@
+package com.dalnolin.mediakit.base;
+
+/**
+ * Empty abstract base with no members; subclasses inherit only Object behaviour.
+ */
+abstract public class HandleBase {
+}

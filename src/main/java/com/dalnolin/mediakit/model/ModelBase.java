@@ -1,0 +1,7 @@
+package com.dalnolin.mediakit.model;
+
+/**
+ * Empty abstract base with no members, so it cannot be instantiated directly.
+ */
+public abstract class ModelBase {
+}

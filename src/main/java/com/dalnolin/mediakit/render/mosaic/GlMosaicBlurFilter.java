@@ -1,0 +1,15 @@
+package com.dalnolin.mediakit.render.mosaic;
+
+import android.content.res.Resources;
+
+import com.dalnolin.mediakit.R;
+import com.dalnolin.mediakit.render.filter.GlFilter;
+
+/**
+ * Mosaic pass whose fragment program comes from mosaic_blur_frag.
+ */
+public class GlMosaicBlurFilter extends GlFilter {
+    public GlMosaicBlurFilter(Resources resources) {
+        super(resources, R.raw.base_vert, R.raw.mosaic_blur_frag);
+    }
+}

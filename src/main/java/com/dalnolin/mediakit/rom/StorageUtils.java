@@ -1,0 +1,4 @@
+package com.dalnolin.mediakit.rom;
+
+public abstract class StorageUtils {
+}

@@ -1,0 +1,9 @@
+package com.dalnolin.mediakit.tasks;
+
+/**
+ * Tag interface.
+ */
+public interface TaskMarker
+{
+
+}

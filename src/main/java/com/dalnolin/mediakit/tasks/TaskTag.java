@@ -1,0 +1,6 @@
+package com.dalnolin.mediakit.tasks;
+
+/**
+ * Tag interface.
+ */
+public interface TaskTag {}

@@ -1,0 +1,60 @@
+package com.vallelia.screen.record.base;
+
+import android.app.Application;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalnolin.mediakit.ua.f;
+import com.dalnolin.mediakit.ua.g;
+import com.vallelia.screen.record.ui.viewmodel.AppViewModel;
+import com.vallelia.screen.record.ui.viewmodel.EventViewModel;
+import com.bratalia.base.BaseApp;
+import com.bratalia.base.BaseMVVMActivity;
+import com.bratalia.base.BaseViewModel;
+
+/**
+ * Base for MVVM screens that also need the app-wide AppViewModel and EventViewModel, both obtained
+ * through the BaseApp view-model provider.
+ */
+public abstract class AppBaseMVVMActivity<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseMVVMActivity<VM, DB> {
+
+    public final f appViewModelLazy;
+    public final f eventViewModelLazy;
+
+
+    public AppBaseMVVMActivity() {
+        // A null Application also fails the instanceof test, so both a missing Application and one
+        // that does not extend BaseApp end in the NullPointerException below rather than a
+        // ClassCastException.
+        appViewModelLazy = g.a(() -> {
+            Application application = getApplication();
+            BaseApp baseApp = application instanceof BaseApp ? (BaseApp) application : null;
+            if (baseApp != null) {
+                BaseViewModel appViewModel = baseApp.createAppViewModelProvider().get(AppViewModel.class);
+                return (AppViewModel) appViewModel;
+            }
+            throw new NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法");
+        });
+        eventViewModelLazy = g.a(() -> {
+            Application application = getApplication();
+            BaseApp baseApp = application instanceof BaseApp ? (BaseApp) application : null;
+            if (baseApp != null) {
+                BaseViewModel appViewModel = baseApp.createAppViewModelProvider().get(EventViewModel.class);
+                return (EventViewModel) appViewModel;
+            }
+            throw new NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法");
+        });
+    }
+
+
+    /**
+     * Casts the stored value back to AppViewModel, the type the first lambda returns.
+     */
+    public final AppViewModel getAppViewModel() {
+        return (AppViewModel) this.appViewModelLazy.getValue();
+    }
+
+    public final EventViewModel getEventViewModel() {
+        return (EventViewModel) this.eventViewModelLazy.getValue();
+    }
+}

@@ -1,0 +1,82 @@
+package com.vallelia.screen.record.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalnolin.mediakit.runtime.ConstructorMarker;
+import com.dalnolin.mediakit.runtime.NullChecks;
+import com.dalnolin.mediakit.prefs.ServiceLauncher;
+import com.dalnolin.mediakit.prefs.ShareHelper;
+import com.zenvivel.umlibrary.UMPostUtils;
+import com.vallelia.screen.record.ui.activity.SplashActivity;
+
+/**
+ * Dispatches the notification-bar button actions by intent action string. Any other action runs no
+ * branch.
+ */
+public final class NotificationBroadcast extends BroadcastReceiver {
+
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(intent, "intent");
+        // A null or unknown action skips the switch but still reaches the status-bar collapse at
+        // the end.
+        String action = intent.getAction();
+        if (action != null) {
+            switch (action) {
+                // Only start, screenshot and home log an analytics event. Each logs it before
+                // acting, so the click is counted even if the action then fails.
+                case "ido.record.start":
+                    UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
+                    Context applicationContext = context.getApplicationContext();
+                    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                    uMPostUtils.onEvent(applicationContext, "notibar_record_click");
+                    ServiceLauncher.instance.startRecording(context);
+                    break;
+                case "ido.record.pause":
+                    ServiceLauncher.instance.pauseRecording(context);
+                    break;
+                case "ido.record.resume":
+                    ServiceLauncher.instance.resumeRecording(context);
+                    break;
+                case "ido.record.stop":
+                    ServiceLauncher.instance.stopRecording(context);
+                    break;
+                case "ido.record.screenshot":
+                    UMPostUtils uMPostUtils2 = UMPostUtils.INSTANCE;
+                    Context applicationContext2 = context.getApplicationContext();
+                    NullChecks.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                    uMPostUtils2.onEvent(applicationContext2, "notibar_screenshot_click");
+                    ServiceLauncher.instance.takeScreenshot(context);
+                    break;
+                case "ido.record.home":
+                    UMPostUtils uMPostUtils3 = UMPostUtils.INSTANCE;
+                    Context applicationContext3 = context.getApplicationContext();
+                    NullChecks.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
+                    uMPostUtils3.onEvent(applicationContext3, "notibar_home_click");
+                    Intent intent2 = new Intent(context.getApplicationContext(), SplashActivity.class);
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. A receiver's context is not an
+                    // activity, and starting an activity from it without this flag throws.
+                    intent2.setFlags(268435456);
+                    context.startActivity(intent2);
+                    break;
+            }
+        }
+        // Runs after every action, including ignored ones, so the shade closes once any button is
+        // tapped.
+        ShareHelper.instance.collapseStatusBar(context);
+    }
+}

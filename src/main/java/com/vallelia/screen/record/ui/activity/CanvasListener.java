@@ -1,0 +1,34 @@
+package com.vallelia.screen.record.ui.activity;
+
+import com.dalnolin.mediakit.prefs.MediaEditor;
+import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
+import com.dalnolin.mediakit.util.NullChecks;
+import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
+import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
+import com.vallelia.screen.record.weight.edit.video.canvas.EditVideoCanvasLayout;
+
+/**
+ * Stores the canvas ratio and reapplies the filter config to the current clip. MediaSelectCallback
+ * also reads this value to pick the crop ratio.
+ */
+public final class CanvasListener implements EditVideoCanvasLayout.CanvasModeListener {
+  public final EditVideoActivity activity;
+
+  public CanvasListener(EditVideoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCanvasModeChanged(float mode) {
+    ((EditVideoViewModel) activity.getViewModel()).getCanvasModeLive().setValue(mode);
+    MediaEditor mediaEditor = MediaEditor.instance;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    // Throws when no clip id is set, so the reapply is never reached without one.
+    if (nowVideoInfoId == null) {
+      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+    }
+    mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
+  }
+}

@@ -1,0 +1,28 @@
+package com.vallelia.screen.record.ui.activity;
+
+import android.graphics.Bitmap;
+
+import com.dalnolin.mediakit.media.BitmapCallback;
+import com.dalnolin.mediakit.util.NullChecks;
+import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
+
+/**
+ * Receives the cropped image and sets it on bgLayout.vague. Cancel changes nothing.
+ */
+public final class CoverBitmapCallback implements BitmapCallback {
+  public final EditVideoActivity activity;
+
+  public CoverBitmapCallback(EditVideoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onBitmapLoaded(Bitmap result) {
+    NullChecks.checkNotNullParameter(result, "result");
+    ((ActivityEditVideoBinding) activity.getBinding()).bgLayout.vague.setBitmap(result);
+  }
+
+  @Override
+  public void onCancel() {
+  }
+}

@@ -1,0 +1,270 @@
+package com.vallelia.screen.record.ui.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.FragmentActivity
+import api.pay.VIP_API_PAY
+import com.dalnolin.mediakit.click.ItemCallback
+import com.dalnolin.mediakit.config.AccountConfig
+import com.dalnolin.mediakit.prefs.AppPreferences
+import com.dalnolin.mediakit.prefs.DialogHelper
+import com.dalnolin.mediakit.prefs.PermissionHelper
+import com.dalnolin.mediakit.rom.EmailFeedback
+import com.dalnolin.mediakit.t3.f
+import com.bumptech.glide.Glide
+import com.zenvivel.dtcommon.privacy.AgreementActivity
+import com.zenvivel.dtcommon.privacy.ICPActivity
+import com.zenvivel.dtcommon.privacy.PrivacyPolicyActivity
+import com.zenvivel.paylibrary.vip.ui.VIPSubManagerActivity
+import com.zenvivel.umlibrary.UMPostUtils
+import com.vallelia.screen.record.R
+import com.vallelia.screen.record.base.AppBaseMVVMFragment
+import com.vallelia.screen.record.databinding.FragmentSettingLayoutBinding
+import com.vallelia.screen.record.ui.activity.CourseActivity
+import com.vallelia.screen.record.ui.activity.RecoveryActivity
+import com.vallelia.screen.record.ui.viewmodel.SettingViewModel
+import com.vallelia.screen.record.util.NotificationUtil
+
+/**
+ * Settings page. Its views are bound to SettingViewModel, and clicks arrive through ClickProxy.
+ */
+class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLayoutBinding> () {
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_setting_layout
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+    }
+
+    override fun initObservers() {
+        getBinding().setViewModel(getViewModel())
+        getBinding().setClickProxy(ClickProxy())
+        // The settings are loaded before the switch states below are read for the analytics
+        // events.
+        getViewModel().loadSettings(getFragmentContext())
+        UMPostUtils.onEventMap(getFragmentContext(), "sound_status",
+            HashMap<String, String>().apply {
+                put("switch", "${AppPreferences.getSoundSwitch(getFragmentContext())}")
+            }
+        )
+        UMPostUtils.onEventMap(getFragmentContext(), "preview_status",
+            HashMap<String, String>().apply {
+                put("switch", "${getBinding().previewSwitch.isChecked}")
+            }
+        )
+        UMPostUtils.onEventMap(getFragmentContext(), "floating_hiden",
+            HashMap<String, String>().apply {
+                put("switch", "${getBinding().floatHideSwitch.isChecked}")
+            }
+        )
+        // The app-wide notification state is copied into resolutionList.
+        appViewModel.notificationEnabled().observe(this) { isOpen ->
+            getViewModel().resolutionList.value = isOpen
+        }
+        // Only a true value refreshes the account views. A false value leaves them as they are.
+        appViewModel.vipStateChanged().observe(this) { success ->
+            if (success) {
+                updateVipState()
+            }
+        }
+    }
+
+    /**
+     * The first time the page is shown, the account views are filled without waiting for a VIP
+     * change.
+     */
+    override fun onFirstVisible() {
+        updateVipState()
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        UMPostUtils.onPageEnd("SettingFragment")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        UMPostUtils.onEvent(getFragmentContext(), "settings_show")
+        UMPostUtils.onPageStart("SettingFragment")
+    }
+
+    /**
+     * There are three states. Logged out: login prompt and placeholder avatar. Logged in without
+     * VIP: buy prompt. VIP: expiry text. recordStatus is true and buyVipView is hidden only for
+     * VIP.
+     */
+    private fun updateVipState() {
+        if (VIP_API_PAY.getInstance().isLogin(getFragmentContext())) {
+            //已经登录
+            getViewModel().recordingState.value = VIP_API_PAY.getInstance().getUserName(getFragmentContext())
+            Glide.with(getFragmentContext()).load(VIP_API_PAY.getInstance().getUserBitmap(getFragmentContext()))
+                .apply(f.n0(com.dalnolin.mediakit.k3.m()))
+                .into(getBinding().avatarImage)
+            // errorMessage is only ever set to true here. Logging out does not reset it.
+            if (AccountConfig.isFeatureEnabled()) {
+                getViewModel().errorMessage.value = true
+            }
+            if (VIP_API_PAY.getInstance().isVip(getFragmentContext())) {
+                getBinding().buyVipView.visibility = View.GONE
+                getViewModel().timerValue.value = VIP_API_PAY.getInstance()
+                    .getVipTimeStr(getFragmentContext(), VIP_API_PAY.getInstance().getVipTime(getFragmentContext()))
+                getViewModel().recordStatus.value = true
+            } else {
+                getBinding().buyVipView.visibility = View.VISIBLE
+                getViewModel().timerValue.value = "您还未购买会员"
+                getViewModel().recordStatus.value = false
+            }
+        } else {
+            //没有登录
+            getViewModel().recordingState.value = "您还未登录"
+            getViewModel().timerValue.value = "点击登录"
+            getViewModel().recordStatus.value = false
+            getBinding().avatarImage.setImageResource(com.zenvivel.paylibrary.R.drawable.vip_no_login_icon)
+            getBinding().buyVipView.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Every handler acts only when isValidClick(view) passes for the clicked view.
+     */
+    inner class ClickProxy : ItemCallback() {
+
+        fun onAudioModeClick(view: View, mode: Int) {
+            if (isValidClick(view)) {
+                DialogHelper.showSelectDialog(getFragmentContext(), mode, object : DialogHelper.OptionListener {
+                    override fun onSelected(index: Int) {
+                        // This event is sent before any apply call below. It carries the stored
+                        // sound switch, not the index that was picked.
+                        UMPostUtils.onEventMap(getFragmentContext(), "setting_audio_click",
+                            HashMap<String, String>().apply {
+                                put("mode", "${AppPreferences.getSoundSwitch(getFragmentContext())}")
+                            }
+                        )
+                        // mode tells which setting the dialog was opened for
+                        when (mode) {
+                            0 -> {
+                                getViewModel().applyResolution(getFragmentContext(), index)
+                            }
+                            1 -> {
+                                getViewModel().applyFps(getFragmentContext(), index)
+                            }
+                            2 -> {
+                                getViewModel().applyOrientation(getFragmentContext(), index)
+                            }
+                            3 -> {
+                                getViewModel().applySoundSource(getFragmentContext(), index)
+                                // Sound source index 1 also shows a warning that internal audio
+                                // depends on support from the recorded app and the system, and may
+                                // come out silent.
+                                if (index == 1) {
+                                    DialogHelper.showLimitDialog(getFragmentContext(),
+                                        "录制内部音频需要‘被录制的APP支持和系统支持’,一键录屏并无法控制,故可能会没有声音以及出现一些错误,谨慎使用."
+                                    ) { }
+                                }
+                            }
+                            4 -> {
+                                getViewModel().applyCountdown(getFragmentContext(), index)
+                            }
+                            else -> {
+                                // Options above 5 split by time, the others by size; the other kind is reset
+                                if (index == 0) {
+                                    getViewModel().applySplitBySize(getFragmentContext(), index)
+                                    AppPreferences.setSubsectionTime(getFragmentContext(), 0)
+                                } else if (index <= 0 || index <= 5) {
+                                    AppPreferences.setSubsectionTime(getFragmentContext(), 0)
+                                    getViewModel().applySplitBySize(getFragmentContext(), index)
+                                } else {
+                                    val time = if (index == 6) 1 else 2
+                                    AppPreferences.setSubsection(getFragmentContext(), 0)
+                                    getViewModel().applySplitByTime(getFragmentContext(), time)
+                                }
+                            }
+                        }
+                    }
+                })
+            }
+        }
+
+        fun onNotificationClick(view: View) {
+            if (isValidClick(view)) {
+                UMPostUtils.onEvent(requireContext().applicationContext, "settings_notibar_on_click")
+                // If notifications are already allowed, the recording notification is refreshed.
+                // Otherwise the user is asked for permission.
+                if (NotificationManagerCompat.from(requireContext().applicationContext).areNotificationsEnabled()) {
+                    appViewModel.notificationEnabled().value = true
+                    NotificationUtil.getInstance().refreshRecordingNotification()
+                } else {
+                    // This cast throws unless the fragment's context is a FragmentActivity.
+                    PermissionHelper.requestNotificationPermission(getFragmentContext() as FragmentActivity)
+                }
+            }
+        }
+
+        fun onCourseClick(view: View) {
+            if (isValidClick(view)) {
+                UMPostUtils.onEvent(getFragmentContext(), "fp_how_click")
+                getFragmentContext().startActivity(Intent(getFragmentContext(), CourseActivity::class.java))
+            }
+        }
+
+        fun onPrivacyClick(view: View) {
+            if (isValidClick(view)) {
+                getFragmentContext().startActivity(Intent(getFragmentContext(), PrivacyPolicyActivity::class.java))
+            }
+        }
+
+        fun onAgreementClick(view: View) {
+            if (isValidClick(view)) {
+                getFragmentContext().startActivity(Intent(getFragmentContext(), AgreementActivity::class.java))
+            }
+        }
+
+        fun onIcpClick(view: View) {
+            if (isValidClick(view)) {
+                startActivity(Intent(requireContext(), ICPActivity::class.java))
+            }
+        }
+
+        fun onRecoveryClick(view: View) {
+            if (isValidClick(view)) {
+                startActivity(Intent(requireContext(), RecoveryActivity::class.java))
+            }
+        }
+
+        fun onFeedbackClick(view: View) {
+            if (isValidClick(view)) {
+                // Feedback is sent by email with a fixed address and subject.
+                EmailFeedback.sendFeedbackEmail(getFragmentContext(), "feedback@mail.example", "意见反馈")
+            }
+        }
+
+        fun onVipManageClick(view: View) {
+            if (isValidClick(view)) {
+                getFragmentContext().startActivity(Intent(getFragmentContext(), VIPSubManagerActivity::class.java))
+            }
+        }
+
+        fun onBuyVipClick(view: View) {
+            if (isValidClick(view)) {
+                UMPostUtils.onEvent(getFragmentContext(), "settings_purchase_click")
+                VIP_API_PAY.getInstance().jumpVipBuyActivity(getFragmentContext(), 2)
+            }
+        }
+
+        fun onVipAccountClick(view: View) {
+            if (isValidClick(view)) {
+                // A logged-in user goes to the account page, and a logged-out user goes to the
+                // login page.
+                if (VIP_API_PAY.getInstance().isLogin(getFragmentContext())) {
+                    VIP_API_PAY.getInstance().jumpVipMyActivity(getFragmentContext())
+                    return
+                }
+                VIP_API_PAY.getInstance().jumpVipLogInActivity(getFragmentContext())
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenvivel.paylibrary.vip;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.dalnolin.mediakit.u3.c;
+import com.dalnolin.mediakit.v3.d;
+
+/**
+ * Receives the avatar downloaded after a Huawei login and writes it to WXicon.png through the
+ * application context.
+ */
+public final class LoginAvatarTarget extends c {
+
+    public final Context context;
+    public final ApiPayVip vip;
+
+    public LoginAvatarTarget(ApiPayVip vip, Context context) {
+        this.vip = vip;
+        this.context = context;
+    }
+
+    @Override
+    public void f(Drawable drawable) {
+    }
+
+    public void saveAvatar(Bitmap resource, d transition) {
+        vip.saveImage(context.getApplicationContext(), resource);
+    }
+
+    @Override
+    public void g(Object obj, d transition) {
+        // The object is cast to Bitmap, so anything else throws ClassCastException.
+        saveAvatar((Bitmap) obj, transition);
+    }
+}

@@ -13,8 +13,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenvivel.dtcommon.R$id;
-import com.zenvivel.dtcommon.R$layout;
+import com.zenvivel.dtcommon.R;
 
 /**
  * Shows a fixed page in a WebView with a back button. activity_icp must contain both IDs that
@@ -28,7 +27,7 @@ public class ICPActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_icp);
+        setContentView(R.layout.activity_icp);
         // Set before init(), which loads it. Swapping these two lines would pass null to loadUrl.
         url = "https://beian.miit.gov.cn/#/home";
         init();
@@ -45,8 +44,8 @@ public class ICPActivity extends AppCompatActivity {
     }
 
     public void init(){
-        backButton = findViewById(R$id.ido_user_project_back);
-        webView = findViewById(R$id.agreement_webview);
+        backButton = findViewById(R.id.ido_user_project_back);
+        webView = findViewById(R.id.agreement_webview);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

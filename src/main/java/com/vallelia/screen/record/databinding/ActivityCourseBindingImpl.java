@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.vallelia.screen.record.R$id;
+import com.vallelia.screen.record.R;
 
 /**
  * Binding for a layout with fourteen id'd views and no variables or observed fields. A single
@@ -26,20 +26,20 @@ public class ActivityCourseBindingImpl extends ActivityCourseBinding  {
         // Each id maps to its slot in the bindings array. Slot 0 is the root, so fourteen ids plus
         // the root make the 15 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.course_appbar, 1);
-        sViewsWithIds.put(R$id.course_toolbar, 2);
-        sViewsWithIds.put(R$id.install_layout, 3);
-        sViewsWithIds.put(R$id.install_img, 4);
-        sViewsWithIds.put(R$id.open_window_layout, 5);
-        sViewsWithIds.put(R$id.open_window_img, 6);
-        sViewsWithIds.put(R$id.hide_window_layout, 7);
-        sViewsWithIds.put(R$id.hide_window_img, 8);
-        sViewsWithIds.put(R$id.lock_task_layout, 9);
-        sViewsWithIds.put(R$id.lock_task_img, 10);
-        sViewsWithIds.put(R$id.find_video_layout, 11);
-        sViewsWithIds.put(R$id.find_video_img, 12);
-        sViewsWithIds.put(R$id.course_video_layout, 13);
-        sViewsWithIds.put(R$id.course_video_img, 14);
+        sViewsWithIds.put(R.id.course_appbar, 1);
+        sViewsWithIds.put(R.id.course_toolbar, 2);
+        sViewsWithIds.put(R.id.install_layout, 3);
+        sViewsWithIds.put(R.id.install_img, 4);
+        sViewsWithIds.put(R.id.open_window_layout, 5);
+        sViewsWithIds.put(R.id.open_window_img, 6);
+        sViewsWithIds.put(R.id.hide_window_layout, 7);
+        sViewsWithIds.put(R.id.hide_window_img, 8);
+        sViewsWithIds.put(R.id.lock_task_layout, 9);
+        sViewsWithIds.put(R.id.lock_task_img, 10);
+        sViewsWithIds.put(R.id.find_video_layout, 11);
+        sViewsWithIds.put(R.id.find_video_img, 12);
+        sViewsWithIds.put(R.id.course_video_layout, 13);
+        sViewsWithIds.put(R.id.course_video_img, 14);
     }
     // views
     public final ConstraintLayout mboundView0;

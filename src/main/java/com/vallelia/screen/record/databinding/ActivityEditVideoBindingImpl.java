@@ -9,8 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.dalnolin.mediakit.callback.ViewClickHandler;
-import com.vallelia.screen.record.R$id;
-import com.vallelia.screen.record.R$layout;
+import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.bean.EditModeType;
 
 /**
@@ -32,20 +31,20 @@ public class ActivityEditVideoBindingImpl extends ActivityEditVideoBinding imple
                 "edit_video_filter_layout", "edit_video_rotate_layout", "edit_video_transition_layout",
                 "edit_video_frame_layout", "edit_video_canvas_layout", "edit_video_bg_layout"},
                 new int[] {13, 14, 15, 16, 17, 18, 19, 20, 21},
-                new int[] {R$layout.edit_video_list_layout, R$layout.edit_video_clip_layout,
-                R$layout.edit_video_cut_layout, R$layout.edit_video_filter_layout, R$layout.edit_video_rotate_layout,
-                R$layout.edit_video_transition_layout, R$layout.edit_video_frame_layout,
-                R$layout.edit_video_canvas_layout, R$layout.edit_video_bg_layout});
+                new int[] {R.layout.edit_video_list_layout, R.layout.edit_video_clip_layout,
+                R.layout.edit_video_cut_layout, R.layout.edit_video_filter_layout, R.layout.edit_video_rotate_layout,
+                R.layout.edit_video_transition_layout, R.layout.edit_video_frame_layout,
+                R.layout.edit_video_canvas_layout, R.layout.edit_video_bg_layout});
         // The single include inside slot 9 (scrollView) fills slot 22.
         sIncludes.setIncludes(9, new String[] {"edit_video_fun_layout"}, new int[] {22},
-                new int[] {R$layout.edit_video_fun_layout});
+                new int[] {R.layout.edit_video_fun_layout});
         // Plain id'd views take slots 23 to 27, after every included layout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.edit_video_top, 23);
-        sViewsWithIds.put(R$id.surface, 24);
-        sViewsWithIds.put(R$id.edit_gl_videoView, 25);
-        sViewsWithIds.put(R$id.edit_video_bottom, 26);
-        sViewsWithIds.put(R$id.edit_progress_layout, 27);
+        sViewsWithIds.put(R.id.edit_video_top, 23);
+        sViewsWithIds.put(R.id.surface, 24);
+        sViewsWithIds.put(R.id.edit_gl_videoView, 25);
+        sViewsWithIds.put(R.id.edit_video_bottom, 26);
+        sViewsWithIds.put(R.id.edit_progress_layout, 27);
     }
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

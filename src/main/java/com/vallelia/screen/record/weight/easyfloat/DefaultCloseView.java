@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import com.dalnolin.mediakit.runtime.ConstructorMarker;
 import com.dalnolin.mediakit.runtime.NullChecks;
 import com.dalnolin.mediakit.prefs.ScreenUtils;
-import com.vallelia.screen.record.R$styleable;
+import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.weight.easyfloat.interfaces.OnTouchRangeListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -51,11 +51,11 @@ public final class DefaultCloseView extends BaseSwitchView {
     private final void initAttrs(AttributeSet attributeSet) {
         // Each default is the current field value, so values set before this call (colors,
         // zoomSize) apply when the attribute is absent.
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R$styleable.DefaultCloseView, 0, 0);
-        this.normalColor = obtainStyledAttributes.getColor(R$styleable.DefaultCloseView_normalColor, this.normalColor);
-        this.inRangeColor = obtainStyledAttributes.getColor(R$styleable.DefaultCloseView_inRangeColor, this.inRangeColor);
-        this.shapeType = obtainStyledAttributes.getInt(R$styleable.DefaultCloseView_closeShapeType, this.shapeType);
-        this.zoomSize = obtainStyledAttributes.getDimension(R$styleable.DefaultCloseView_zoomSize, this.zoomSize);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.DefaultCloseView, 0, 0);
+        this.normalColor = obtainStyledAttributes.getColor(R.styleable.DefaultCloseView_normalColor, this.normalColor);
+        this.inRangeColor = obtainStyledAttributes.getColor(R.styleable.DefaultCloseView_inRangeColor, this.inRangeColor);
+        this.shapeType = obtainStyledAttributes.getInt(R.styleable.DefaultCloseView_closeShapeType, this.shapeType);
+        this.zoomSize = obtainStyledAttributes.getDimension(R.styleable.DefaultCloseView_zoomSize, this.zoomSize);
         obtainStyledAttributes.recycle();
     }
 

@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,22 +66,22 @@ public abstract class BaseActivity extends AppCompatActivity {
             configuration.fontScale = 1.0F; //设置默认
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
-        NullChecks.checkNotNull(resources);
+        Intrinsics.checkNotNull(resources);
         return resources;
     }
 
     public final boolean post(@NotNull Runnable r) {
-        NullChecks.checkNotNullParameter(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         return this.postDelayed(r, (long) 0);
     }
 
     public final boolean postAtUptime(@NotNull Runnable r, long uptimeMillis) {
-        NullChecks.checkNotNullParameter(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         return this.mainHandler.postAtTime(r, (Object) this, uptimeMillis);
     }
 
     public final boolean postDelayed(@NotNull Runnable r, long delayMillis) {
-        NullChecks.checkNotNullParameter(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         // Negative delays are clamped to 0, so the runnable is queued to run as soon as possible.
         if (delayMillis < 0L) {
             delayMillis = 0L;
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void removeCallback(@NotNull Runnable r) {
-        NullChecks.checkNotNullParameter(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         this.mainHandler.removeCallbacks(r);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that inflates getLayoutId() and hands the root view to initView once it exists.
@@ -18,7 +18,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // getMContext() throws until this has run, so it must not be used before onAttach.
         this.setMContext(context);
@@ -27,13 +27,13 @@ public abstract class BaseFragment extends Fragment {
     public final Context getMContext() {
         Context context = this.mContext;
         if (context == null) {
-            NullChecks.throwUninitializedProperty("mContext");
+            Intrinsics.throwUninitializedProperty("mContext");
         }
         return context;
     }
 
     public final void setMContext(Context context) {
-        NullChecks.checkNotNullParameter(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.mContext = context;
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to its
         // container itself.
         return inflater.inflate(getLayoutId(), parent, false);
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(rootView, "view");
+        Intrinsics.checkNotNullParameter(rootView, "view");
         super.onViewCreated(rootView, savedInstanceState);
         initView(rootView, savedInstanceState);
     }

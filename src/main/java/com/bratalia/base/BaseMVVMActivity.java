@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity whose content is a data binding created in setupContent instead of a plain
@@ -17,7 +17,7 @@ public abstract class BaseMVVMActivity<VM extends BaseViewModel, DB extends View
     @Override
     public void setupContent() {
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, this.getLayoutId());
-        NullChecks.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
+        Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
         this.setBinding(contentBinding);
         // Lets LiveData used in layout expressions update the views.
         this.getBinding().setLifecycleOwner(this);
@@ -34,13 +34,13 @@ public abstract class BaseMVVMActivity<VM extends BaseViewModel, DB extends View
         ViewDataBinding current = this.binding;
         if (current == null) {
             // Reading the binding before setupContent has run throws.
-            NullChecks.throwUninitializedProperty("mDatabind");
+            Intrinsics.throwUninitializedProperty("mDatabind");
         }
         return current;
     }
 
     public final void setBinding(ViewDataBinding binding) {
-        NullChecks.checkNotNullParameter(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 }

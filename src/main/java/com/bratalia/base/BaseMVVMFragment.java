@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment whose view is the root of a data binding inflated in onCreateView.
@@ -22,17 +22,17 @@ public abstract class BaseMVVMFragment<VM extends BaseViewModel, DB extends View
     public final ViewDataBinding getBinding() {
         ViewDataBinding current = this.binding;
         if (current == null) {
-            NullChecks.throwUninitializedProperty("mDatabind");
+            Intrinsics.throwUninitializedProperty("mDatabind");
         }
         return current;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to parent; the fragment manager adds the returned root.
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, getLayoutId(), parent, false);
-        NullChecks.checkNotNullExpressionValue(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         setBinding(binding);
         // Lets LiveData used in layout expressions update the views.
         getBinding().setLifecycleOwner(this);
@@ -40,7 +40,7 @@ public abstract class BaseMVVMFragment<VM extends BaseViewModel, DB extends View
     }
 
     public final void setBinding(ViewDataBinding binding) {
-        NullChecks.checkNotNullParameter(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalnolin.mediakit.base.IViewHolderView;
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -41,13 +41,13 @@ public abstract class BaseVMView<B extends BaseObservableBean, DB extends ViewDa
     public void setData(@NotNull BaseObservableBean bean) {
         // Stores the bean, lets the subclass apply it, then forces bindings to run now instead of
         // on the next frame, so a reused view shows the new bean at once.
-        NullChecks.checkNotNullParameter(bean, "data");
+        Intrinsics.checkNotNullParameter(bean, "data");
         this.beanData = bean;
-        NullChecks.checkNotNull(bean);
+        Intrinsics.checkNotNull(bean);
         // A bean of the wrong type fails with ClassCastException inside the subclass's
         // setDataToView.
         this.setDataToView((B) bean);
-        NullChecks.checkNotNull(this.dataBinding);
+        Intrinsics.checkNotNull(this.dataBinding);
         this.dataBinding.executePendingBindings();
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseVMView<B extends BaseObservableBean, DB extends ViewDa
             root = binding.getRoot();
         }
         // Fails here if inflation produced no binding.
-        NullChecks.checkNotNull(root);
+        Intrinsics.checkNotNull(root);
         this.addView(root);
     }
 
@@ -92,9 +92,9 @@ public abstract class BaseVMView<B extends BaseObservableBean, DB extends ViewDa
 
     @NotNull
     public final View getView() {
-        NullChecks.checkNotNull(this.dataBinding);
+        Intrinsics.checkNotNull(this.dataBinding);
         View root = this.dataBinding.getRoot();
-        NullChecks.checkNotNullExpressionValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 }

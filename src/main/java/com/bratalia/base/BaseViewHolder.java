@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnolin.mediakit.base.IViewHolderView;
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView holder that forwards each bean to its IViewHolderView.
@@ -26,12 +26,12 @@ public final class BaseViewHolder extends RecyclerView.ViewHolder {
 
     // Validates the argument before it is handed to the super constructor.
     private static IViewHolderView checkedView(IViewHolderView view) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         return view;
     }
 
     public final void bind(BaseObservableBean bean) {
-        NullChecks.checkNotNullParameter(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         IViewHolderView holderView = this.view;
         // view is a public field and could be reassigned; a null view is logged, not thrown.
         if (holderView == null) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalnolin.mediakit.base.ClassUtil;
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity that obtains its view model after the base onCreate has set the content.
@@ -33,13 +33,13 @@ public abstract class BaseVmActivity<VM extends BaseViewModel> extends BaseActiv
     public final BaseViewModel getViewModel() {
         BaseViewModel current = this.viewModel;
         if (current == null) {
-            NullChecks.throwUninitializedProperty("mViewModel");
+            Intrinsics.throwUninitializedProperty("mViewModel");
         }
         return current;
     }
 
     public final void setViewModel(BaseViewModel viewModel) {
-        NullChecks.checkNotNullParameter(viewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
     }
 }

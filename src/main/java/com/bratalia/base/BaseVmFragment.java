@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalnolin.mediakit.base.ClassUtil;
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that creates its view model per view and loads data once per view, 120 ms after it is
@@ -26,13 +26,13 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragm
     public final BaseViewModel getViewModel() {
         BaseViewModel current = this.viewModel;
         if (current == null) {
-            NullChecks.throwUninitializedProperty("mViewModel");
+            Intrinsics.throwUninitializedProperty("mViewModel");
         }
         return current;
     }
 
     public final void setViewModel(BaseViewModel viewModel) {
-        NullChecks.checkNotNullParameter(viewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragm
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(rootView, "view");
+        Intrinsics.checkNotNullParameter(rootView, "view");
         // Reset for every new view, so a recreated view loads again.
         pendingLoad = true;
         setViewModel(createViewModel());

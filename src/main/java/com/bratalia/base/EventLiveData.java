@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -25,15 +25,15 @@ public final class EventLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void observe(LifecycleOwner owner, Observer observer) {
-        NullChecks.checkNotNullParameter(owner, "owner");
-        NullChecks.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // The observer is wrapped so every delivery passes through the shared dispatch flags.
         super.observe(owner, data -> dispatchToObserver(this, observer, data));
     }
 
     public static final void dispatchToObserver(EventLiveData liveData, Observer observer, Object data) {
-        NullChecks.checkNotNullParameter(liveData, "this$0");
-        NullChecks.checkNotNullParameter(observer, "$observer");
+        Intrinsics.checkNotNullParameter(liveData, "this$0");
+        Intrinsics.checkNotNullParameter(observer, "$observer");
         // A flush is consumed here: flags are reset and the null is not delivered.
         if (liveData.skipNextValue) {
             liveData.readyToDispatch = true;
@@ -57,13 +57,13 @@ public final class EventLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void observeForever(Observer observer) {
-        NullChecks.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         super.observeForever(data -> dispatchForeverObserver(this, observer, data));
     }
 
     public static final void dispatchForeverObserver(EventLiveData liveData, Observer observer, Object data) {
-        NullChecks.checkNotNullParameter(liveData, "this$0");
-        NullChecks.checkNotNullParameter(observer, "$observer");
+        Intrinsics.checkNotNullParameter(liveData, "this$0");
+        Intrinsics.checkNotNullParameter(observer, "$observer");
         if (liveData.skipNextValue) {
             liveData.readyToDispatch = true;
             liveData.dispatchedOnce = false;
@@ -92,7 +92,7 @@ public final class EventLiveData<T> extends MutableLiveData<T> {
             // ms.
             TimerTask previousTask = this.delayTask;
             if (previousTask != null) {
-                NullChecks.checkNotNull(previousTask);
+                Intrinsics.checkNotNull(previousTask);
                 previousTask.cancel();
                 // Removes cancelled tasks from the timer queue.
                 this.timer.purge();

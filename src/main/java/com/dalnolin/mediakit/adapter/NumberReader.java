@@ -1,6 +1,6 @@
 package com.dalnolin.mediakit.adapter;
 
-import com.dalnolin.mediakit.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 

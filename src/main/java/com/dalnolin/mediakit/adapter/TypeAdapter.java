@@ -1,9 +1,11 @@
 package com.dalnolin.mediakit.adapter;
 
-import com.dalnolin.mediakit.tree.JsonTreeWriter;
-import com.dalnolin.mediakit.stream.JsonReader;
-import com.dalnolin.mediakit.stream.JsonToken;
-import com.dalnolin.mediakit.stream.JsonWriter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 

@@ -1,6 +1,7 @@
 package com.dalnolin.mediakit.adapter;
 
-import com.dalnolin.mediakit.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds a TypeAdapter for the type described by the given token.

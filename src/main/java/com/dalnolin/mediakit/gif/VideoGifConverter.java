@@ -12,8 +12,8 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.util.Log;
 
-import com.dalnolin.mediakit.hb.Intrinsics;
-import com.dalnolin.mediakit.pb.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +77,7 @@ public final class VideoGifConverter {
                 trackFormat = format;
                 Intrinsics.checkNotNull(format);
                 String mime = format.getString("mime");
-                if (mime != null && StringsKt.startsWith$default(mime, mimePrefix, false, 2, null)){
+                if (mime != null && StringsKt.startsWith(mime, mimePrefix, false)){
                     Intrinsics.checkNotNull(extractor);
                     extractor.selectTrack(i);
                     videoTrack = i;

@@ -3,9 +3,9 @@ package com.dalnolin.mediakit.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dalnolin.mediakit.runtime.DefaultConstructorMarker;
-import com.dalnolin.mediakit.runtime.NullChecks;
-import com.dalnolin.mediakit.lang.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
@@ -77,7 +77,7 @@ public final class LoginManager {
                 }
             }
             LoginManager loginManager = LoginManager.currentInstance();
-            NullChecks.checkNotNull(loginManager);
+            Intrinsics.checkNotNull(loginManager);
             return loginManager;
         }
     }
@@ -87,9 +87,9 @@ public final class LoginManager {
      * here.
      */
     public final void initSubscription(Activity activity, List<String> subList, SubscriptionContract.View view) {
-        NullChecks.checkNotNullParameter(activity, "activity");
-        NullChecks.checkNotNullParameter(subList, "subList");
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(subList, "subList");
+        Intrinsics.checkNotNullParameter(view, "view");
         presenter = new SubscriptionPresenter(view);
         SubscriptionPresenter subscriptionPresenter = presenter;
         if (subscriptionPresenter != null) {
@@ -105,10 +105,10 @@ public final class LoginManager {
      * presenter stays null until initSubscription has run, and the check below rejects that case.
      */
     public final void buy(String str, String str2) {
-        NullChecks.checkNotNullParameter(str, "id");
-        NullChecks.checkNotNullParameter(str2, "selectFPID");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(str2, "selectFPID");
         SubscriptionPresenter subscriptionPresenter = presenter;
-        NullChecks.checkNotNull(subscriptionPresenter);
+        Intrinsics.checkNotNull(subscriptionPresenter);
         subscriptionPresenter.buy(str, str2);
     }
 
@@ -116,7 +116,7 @@ public final class LoginManager {
      * Does nothing, and never invokes the callback, if initSubscription has not run.
      */
     public final void querySubscriptions(SubscriptionContract.ResultCallback callback) {
-        NullChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         SubscriptionPresenter subscriptionPresenter = presenter;
         if (subscriptionPresenter != null) {
             subscriptionPresenter.querySubscriptionsRecord(callback, null);
@@ -135,29 +135,29 @@ public final class LoginManager {
     }
 
     public final void handleAuthResult(Intent intent, LoginCallback loginCallback) {
-        NullChecks.checkNotNullParameter(intent, "intent");
-        NullChecks.checkNotNullParameter(loginCallback, "loginCallback");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(loginCallback, "loginCallback");
         // Reads the account result that comes back from the sign-in intent.
         Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(intent);
         if (authAccountTask.isSuccessful()) {
             AuthAccount authAccount = authAccountTask.getResult();
             // The authorization code fills the callback's accessToken parameter.
             String authorizationCode = authAccount.getAuthorizationCode();
-            NullChecks.checkNotNullExpressionValue(authorizationCode, "getAuthorizationCode(...)");
+            Intrinsics.checkNotNullExpressionValue(authorizationCode, "getAuthorizationCode(...)");
             String openId = authAccount.getOpenId();
-            NullChecks.checkNotNullExpressionValue(openId, "getOpenId(...)");
+            Intrinsics.checkNotNullExpressionValue(openId, "getOpenId(...)");
             String unionId = authAccount.getUnionId();
-            NullChecks.checkNotNullExpressionValue(unionId, "getUnionId(...)");
+            Intrinsics.checkNotNullExpressionValue(unionId, "getUnionId(...)");
             String display = authAccount.getDisplayName();
-            NullChecks.checkNotNullExpressionValue(display, "getDisplayName(...)");
+            Intrinsics.checkNotNullExpressionValue(display, "getDisplayName(...)");
             String photoUri = authAccount.getAvatarUriString();
-            NullChecks.checkNotNullExpressionValue(photoUri, "getAvatarUriString(...)");
+            Intrinsics.checkNotNullExpressionValue(photoUri, "getAvatarUriString(...)");
             loginCallback.onSuccess(authorizationCode, openId, unionId, display, photoUri);
             return;
         }
         // On failure, only the task's exception reaches the callback.
         Exception exception = authAccountTask.getException();
-        NullChecks.checkNotNullExpressionValue(exception, "getException(...)");
+        Intrinsics.checkNotNullExpressionValue(exception, "getException(...)");
         loginCallback.error(exception);
     }
 
@@ -165,8 +165,8 @@ public final class LoginManager {
      * Adds email and authorization-code requests to the default parameters.
      */
     public final void signInSilently(Activity activity, LoginCallback loginCallback) {
-        NullChecks.checkNotNullParameter(activity, "activity");
-        NullChecks.checkNotNullParameter(loginCallback, "loginCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(loginCallback, "loginCallback");
         AccountAuthParamsHelper helper = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setEmail();
         helper.setAuthorizationCode();
         authParams = helper.createParams();
@@ -174,7 +174,7 @@ public final class LoginManager {
         // afterwards, even if that attempt fails.
         authService = AccountAuthManager.getService(activity, authParams);
         AccountAuthService accountAuthService = authService;
-        NullChecks.checkNotNull(accountAuthService);
+        Intrinsics.checkNotNull(accountAuthService);
         Task<AuthAccount> task = accountAuthService.silentSignIn();
         // The callback is invoked from these task listeners, not directly by this method.
         task.addOnSuccessListener(authAccount -> {
@@ -190,23 +190,23 @@ public final class LoginManager {
      * accessToken.
      */
     public static final void notifySuccess(LoginCallback callback, AuthAccount account) {
-        NullChecks.checkNotNullParameter(callback, "$loginCallback");
+        Intrinsics.checkNotNullParameter(callback, "$loginCallback");
         String accessToken = account.getAuthorizationCode();
-        NullChecks.checkNotNullExpressionValue(accessToken, "getAuthorizationCode(...)");
+        Intrinsics.checkNotNullExpressionValue(accessToken, "getAuthorizationCode(...)");
         String openId = account.getOpenId();
-        NullChecks.checkNotNullExpressionValue(openId, "getOpenId(...)");
+        Intrinsics.checkNotNullExpressionValue(openId, "getOpenId(...)");
         String unionId = account.getUnionId();
-        NullChecks.checkNotNullExpressionValue(unionId, "getUnionId(...)");
+        Intrinsics.checkNotNullExpressionValue(unionId, "getUnionId(...)");
         String nickname = account.getDisplayName();
-        NullChecks.checkNotNullExpressionValue(nickname, "getDisplayName(...)");
+        Intrinsics.checkNotNullExpressionValue(nickname, "getDisplayName(...)");
         String photoUrl = account.getAvatarUriString();
-        NullChecks.checkNotNullExpressionValue(photoUrl, "getAvatarUriString(...)");
+        Intrinsics.checkNotNullExpressionValue(photoUrl, "getAvatarUriString(...)");
         callback.onSuccess(accessToken, openId, unionId, nickname, photoUrl);
     }
 
     public static final void notifyError(LoginCallback callback, Exception e) {
-        NullChecks.checkNotNullParameter(callback, "$loginCallback");
-        NullChecks.checkNotNull(e);
+        Intrinsics.checkNotNullParameter(callback, "$loginCallback");
+        Intrinsics.checkNotNull(e);
         callback.error(e);
     }
 }

@@ -10,12 +10,12 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.dalnolin.mediakit.io.Closeables;
-import com.dalnolin.mediakit.lang.NullChecks;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
 import com.dalnolin.mediakit.prefs.MediaUtils;
-import com.dalnolin.mediakit.runtime.UnitValue;
-import com.dalnolin.mediakit.text.StringExtensionsKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import com.vallelia.screen.record.select.MediaData;
 import com.vallelia.screen.record.select.MediaMimeType;
 
@@ -41,7 +41,7 @@ public final class MediaCollection {
     * cursor. Duration is always 0, and isGif is always false here whatever the mime type is.
     */
    public final MediaData getImageById(Context context, long id) {
-      NullChecks.checkParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       String[] projection = new String[]{"_id", "_display_name", "mime_type", "_data", "width", "height", "date_added", "bucket_display_name", "_size"};
       ContentResolver contentResolver = context.getContentResolver();
       Uri uri = imageUri;
@@ -58,11 +58,11 @@ public final class MediaCollection {
                String imageMimeType = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
                long imageSize = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                Uri itemUri = ContentUris.withAppendedId(uri, imageId);
-               NullChecks.checkExpression(itemUri, "withAppendedId(...)");
+               Intrinsics.checkNotNullExpressionValue(itemUri, "withAppendedId(...)");
                int imageWidth = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
                int imageHeight = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
                String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-               NullChecks.checkExpression(path, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(path, "getString(...)");
                MediaData data = new MediaData(
                   itemUri,
                   path,
@@ -74,20 +74,20 @@ public final class MediaCollection {
                   imageWidth,
                   imageHeight,
                   imageSize,
-                  MediaUtils.INSTANCE.formatFileSize(imageSize)
+                  MediaUtils.instance.formatFileSize(imageSize)
                );
                data.setGif(false);
                return data;
             }
 
             cursor.close();
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
          } catch (Throwable t) {
             failure = t;
             throw t;
          } finally {
             // This runs on every exit from the try, including the early return of a found row.
-            Closeables.closeFinally(closeable, failure);
+            CloseableKt.closeFinally(closeable, failure);
          }
       }
 
@@ -99,7 +99,7 @@ public final class MediaCollection {
     * kept. All filtering happens here after each row is read, not in the query selection.
     */
    public final List queryImages(Context context, boolean isSupportGif, boolean isFilterSizeDuration, String bucket) {
-      NullChecks.checkParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       List list = new ArrayList();
       ContentResolver contentResolver = context.getContentResolver();
       String[] projection = new String[]{"_id", "_display_name", "mime_type", "_data", "width", "height", "date_added", "bucket_display_name", "_size"};
@@ -115,15 +115,15 @@ public final class MediaCollection {
                String imageMimeType = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
                long imageSize = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                Uri imageUri = ContentUris.withAppendedId(uri, imageId);
-               NullChecks.checkExpression(imageUri, "withAppendedId(...)");
+               Intrinsics.checkNotNullExpressionValue(imageUri, "withAppendedId(...)");
                int imageWidth = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
                int imageHeight = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
                String albumName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
                String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-               NullChecks.checkExpression(path, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(path, "getString(...)");
                // The album filter is checked before the mime type checks, so rows from other
                // albums are never classified.
-               if (bucket != null && !NullChecks.areEqual(albumName, bucket)) {
+               if (bucket != null && !Intrinsics.areEqual(albumName, bucket)) {
                   continue;
                }
 
@@ -141,10 +141,10 @@ public final class MediaCollection {
                   }
                }
 
-               NullChecks.checkNotNull(imageMimeType);
+               Intrinsics.checkNotNull(imageMimeType);
                // Rows whose mime type starts with either skipped prefix are left out, even when
                // they passed the checks above.
-               if (!StringExtensionsKt.startsWith(imageMimeType, mimeTypes.skippedMimePrefix(), false, 2, (Object)null) && !StringExtensionsKt.startsWith(imageMimeType, mimeTypes.otherSkippedMimePrefix(), false, 2, (Object)null)) {
+               if (!StringsKt.startsWith(imageMimeType, mimeTypes.skippedMimePrefix(), false) && !StringsKt.startsWith(imageMimeType, mimeTypes.otherSkippedMimePrefix(), false)) {
                   MediaData data = new MediaData(
                      imageUri,
                      path,
@@ -156,7 +156,7 @@ public final class MediaCollection {
                      imageWidth,
                      imageHeight,
                      imageSize,
-                     MediaUtils.INSTANCE.formatFileSize(imageSize)
+                     MediaUtils.instance.formatFileSize(imageSize)
                   );
                   data.setGif(isGif);
                   list.add(data);
@@ -164,12 +164,12 @@ public final class MediaCollection {
             }
 
             cursor.close();
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
          } catch (Throwable t) {
             failure = t;
             throw t;
          } finally {
-            Closeables.closeFinally(closeable, failure);
+            CloseableKt.closeFinally(closeable, failure);
          }
       }
 
@@ -181,7 +181,7 @@ public final class MediaCollection {
     * untouched.
     */
    public final MediaData getVideoById(Context context, long id) {
-      NullChecks.checkParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       String[] projection = new String[]{"_id", "duration", "mime_type", "_data", "_display_name", "width", "height", "date_added", "bucket_display_name", "_size"};
       ContentResolver contentResolver = context.getContentResolver();
       Uri uri = videoUri;
@@ -198,11 +198,11 @@ public final class MediaCollection {
                long mediaDuration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
                long mediaSize = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                Uri videoUri = ContentUris.withAppendedId(uri, mediaId);
-               NullChecks.checkExpression(videoUri, "withAppendedId(...)");
+               Intrinsics.checkNotNullExpressionValue(videoUri, "withAppendedId(...)");
                int mediaWidth = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
                int mediaHeight = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
                String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-               NullChecks.checkExpression(path, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(path, "getString(...)");
                return new MediaData(
                   videoUri,
                   path,
@@ -214,17 +214,17 @@ public final class MediaCollection {
                   mediaWidth,
                   mediaHeight,
                   mediaSize,
-                  MediaUtils.INSTANCE.formatFileSize(mediaSize)
+                  MediaUtils.instance.formatFileSize(mediaSize)
                );
             }
 
             cursor.close();
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
          } catch (Throwable t) {
             failure = t;
             throw t;
          } finally {
-            Closeables.closeFinally(closeable, failure);
+            CloseableKt.closeFinally(closeable, failure);
          }
       }
 
@@ -236,7 +236,7 @@ public final class MediaCollection {
     * the unit of MediaStore's duration column, which is milliseconds.
     */
    public final List queryVideos(Context context, long maxVideoSizeMb, long minVideoDuration, long maxVideoDuration, String bucket) {
-      NullChecks.checkParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       List list = (List)(new ArrayList());
       ContentResolver contentResolver = context.getContentResolver();
       String[] projection = new String[]{"_id", "duration", "mime_type", "_data", "_display_name", "width", "height", "date_added", "bucket_display_name", "_size"};
@@ -253,13 +253,13 @@ public final class MediaCollection {
                long videoDuration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
                long videoSize = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                Uri videoUri = ContentUris.withAppendedId(uri, videoId);
-               NullChecks.checkExpression(videoUri, "withAppendedId(...)");
+               Intrinsics.checkNotNullExpressionValue(videoUri, "withAppendedId(...)");
                int videoWidth = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
                int videoHeight = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
                String albumName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
                String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-               NullChecks.checkExpression(path, "getString(...)");
-               if (bucket != null && !NullChecks.areEqual(albumName, bucket)) {
+               Intrinsics.checkNotNullExpressionValue(path, "getString(...)");
+               if (bucket != null && !Intrinsics.areEqual(albumName, bucket)) {
                   continue;
                }
 
@@ -295,18 +295,18 @@ public final class MediaCollection {
                   videoWidth,
                   videoHeight,
                   videoSize,
-                  MediaUtils.INSTANCE.formatFileSize(videoSize)
+                  MediaUtils.instance.formatFileSize(videoSize)
                );
                list.add(data);
             }
 
             cursor.close();
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
          } catch (Throwable t) {
             failure = t;
             throw t;
          } finally {
-            Closeables.closeFinally(closeable, failure);
+            CloseableKt.closeFinally(closeable, failure);
          }
       }
 
@@ -319,9 +319,9 @@ public final class MediaCollection {
     * row changed.
     */
    public final boolean renameImage(Context context, long id, String newName, String type) {
-      NullChecks.checkParameter(context, "context");
-      NullChecks.checkParameter(newName, "newName");
-      NullChecks.checkParameter(type, "type");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(newName, "newName");
+      Intrinsics.checkNotNullParameter(type, "type");
       ContentResolver contentResolver = context.getContentResolver();
       String[] selectionArgs = new String[]{String.valueOf(id)};
       ContentValues values = new ContentValues();
@@ -330,7 +330,7 @@ public final class MediaCollection {
       values.put("title", newName);
       values.put("_display_name", newName + type);
       Uri imageUri1 = ContentUris.withAppendedId(imageUri, id);
-      NullChecks.checkExpression(imageUri1, "withAppendedId(...)");
+      Intrinsics.checkNotNullExpressionValue(imageUri1, "withAppendedId(...)");
       // The id is given both in the item URI and in the selection, so only that single row can
       // match.
       int update = contentResolver.update(imageUri1, values, "_id = ?", selectionArgs);
@@ -343,9 +343,9 @@ public final class MediaCollection {
     * single-row success check.
     */
    public final boolean renameVideo(Context context, long id, String newName, String type) {
-      NullChecks.checkParameter(context, "context");
-      NullChecks.checkParameter(newName, "newName");
-      NullChecks.checkParameter(type, "type");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(newName, "newName");
+      Intrinsics.checkNotNullParameter(type, "type");
       ContentResolver contentResolver = context.getContentResolver();
       String[] selectionArgs = new String[]{String.valueOf(id)};
       ContentValues values = new ContentValues();
@@ -354,7 +354,7 @@ public final class MediaCollection {
       values.put("title", newName);
       values.put("_display_name", newName + type);
       Uri videoUri1 = ContentUris.withAppendedId(videoUri, id);
-      NullChecks.checkExpression(videoUri1, "withAppendedId(...)");
+      Intrinsics.checkNotNullExpressionValue(videoUri1, "withAppendedId(...)");
       int update = contentResolver.update(videoUri1, values, "_id = ?", selectionArgs);
       Log.d("MyMediaCollection", "updateVideoCollection() called : " + update);
       return update == 1;

@@ -5,7 +5,7 @@ import android.content.Context;
 public final class AppPreferences {
 
     /**
-     * Stateless singleton; every read and write goes through ScreenRecordPrefs.instance.
+     * Stateless singleton; every read and write goes through ScreenRecordPrefs.INSTANCE.
      */
     public static final AppPreferences INSTANCE = new AppPreferences();
     /**
@@ -57,7 +57,7 @@ public final class AppPreferences {
     public final int getSoundSwitch(Context cxt) {
         String key = SOUND_SWITCHS;
         Integer defaultValue = 0;
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, key, defaultValue)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, key, defaultValue)).intValue();
     }
 
 
@@ -65,7 +65,7 @@ public final class AppPreferences {
      * Reads 3 until setCountdown stores a value.
      */
     public final int getCountdown(Context cxt) {
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, COUNTDOWN, 3)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, COUNTDOWN, 3)).intValue();
     }
 
 
@@ -73,20 +73,20 @@ public final class AppPreferences {
     public final boolean isPreviewSwitch(Context cxt) {
         String key = PREVIEW_SWITCH;
         Boolean defaultValue = true;
-        return ((Boolean) ScreenRecordPrefs.instance.getPreference(cxt, key, defaultValue)).booleanValue();
+        return ((Boolean) ScreenRecordPrefs.INSTANCE.getPreference(cxt, key, defaultValue)).booleanValue();
     }
 
     public final boolean isHideWindow(Context cxt) {
         String key = HIDE_WINDOW;
         Boolean defaultValue = false;
-        return ((Boolean) ScreenRecordPrefs.instance.getPreference(cxt, key, defaultValue)).booleanValue();
+        return ((Boolean) ScreenRecordPrefs.INSTANCE.getPreference(cxt, key, defaultValue)).booleanValue();
     }
 
 
     public final int getFirstIn(Context cxt) {
         String key = FIRST_IN;
         Integer defaultValue = 0;
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, key, defaultValue)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, key, defaultValue)).intValue();
     }
 
     /**
@@ -95,36 +95,36 @@ public final class AppPreferences {
     public final int getFramerate(Context cxt) {
         String key = FRAMERATE;
         Integer defaultValue = 3;
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, key, defaultValue)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, key, defaultValue)).intValue();
     }
 
     public final int getResolution(Context cxt) {
         String key = RESOLUTION;
         Integer defaultValue = 1;
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, key, defaultValue)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, key, defaultValue)).intValue();
     }
 
     public final int getOrientation(Context cxt) {
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, ORIENTATION, 0)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, ORIENTATION, 0)).intValue();
     }
 
 
 
     public final int getSubsection(Context cxt) {
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, SUBSECTION, 0)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, SUBSECTION, 0)).intValue();
     }
 
     public final int getSubsectionTime(Context cxt) {
         // Subsection time defaults to 2 and is independent of the subsection flag itself.
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, SUBSECTION_TIME, 2)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, SUBSECTION_TIME, 2)).intValue();
     }
 
     public final boolean isShowThumbup(Context cxt) {
-        return ((Boolean) ScreenRecordPrefs.instance.getPreference(cxt, SHOW_THUMBUP, false)).booleanValue();
+        return ((Boolean) ScreenRecordPrefs.INSTANCE.getPreference(cxt, SHOW_THUMBUP, false)).booleanValue();
     }
 
     public final boolean isShowThumbuped(Context cxt) {
-        return ((Boolean) ScreenRecordPrefs.instance.getPreference(cxt, SHOW_THUMBUPED, false)).booleanValue();
+        return ((Boolean) ScreenRecordPrefs.INSTANCE.getPreference(cxt, SHOW_THUMBUPED, false)).booleanValue();
     }
 
     /**
@@ -132,25 +132,25 @@ public final class AppPreferences {
      * with longValue.
      */
     public final long getLastRuntime(Context cxt) {
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, LAST_RUNTIME, 0L)).longValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, LAST_RUNTIME, 0L)).longValue();
     }
 
 
 
 
     public final int getFirstInAdv(Context cxt) {
-        return ((Number) ScreenRecordPrefs.instance.getPreference(cxt, FIRST_IN_ADV, 0)).intValue();
+        return ((Number) ScreenRecordPrefs.INSTANCE.getPreference(cxt, FIRST_IN_ADV, 0)).intValue();
     }
 
     /**
      * Unlike most flags here, shake-stop and first-main-guide default to true when unset.
      */
     public final boolean isShakeStop(Context cxt) {
-        return ((Boolean) ScreenRecordPrefs.instance.getPreference(cxt, SHAKE_STOP, true)).booleanValue();
+        return ((Boolean) ScreenRecordPrefs.INSTANCE.getPreference(cxt, SHAKE_STOP, true)).booleanValue();
     }
 
     public final boolean isFirstMainGuide(Context cxt) {
-        return ((Boolean) ScreenRecordPrefs.instance.getPreference(cxt, FIRST_MAIN_GUIDE, true)).booleanValue();
+        return ((Boolean) ScreenRecordPrefs.INSTANCE.getPreference(cxt, FIRST_MAIN_GUIDE, true)).booleanValue();
     }
 
 
@@ -160,72 +160,72 @@ public final class AppPreferences {
      */
     public final void setSoundSwitch(Context cxt, int value) {
         String key = SOUND_SWITCHS;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
 
     public final void setCountdown(Context cxt, int value) {
-        ScreenRecordPrefs.instance.putPreference(cxt, COUNTDOWN, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, COUNTDOWN, value);
     }
 
     public final void setPreviewSwitch(Context cxt, boolean value) {
         String key = PREVIEW_SWITCH;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
 
     public final void setHideWindow(Context cxt, boolean value) {
         String key = HIDE_WINDOW;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
 
     public final void setFirstIn(Context cxt, int value) {
         String key = FIRST_IN;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
     public final void setFramerate(Context cxt, int value) {
         String key = FRAMERATE;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
 
     public final void setResolution(Context cxt, int value) {
         String key = RESOLUTION;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
     public final void setOrientation(Context cxt, int value) {
         String key = ORIENTATION;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
 
 
     public final void setSubsection(Context cxt, int value) {
-        ScreenRecordPrefs.instance.putPreference(cxt, SUBSECTION, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, SUBSECTION, value);
     }
     public final void setSubsectionTime(Context cxt, int value) {
-        ScreenRecordPrefs.instance.putPreference(cxt, SUBSECTION_TIME, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, SUBSECTION_TIME, value);
     }
 
     public final void setShowThumbup(Context cxt, boolean value) {
-        ScreenRecordPrefs.instance.putPreference(cxt, SHOW_THUMBUP, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, SHOW_THUMBUP, value);
     }
 
     public final void setShowThumbuped(Context cxt, boolean value) {
-        ScreenRecordPrefs.instance.putPreference(cxt, SHOW_THUMBUPED, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, SHOW_THUMBUPED, value);
     }
 
     public final void setLastRuntime(Context cxt, long value) {
         String key = LAST_RUNTIME;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
     public final void setFirstInAdv(Context cxt, int value) {
         String key = FIRST_IN_ADV;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
 
     /**
@@ -234,19 +234,19 @@ public final class AppPreferences {
     public final boolean isGoOpenWindowPermission(Context cxt) {
         String key = GO_OPEN_WINDOW_PERMISSION;
         Boolean defaultValue = false;
-        return ((Boolean) ScreenRecordPrefs.instance.getPreference(cxt, key, defaultValue)).booleanValue();
+        return ((Boolean) ScreenRecordPrefs.INSTANCE.getPreference(cxt, key, defaultValue)).booleanValue();
     }
 
 
 
     public final void setGoOpenWindowPermission(Context cxt, boolean value) {
         String key = GO_OPEN_WINDOW_PERMISSION;
-        ScreenRecordPrefs.instance.putPreference(cxt, key, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, key, value);
     }
     public final void setFirstMainGuide(Context cxt, boolean value) {
-        ScreenRecordPrefs.instance.putPreference(cxt, FIRST_MAIN_GUIDE, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, FIRST_MAIN_GUIDE, value);
     }
     public final void setShakeStop(Context cxt, boolean value) {
-        ScreenRecordPrefs.instance.putPreference(cxt, SHAKE_STOP, value);
+        ScreenRecordPrefs.INSTANCE.putPreference(cxt, SHAKE_STOP, value);
     }
 }

@@ -161,7 +161,7 @@ object DialogHelper {
                 val resolutionRadioGroup = view.findViewById<RadioGroup>(R.id.resolution_radio_group)
                 // Resolution is stored as an index, so 0 checks resolution_1080 and 3 checks
                 // resolution_480, matching onResolutionChecked.
-                when (AppPreferences.getResolution(context)) {
+                when (AppPreferences.INSTANCE.getResolution(context)) {
                     0 -> resolutionRadioGroup.check(R.id.resolution_1080)
                     1 -> resolutionRadioGroup.check(R.id.resolution_720)
                     2 -> resolutionRadioGroup.check(R.id.resolution_540)
@@ -178,7 +178,7 @@ object DialogHelper {
                 dialogTitle.text = context.resources.getString(R.string.setting_video_framerate)
                 val frameRateRadioGroup = view.findViewById<RadioGroup>(R.id.framerate_radio_group)
                 // Frame rate is stored as an index: 0 checks fps_60 and 5 checks fps_20.
-                when (AppPreferences.getFramerate(context)) {
+                when (AppPreferences.INSTANCE.getFramerate(context)) {
                     0 -> frameRateRadioGroup.check(R.id.fps_60)
                     1 -> frameRateRadioGroup.check(R.id.fps_50)
                     2 -> frameRateRadioGroup.check(R.id.fps_40)
@@ -194,7 +194,7 @@ object DialogHelper {
             2 -> {
                 dialogTitle.text = context.resources.getString(R.string.setting_video_orientation)
                 val orientationRadioGroup = view.findViewById<RadioGroup>(R.id.orientation_radio_group)
-                when (AppPreferences.getOrientation(context)) {
+                when (AppPreferences.INSTANCE.getOrientation(context)) {
                     0 -> orientationRadioGroup.check(R.id.orientation_auto)
                     1 -> orientationRadioGroup.check(R.id.orientation_vertical)
                     2 -> orientationRadioGroup.check(R.id.orientation_horizontal)
@@ -212,7 +212,7 @@ object DialogHelper {
                 if (Build.VERSION.SDK_INT < 29) {
                     internalSound.visibility = View.GONE
                 }
-                when (AppPreferences.getSoundSwitch(context)) {
+                when (AppPreferences.INSTANCE.getSoundSwitch(context)) {
                     0 -> soundMode.check(R.id.sound_mic_radio)
                     1 -> soundMode.check(R.id.sound_internal_radio)
                     2 -> soundMode.check(R.id.sound_no_radio)
@@ -227,7 +227,7 @@ object DialogHelper {
                 val countTimeRadioGroup = view.findViewById<RadioGroup>(R.id.count_time_radio_group)
                 // The countdown is stored as the option's own number (0, 3, 5, 10), not an index,
                 // which matches what onCountTimeChecked reports.
-                when (AppPreferences.getCountdown(context)) {
+                when (AppPreferences.INSTANCE.getCountdown(context)) {
                     0 -> countTimeRadioGroup.check(R.id.count_time_no)
                     3 -> countTimeRadioGroup.check(R.id.count_time_three)
                     5 -> countTimeRadioGroup.check(R.id.count_time_five)
@@ -244,8 +244,8 @@ object DialogHelper {
                 // A stored segment count of 1–5 picks options one to five. Otherwise the time
                 // preference picks none, six or seven, so time 1 comes back from
                 // onSubsectionChecked as 6 and time 2 as 7.
-                if (AppPreferences.getSubsection(context) > 0) {
-                    when (AppPreferences.getSubsection(context)) {
+                if (AppPreferences.INSTANCE.getSubsection(context) > 0) {
+                    when (AppPreferences.INSTANCE.getSubsection(context)) {
                         0 -> subsectionRadioGroup.check(R.id.subsection_no)
                         1 -> subsectionRadioGroup.check(R.id.subsection_one)
                         2 -> subsectionRadioGroup.check(R.id.subsection_two)
@@ -254,7 +254,7 @@ object DialogHelper {
                         5 -> subsectionRadioGroup.check(R.id.subsection_five)
                     }
                 } else {
-                    when (AppPreferences.getSubsectionTime(context)) {
+                    when (AppPreferences.INSTANCE.getSubsectionTime(context)) {
                         0 -> subsectionRadioGroup.check(R.id.subsection_no)
                         1 -> subsectionRadioGroup.check(R.id.subsection_six)
                         2 -> subsectionRadioGroup.check(R.id.subsection_seven)

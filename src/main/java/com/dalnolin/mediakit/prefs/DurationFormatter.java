@@ -1,7 +1,7 @@
 package com.dalnolin.mediakit.prefs;
 
-import com.dalnolin.mediakit.hb.c0;
-import com.dalnolin.mediakit.hb.m;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -15,9 +15,9 @@ public final class DurationFormatter {
      * seconds and formats as "62:03".
      */
     public final String formatDuration(long durationMs) {
-        c0 stringCompanion = c0.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = String.format(Locale.getDefault(), "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(durationMs)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(durationMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMs)))}, 2));
-        m.f(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 }

@@ -5,25 +5,28 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.dalnolin.mediakit.a3.f;
-import com.dalnolin.mediakit.a3.l;
-import com.dalnolin.mediakit.d3.j;
-import com.dalnolin.mediakit.k3.o;
-import com.dalnolin.mediakit.t3.e;
-import com.dalnolin.mediakit.x2.g;
-import com.dalnolin.mediakit.x2.h;
-import com.dalnolin.mediakit.x2.i;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.Priority;
 
 /**
  * Request builder whose chained calls return this type.
  */
-public class GlideRequestBuilder extends g implements Cloneable {
+public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     /**
      * Passes the manager, transcode class and context straight to the parent; this class adds no
      * fields.
      */
-    public GlideRequestBuilder(Glide glide, h requestManager, Class transcodeClass, Context context) {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -33,18 +36,18 @@ public class GlideRequestBuilder extends g implements Cloneable {
      * overrides must keep this pattern.
      */
     @Override
-    public GlideRequestBuilder n0(e requestListener) {
-        return (GlideRequestBuilder) super.n0(requestListener);
+    public GlideRequestBuilder listener(RequestListener requestListener) {
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder b(com.dalnolin.mediakit.t3.a options){
-        return (GlideRequestBuilder) super.b(options);
+    public GlideRequestBuilder apply(BaseRequestOptions options){
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public GlideRequestBuilder e() {
-        return (GlideRequestBuilder) super.e();
+    public GlideRequestBuilder centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
@@ -53,124 +56,124 @@ public class GlideRequestBuilder extends g implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder g(Class clazz){
-        return (GlideRequestBuilder) super.g(clazz);
+    public GlideRequestBuilder decode(Class clazz){
+        return (GlideRequestBuilder) super.decode(clazz);
     }
 
     @Override
-    public GlideRequestBuilder h(j strategy){
-        return (GlideRequestBuilder) super.h(strategy);
+    public GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy){
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder i(o downsampleStrategy){
-        return (GlideRequestBuilder) super.i(downsampleStrategy);
+    public GlideRequestBuilder downsample(DownsampleStrategy downsampleStrategy){
+        return (GlideRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     /**
-     * B0 through F0 take the model to load: a bitmap, a URI, an integer resource, any object, or a
+     * The load overloads take the model to load: a bitmap, a URI, an integer resource, any object, or a
      * string URL.
      */
     @Override
-    public GlideRequestBuilder B0(Bitmap bitmap) {
-        return (GlideRequestBuilder) super.B0(bitmap);
+    public GlideRequestBuilder load(Bitmap bitmap) {
+        return (GlideRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    public GlideRequestBuilder C0(Uri uri) {
-        return (GlideRequestBuilder) super.C0(uri);
+    public GlideRequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder D0(Integer integer) {
-        return (GlideRequestBuilder) super.D0(integer);
+    public GlideRequestBuilder load(Integer integer) {
+        return (GlideRequestBuilder) super.load(integer);
     }
 
     @Override
-    public GlideRequestBuilder E0(Object object) {
-        return (GlideRequestBuilder) super.E0(object);
+    public GlideRequestBuilder load(Object object) {
+        return (GlideRequestBuilder) super.load(object);
     }
 
     @Override
-    public GlideRequestBuilder F0(String url) {
-        return (GlideRequestBuilder) super.F0(url);
+    public GlideRequestBuilder load(String url) {
+        return (GlideRequestBuilder) super.load(url);
     }
 
     @Override
-    public GlideRequestBuilder O() {
-        return (GlideRequestBuilder) super.O();
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder P() {
-        return (GlideRequestBuilder) super.P();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder Q() {
-        return (GlideRequestBuilder) super.Q();
+    public GlideRequestBuilder optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder R() {
-        return (GlideRequestBuilder) super.R();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder W(int width, int height) {
-        return (GlideRequestBuilder) super.W(width, height);
+    public GlideRequestBuilder override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder X(int value) {
-        return (GlideRequestBuilder) super.X(value);
+    public GlideRequestBuilder placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public GlideRequestBuilder Y(com.dalnolin.mediakit.x2.e priority) {
-        return (GlideRequestBuilder) super.Y(priority);
+    public GlideRequestBuilder priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public GlideRequestBuilder d0(com.dalnolin.mediakit.a3.g option, Object argument) {
-        return (GlideRequestBuilder) super.d0(option, argument);
+    public GlideRequestBuilder set(Option option, Object argument) {
+        return (GlideRequestBuilder) super.set(option, argument);
     }
 
     @Override
-    public GlideRequestBuilder e0(f signature) {
-        return (GlideRequestBuilder) super.e0(signature);
+    public GlideRequestBuilder signature(Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public GlideRequestBuilder f0(float sizeMultiplier) {
-        return (GlideRequestBuilder) super.f0(sizeMultiplier);
+    public GlideRequestBuilder sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestBuilder g0(boolean flag) {
-        return (GlideRequestBuilder) super.g0(flag);
+    public GlideRequestBuilder skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestBuilder h0(Resources.Theme theme) {
-        return (GlideRequestBuilder) super.h0(theme);
+    public GlideRequestBuilder theme(Resources.Theme theme) {
+        return (GlideRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public GlideRequestBuilder i0(l transformation) {
-        return (GlideRequestBuilder) super.i0(transformation);
+    public GlideRequestBuilder transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     /**
      * Transition options are chained like the rest and keep the narrowed type.
      */
     @Override
-    public GlideRequestBuilder J0(i transitionOptions) {
-        return (GlideRequestBuilder) super.J0(transitionOptions);
+    public GlideRequestBuilder transition(TransitionOptions transitionOptions) {
+        return (GlideRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override
-    public GlideRequestBuilder m0(boolean flag){
-        return (GlideRequestBuilder) super.m0(flag);
+    public GlideRequestBuilder useAnimationPool(boolean flag){
+        return (GlideRequestBuilder) super.useAnimationPool(flag);
     }
 }

@@ -7,6 +7,6 @@ public abstract class GlideUtils {
      * The result is cast, so callers receive GlideRequestManager directly.
      */
     public static GlideRequestManager requestManager(Context context) {
-        return (GlideRequestManager) com.bumptech.glide.a.s(context);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

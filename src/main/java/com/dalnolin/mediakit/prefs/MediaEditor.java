@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import com.dalnolin.mediakit.hb.m;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.render.filter.GlFilterConfig;
 import com.dalnolin.mediakit.render.gl.GlMediaItem;
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
@@ -99,12 +99,12 @@ public final class MediaEditor {
                 break;
             }
             Context context = (Context) contextRef.get();
-            m.d(context);
+            Intrinsics.checkNotNull(context);
             Resources resources = context.getResources();
-            m.d(resources);
+            Intrinsics.checkNotNull(resources);
             String name = "border" + index + "_1x1";
             Context context2 = (Context) contextRef.get();
-            m.d(context2);
+            Intrinsics.checkNotNull(context2);
             frameId = resources.getIdentifier(name, "mipmap", context2.getPackageName());
             if (resId != frameId) {
                 index++;
@@ -117,20 +117,20 @@ public final class MediaEditor {
                     suffix = canvasRatio == 0.5625f ? "_9x16" : "_1x1";
                 }
                 Context context3 = (Context) contextRef.get();
-                m.d(context3);
+                Intrinsics.checkNotNull(context3);
                 Resources resources2 = context3.getResources();
-                m.d(resources2);
+                Intrinsics.checkNotNull(resources2);
                 String name2 = "border" + index + suffix;
                 Context context4 = (Context) contextRef.get();
-                m.d(context4);
+                Intrinsics.checkNotNull(context4);
                 frameId = resources2.getIdentifier(name2, "mipmap", context4.getPackageName());
                 break;
             }
         }
         Context context5 = (Context) contextRef.get();
-        m.d(context5);
+        Intrinsics.checkNotNull(context5);
         Resources resources3 = context5.getResources();
-        m.d(resources3);
+        Intrinsics.checkNotNull(resources3);
         return BitmapFactory.decodeResource(resources3, frameId);
     }
 
@@ -170,16 +170,16 @@ public final class MediaEditor {
         }
         if (editVideoInfoConfig.getTailorRect() != null) {
             Rect tailorRect = editVideoInfoConfig.getTailorRect();
-            m.d(tailorRect);
+            Intrinsics.checkNotNull(tailorRect);
             int left = tailorRect.left;
             Rect tailorRect2 = editVideoInfoConfig.getTailorRect();
-            m.d(tailorRect2);
+            Intrinsics.checkNotNull(tailorRect2);
             int top = tailorRect2.top;
             Rect tailorRect3 = editVideoInfoConfig.getTailorRect();
-            m.d(tailorRect3);
+            Intrinsics.checkNotNull(tailorRect3);
             int width = tailorRect3.width();
             Rect tailorRect4 = editVideoInfoConfig.getTailorRect();
-            m.d(tailorRect4);
+            Intrinsics.checkNotNull(tailorRect4);
             builder.setCropRect(left, top, width, tailorRect4.height());
         }
         if (editVideoInfoConfig.getFilterMode() != null) {
@@ -209,7 +209,7 @@ public final class MediaEditor {
             builder.setFlipVertical(editVideoInfoConfig.getRotateImageVertical());
         }
         GlFilterConfig build = builder.build();
-        m.f(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 
@@ -223,7 +223,7 @@ public final class MediaEditor {
             if (editVideoInfo.getMediaGlFilterConfig() != null) {
                 String id = editVideoInfo.getId();
                 GlFilterConfig mediaGlFilterConfig = editVideoInfo.getMediaGlFilterConfig();
-                m.d(mediaGlFilterConfig);
+                Intrinsics.checkNotNull(mediaGlFilterConfig);
                 glMergeVideoView.setFilter(id, mediaGlFilterConfig);
             } else {
                 glMergeVideoView.setFilter(editVideoInfo.getId(), new GlFilterConfig.Builder().build());
@@ -261,7 +261,7 @@ public final class MediaEditor {
         long total = 0;
         for (EditVideoInfo editVideoInfo : (ArrayList<EditVideoInfo>) infoList) {
             total += glMergeVideoView.getDuration(editVideoInfo.getId());
-            if (m.c(id, editVideoInfo.getId())) {
+            if (Intrinsics.areEqual(id, editVideoInfo.getId())) {
                 break;
             }
         }

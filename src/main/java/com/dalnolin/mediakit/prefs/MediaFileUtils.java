@@ -18,9 +18,9 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import com.dalnolin.mediakit.hb.m;
-import com.dalnolin.mediakit.pb.k;
-import com.dalnolin.mediakit.pb.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import com.vallelia.screen.record.bean.ImgInfo;
 import com.vallelia.screen.record.bean.VideoInfo;
 
@@ -58,22 +58,22 @@ public final class MediaFileUtils {
      * in place. Returns quietly when the folder is missing or empty.
      */
     public final void clearInvertCache(Context context) {
-        m.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        m.d(externalFilesDir);
+        Intrinsics.checkNotNull(externalFilesDir);
         String str = externalFilesDir.getAbsolutePath() + File.separator + INVERT_DIR;
         File[] listFiles = new File(str).listFiles();
         if (listFiles == null || listFiles.length == 0) {
             return;
         }
-        m.d(listFiles);
+        Intrinsics.checkNotNull(listFiles);
         for (File file : listFiles) {
             file.delete();
         }
     }
 
     public final void ensureDir(String path) {
-        m.g(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         File file = new File(path);
         if (file.exists()) {
             return;
@@ -82,8 +82,8 @@ public final class MediaFileUtils {
     }
 
     public final boolean deleteFileAndNotify(Context context, String filePath) {
-        m.g(context, "context");
-        m.g(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         File file = new File(filePath);
         boolean deleted = true;
         // A path that is not an existing regular file counts as deleted, so the method returns
@@ -107,38 +107,38 @@ public final class MediaFileUtils {
     }
 
     public final boolean fileExists(String path) {
-        m.g(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         return new File(path).exists();
     }
 
     public final boolean isGif(String filePath) {
-        m.g(filePath, "filePath");
-        List parts = n.l0(filePath, new String[]{"."}, false, 0, 6, null);
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        List parts = StringsKt.split(filePath, new String[]{"."}, false, 0);
         String str = (String) parts.get(parts.size() - 1);
         // Matches only all-lowercase or all-uppercase "gif"; "Gif" returns false.
-        return m.c(str, "gif") || m.c(str, "GIF");
+        return Intrinsics.areEqual(str, "gif") || Intrinsics.areEqual(str, "GIF");
     }
 
     public final String stripExtension(String fileName) {
         int dotIndex;
         // Returns the input unchanged when it is null, empty or has no dot; otherwise it keeps the
         // text before the dot index.
-        if (fileName == null || fileName.length() == 0 || (dotIndex = n.U(fileName, '.', 0, false, 6, null)) <= -1 || dotIndex >= fileName.length()) {
+        if (fileName == null || fileName.length() == 0 || (dotIndex = StringsKt.lastIndexOf(fileName, '.', StringsKt.getLastIndex(fileName), false)) <= -1 || dotIndex >= fileName.length()) {
             return fileName;
         }
         String substring = fileName.substring(0, dotIndex);
-        m.f(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 
     public final ArrayList loadScreenshots(Context context) {
-        m.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList arrayList = new ArrayList();
         try {
             // "1" is MediaStore's image media type.
             String[] selectionArgs = {"1"};
             ContentResolver contentResolver = context.getContentResolver();
-            m.f(contentResolver, "getContentResolver(...)");
+            Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
             Cursor cursor = contentResolver.query(FILES_URI, new String[]{"_id", "_display_name", "mime_type", "_data", "_size"}, IMAGE_VIDEO_SELECTION, selectionArgs, SORT_ORDER);
             if (cursor != null && cursor.moveToFirst()) {
                 int idIndex = cursor.getColumnIndex("_id");
@@ -151,24 +151,24 @@ public final class MediaFileUtils {
                     String name = cursor.getString(nameIndex);
                     String mimeType = cursor.getString(mimeTypeIndex);
                     if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(mimeType)) {
-                        m.d(mimeType);
-                        if (!n.F(mimeType, "video", false, 2, null)) {
+                        Intrinsics.checkNotNull(mimeType);
+                        if (!StringsKt.contains(mimeType, "video", false)) {
                             File file = new File(path);
                             if (file.exists() && file.isFile()) {
                                 File parentFile = new File(path).getParentFile();
                                 // Keeps only images whose parent folder's last segment is exactly
                                 // "LuPing_ScreenShot".
-                                if (parentFile != null && m.c(getLastPathSegment(parentFile.getAbsolutePath()), "LuPing_ScreenShot")) {
+                                if (parentFile != null && Intrinsics.areEqual(getLastPathSegment(parentFile.getAbsolutePath()), "LuPing_ScreenShot")) {
                                     ImgInfo imgInfo = new ImgInfo();
                                     Uri withAppendedId = ContentUris.withAppendedId(IMAGE_URI, id);
-                                    m.f(withAppendedId, "withAppendedId(...)");
+                                    Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
                                     imgInfo.setPath(path);
                                     imgInfo.setName(name);
                                     imgInfo.setUri(withAppendedId);
-                                    if (m.c(mimeType, "image/gif")) {
+                                    if (Intrinsics.areEqual(mimeType, "image/gif")) {
                                         imgInfo.setGif(true);
-                                    } else if (m.c(mimeType, "image/*")) {
-                                        m.d(path);
+                                    } else if (Intrinsics.areEqual(mimeType, "image/*")) {
+                                        Intrinsics.checkNotNull(path);
                                         imgInfo.setGif(isGif(path));
                                     }
                                     arrayList.add(imgInfo);
@@ -186,12 +186,12 @@ public final class MediaFileUtils {
     }
 
     public final String getInvertTempDir(Context context) {
-        m.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // From API 29 the temp folder sits in app-specific external storage; below that it sits in
         // the shared record folder.
         if (Build.VERSION.SDK_INT >= 29) {
             File externalFilesDir = context.getExternalFilesDir("");
-            m.d(externalFilesDir);
+            Intrinsics.checkNotNull(externalFilesDir);
             return externalFilesDir.getAbsolutePath() + File.separator + "InvertedTempVideo";
         }
         return RECORD_DIR + INVERT_DIR;
@@ -200,7 +200,7 @@ public final class MediaFileUtils {
     public final String getLastPathSegment(String filePath) {
         // Returns "" for null or empty input.
         if (filePath != null && filePath.length() != 0) {
-            String[] segments = (String[]) new k("/").split(filePath, 0).toArray(new String[0]);
+            String[] segments = (String[]) new Regex("/").split(filePath, 0).toArray(new String[0]);
             if (!(segments.length == 0)) {
                 return segments[segments.length - 1];
             }
@@ -218,7 +218,7 @@ public final class MediaFileUtils {
             return absolutePath;
         }
         // Fallback used only when File reports no usable parent.
-        return filePath.subSequence(0, n.U(filePath, '/', 0, false, 6, null)).toString();
+        return filePath.subSequence(0, StringsKt.lastIndexOf(filePath, '/', StringsKt.getLastIndex(filePath), false)).toString();
     }
 
     public final String getScreenshotDir() {
@@ -240,7 +240,7 @@ public final class MediaFileUtils {
      */
     public final Bitmap getVideoFrame(Context context, String path, Uri uri) {
         try {
-            m.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 if (uri != null) {
@@ -281,13 +281,13 @@ public final class MediaFileUtils {
     }
 
     public final ArrayList loadVideos(Context context) {
-        m.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList arrayList = new ArrayList();
         try {
             // "3" is MediaStore's video media type.
             String[] selectionArgs = {"3"};
             ContentResolver contentResolver = context.getContentResolver();
-            m.f(contentResolver, "getContentResolver(...)");
+            Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
             Cursor cursor = contentResolver.query(FILES_URI, new String[]{"_id", "duration", "mime_type", "_data", "_display_name", "date_added", "_size"}, IMAGE_VIDEO_SELECTION, selectionArgs, SORT_ORDER);
             if (cursor != null && cursor.moveToFirst()) {
                 int idIndex = cursor.getColumnIndex("_id");
@@ -309,10 +309,10 @@ public final class MediaFileUtils {
                             File parentFile = new File(path).getParentFile();
                             // Only files directly inside a folder named "YiJianLuPing" count, so
                             // anything in the LuPing_ScreenShot subfolder is excluded.
-                            if (parentFile != null && m.c(getLastPathSegment(parentFile.getAbsolutePath()), "YiJianLuPing")) {
+                            if (parentFile != null && Intrinsics.areEqual(getLastPathSegment(parentFile.getAbsolutePath()), "YiJianLuPing")) {
                                 VideoInfo videoInfo = new VideoInfo();
                                 Uri withAppendedId = ContentUris.withAppendedId(VIDEO_URI, id);
-                                m.f(withAppendedId, "withAppendedId(...)");
+                                Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
                                 videoInfo.setPath(path);
                                 videoInfo.setName(name);
                                 videoInfo.setUri(withAppendedId);
@@ -326,8 +326,8 @@ public final class MediaFileUtils {
                                 } else {
                                     // Duration not yet indexed: rescan the file and read it directly
                                     Context applicationContext = context.getApplicationContext();
-                                    m.f(applicationContext, "getApplicationContext(...)");
-                                    m.d(path);
+                                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                                    Intrinsics.checkNotNull(path);
                                     scanMedia(applicationContext, path);
                                     videoInfo.setDuration(getVideoDuration(path));
                                 }
@@ -350,9 +350,9 @@ public final class MediaFileUtils {
      */
     public final boolean hasUriPermission(Context context, ArrayList uris, String mode) {
         ParcelFileDescriptor openFileDescriptor;
-        m.g(context, "context");
-        m.g(uris, "uris");
-        m.g(mode, "mode");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uris, "uris");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         ContentResolver contentResolver = context.getContentResolver();
         try {
             int size = uris.size();
@@ -379,16 +379,16 @@ public final class MediaFileUtils {
     }
 
     public final void scanMedia(Context context, String filePath) {
-        m.g(context, "context");
-        m.g(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         // Passing null MIME types lets the scanner infer them. The scan is asynchronous and this
         // call does not wait for it.
         MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
     }
 
     public final void scanMediaWithListener(Context context, String filePath, MediaScannerConnection.OnScanCompletedListener listener) {
-        m.g(context, "context");
-        m.g(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         MediaScannerConnection.scanFile(context, new String[]{filePath}, null, listener);
     }
 
@@ -398,8 +398,8 @@ public final class MediaFileUtils {
      * clashing file stays at its source.
      */
     public final List moveFiles(File source, File directoryPath, boolean skipExisting) {
-        m.g(source, "source");
-        m.g(directoryPath, "directoryPath");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(directoryPath, "directoryPath");
         if (!directoryPath.exists()) {
             directoryPath.mkdirs();
         } else if (!directoryPath.isDirectory()) {
@@ -410,12 +410,12 @@ public final class MediaFileUtils {
         String[] list = source.isDirectory() ? source.list() : new String[1];
         if (!source.isDirectory()) {
             path = source.getParent();
-            m.d(path);
+            Intrinsics.checkNotNull(path);
             String name = source.getName();
-            m.f(name, "getName(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             list[0] = name;
         }
-        m.d(list);
+        Intrinsics.checkNotNull(list);
         ArrayList arrayList = new ArrayList();
         for (String str : list) {
             File file = new File(path + File.separator + str);
@@ -429,7 +429,7 @@ public final class MediaFileUtils {
                 if (!skipExisting) {
                     // Find a free "name(n).ext" in the target directory
                     String baseName = stripExtension(str);
-                    List parts = n.l0(str, new String[]{"."}, false, 0, 6, null);
+                    List parts = StringsKt.split(str, new String[]{"."}, false, 0);
                     int i = 1;
                     File freeFile = null;
                     while (true) {
@@ -465,7 +465,7 @@ public final class MediaFileUtils {
         if (source.isDirectory()) {
             if (source.list() != null) {
                 String[] remaining = source.list();
-                m.d(remaining);
+                Intrinsics.checkNotNull(remaining);
                 if (remaining.length != 0) {
                     return arrayList;
                 }
@@ -494,16 +494,16 @@ public final class MediaFileUtils {
     }
 
     public final boolean renameFile(Context context, String oldFilePath, String newFilePath) {
-        m.g(context, "context");
-        m.g(oldFilePath, "oldPath");
-        m.g(newFilePath, "newPath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(oldFilePath, "oldPath");
+        Intrinsics.checkNotNullParameter(newFilePath, "newPath");
         return renameFileWithListener(context, oldFilePath, newFilePath, null);
     }
 
     public final boolean renameFileWithListener(Context context, String oldFilePath, String newFilePath, MediaScannerConnection.OnScanCompletedListener listener) {
-        m.g(context, "context");
-        m.g(oldFilePath, "oldPath");
-        m.g(newFilePath, "newPath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(oldFilePath, "oldPath");
+        Intrinsics.checkNotNullParameter(newFilePath, "newPath");
         try {
             File file = new File(oldFilePath);
             // Fails without scanning when the source is missing or the rename is refused.

@@ -3,7 +3,7 @@ package com.dalnolin.mediakit.prefs;
 import android.media.MediaMetadataRetriever;
 import android.util.Log;
 
-import com.dalnolin.mediakit.hb.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -37,7 +37,7 @@ public final class MediaUtils {
      */
     public final String getFileSizeText(String filePath) {
         long fileSize;
-        m.g(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         String sizeText = "";
         File file = new File(filePath);
         try {
@@ -55,7 +55,7 @@ public final class MediaUtils {
     }
 
     public final long getFileSize(File file) {
-        m.g(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         if (file.exists()) {
             return file.length();
         }
@@ -68,13 +68,13 @@ public final class MediaUtils {
      */
     public final long getVideoDuration(String videoPath) {
         long duration;
-        m.g(videoPath, "videoPath");
+        Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
             mediaMetadataRetriever.release();
-            m.d(extractMetadata);
+            Intrinsics.checkNotNull(extractMetadata);
             duration = Long.parseLong(extractMetadata);
         } catch (Exception unused) {
             duration = 0;
@@ -88,13 +88,13 @@ public final class MediaUtils {
      */
     public final long getVideoBitrate(String videoPath) {
         long bitrate;
-        m.g(videoPath, "videoPath");
+        Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             String extractMetadata = mediaMetadataRetriever.extractMetadata(20);
             mediaMetadataRetriever.release();
-            m.d(extractMetadata);
+            Intrinsics.checkNotNull(extractMetadata);
             bitrate = Long.parseLong(extractMetadata);
         } catch (Exception unused) {
             bitrate = 0;

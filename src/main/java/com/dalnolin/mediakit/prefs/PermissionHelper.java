@@ -119,7 +119,7 @@ public final class PermissionHelper {
      * 权限弹框
      */
     public final void showPermissionDialog(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull DialogHelper.ConfirmListener listener) {
-        DialogHelper dialogHelper = DialogHelper.instance;
+        DialogHelper dialogHelper = DialogHelper.INSTANCE;
         String title = context.getResources().getString(R.string.dialog_permission_title);
         String message = context.getResources().getString(R.string.notification_text);
         String open = context.getResources().getString(R.string.dialog_open);
@@ -144,7 +144,7 @@ public final class PermissionHelper {
                 windowMsg = context.getResources().getString(R.string.dialog_miui_window_msg);
             }
         }
-        DialogHelper dialogHelper = DialogHelper.instance;
+        DialogHelper dialogHelper = DialogHelper.INSTANCE;
         String title = context.getResources().getString(R.string.dialog_permission_title);
         String open = context.getResources().getString(R.string.dialog_open);
         String cancel = context.getResources().getString(R.string.cancel);

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalnolin.mediakit.c6.c;
-import com.dalnolin.mediakit.hb.m;
-import com.dalnolin.mediakit.hb.z;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import com.zenvivel.umlibrary.UMPostUtils;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class ShareHelper {
     public final void collapseStatusBar(Context context) {
         try {
             Object systemService = context.getSystemService("statusbar");
-            m.d(systemService);
+            Intrinsics.checkNotNull(systemService);
             Class<?> cls = Class.forName("android.app.StatusBarManager");
             Method method = cls.getMethod("collapsePanels", new Class[0]);
             method.setAccessible(true);
@@ -54,12 +54,12 @@ public final class ShareHelper {
         }
         // connectionRef.element is set only after the connection exists, because the client passed
         // to the connection's constructor needs that connection.
-        final z connectionRef = new z();
+        final Ref.ObjectRef connectionRef = new Ref.ObjectRef();
         MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(context, new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
                 MediaScannerConnection mediaScannerConnection2 = (MediaScannerConnection) connectionRef.element;
-                m.d(mediaScannerConnection2);
+                Intrinsics.checkNotNull(mediaScannerConnection2);
                 mediaScannerConnection2.scanFile(path, null);
             }
 
@@ -70,7 +70,7 @@ public final class ShareHelper {
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 context.startActivity(Intent.createChooser(intent, "分享到"));
                 MediaScannerConnection mediaScannerConnection2 = (MediaScannerConnection) connectionRef.element;
-                m.d(mediaScannerConnection2);
+                Intrinsics.checkNotNull(mediaScannerConnection2);
                 mediaScannerConnection2.disconnect();
             }
         });
@@ -91,7 +91,7 @@ public final class ShareHelper {
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         final Context applicationContext = fragmentActivity.getApplicationContext();
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        m.d(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         if (appPreferences.isShowThumbuped(applicationContext)) {
             return;
         }
@@ -102,7 +102,7 @@ public final class ShareHelper {
             boolean shownToday = false;
             // A lastRuntime of 0 is treated as never shown.
             if (lastRuntime != 0) {
-                m.d(today);
+                Intrinsics.checkNotNull(today);
                 shownToday = Long.parseLong(today) <= lastRuntime;
             }
             if (!shownToday) {
@@ -111,7 +111,7 @@ public final class ShareHelper {
                     public void a() {
                         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
                         Context context = applicationContext;
-                        m.f(context, "$context");
+                        Intrinsics.checkNotNullExpressionValue(context, "$context");
                         appPreferences2.setShowThumbuped(context, true);
                     }
 
@@ -119,7 +119,7 @@ public final class ShareHelper {
                     public void b(boolean thumbuped) {
                         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
                         Context context = applicationContext;
-                        m.f(context, "$context");
+                        Intrinsics.checkNotNullExpressionValue(context, "$context");
                         appPreferences2.setShowThumbuped(context, thumbuped);
                     }
 
@@ -127,7 +127,7 @@ public final class ShareHelper {
                     public void c() {
                         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
                         Context context = applicationContext;
-                        m.f(context, "$context");
+                        Intrinsics.checkNotNullExpressionValue(context, "$context");
                         appPreferences2.setShowThumbuped(context, true);
                     }
 
@@ -139,8 +139,8 @@ public final class ShareHelper {
                         String todayText = simpleDateFormat.format(date);
                         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
                         Context context = applicationContext;
-                        m.f(context, "$context");
-                        m.d(todayText);
+                        Intrinsics.checkNotNullExpressionValue(context, "$context");
+                        Intrinsics.checkNotNull(todayText);
                         appPreferences2.setLastRuntime(context, Long.parseLong(todayText));
                     }
                 }).d();
@@ -189,9 +189,9 @@ public final class ShareHelper {
                 if (mediaUtils.getFileSize(new File(path)) > 1073741824) {
                     UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
                     Context applicationContext = context.getApplicationContext();
-                    m.f(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     uMPostUtils.onEvent(applicationContext, "share_limit_show");
-                    DialogHelper.instance.showLimitDialog(context, "部分应用可能无法分享大小超过1G的视频", new View.OnClickListener() {
+                    DialogHelper.INSTANCE.showLimitDialog(context, "部分应用可能无法分享大小超过1G的视频", new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             ShareHelper.shareVideo$lambda$0(context, path, isImage, view);

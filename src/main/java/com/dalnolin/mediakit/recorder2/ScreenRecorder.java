@@ -206,7 +206,7 @@ public final class ScreenRecorder implements RecorderController {
      * a segment restarts, so the next file begins at once.
      */
     public void startEncoding(boolean force) {
-        final RecordConfig cfg = RecordConfig.instance;
+        final RecordConfig cfg = RecordConfig.INSTANCE;
 
         outputPath = buildOutputPath(cfg.getRecordDir());
 

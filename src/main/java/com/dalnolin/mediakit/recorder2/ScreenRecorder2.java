@@ -533,10 +533,10 @@ public final class ScreenRecorder2 implements RecorderController {
         // 创建文件名
         String fileName = createFileName();
         // 拼接输出路径
-        this.outputPath = RecordConfig.instance.getRecordDir() + fileName;
+        this.outputPath = RecordConfig.INSTANCE.getRecordDir() + fileName;
         // outputPath is always set. outputUri and outputFd are only created on API 29 and up.
         if (Build.VERSION.SDK_INT >= 29) {
-            this.outputUri = RecordConfig.instance.insertMediaUri(context, true, fileName);
+            this.outputUri = RecordConfig.INSTANCE.insertMediaUri(context, true, fileName);
             // A null uri is reported through onError rather than thrown.
             if (this.outputUri == null) {
                 assert this.callbacks != null;

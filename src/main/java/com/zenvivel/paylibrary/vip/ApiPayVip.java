@@ -80,7 +80,7 @@ public final class ApiPayVip
         // membership or unpaid-order query is sent.
         String userId = UserPrefs.INSTANCE.getUserId(context.getApplicationContext());
         if (userId.length() > 0) {
-            VipApiClient.Companion.getInstance().queryUserInfo(userId, new VipInfoCallback(context));
+            VipApiClient.holder.getInstance().queryUserInfo(userId, new VipInfoCallback(context));
             refreshUnpaidOrderList(context.getApplicationContext(), userId);
         }
     }
@@ -174,7 +174,7 @@ public final class ApiPayVip
     @Override
     public void refreshUnpaidOrderList(@NotNull Context context,
                                        @NotNull String customerId) {
-        VipApiClient.Companion.getInstance().queryUnpaidOrders(customerId, new UnpaidOrderCallback(context));
+        VipApiClient.holder.getInstance().queryUnpaidOrders(customerId, new UnpaidOrderCallback(context));
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class ApiPayVip
         // The event is posted before the server login, so it is recorded even when that login
         // fails.
         UMPostUtils.INSTANCE.onEvent(context.getApplicationContext(), "weixin_login_succeed");
-        VipApiClient.Companion.getInstance().loginByWx(context.getPackageName(), code, new WxLoginCallback(callBack, context, this));
+        VipApiClient.holder.getInstance().loginByWx(context.getPackageName(), code, new WxLoginCallback(callBack, context, this));
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class ApiPayVip
                         @NotNull VipLoginHWCallBack callBack) {
         // Errors go straight to the caller. A success continues with the server login, using the
         // application context.
-        LoginManager.Companion.getInstance().signInSilently(activity, new LoginManager.LoginCallback() {
+        LoginManager.INSTANCE.getInstance().signInSilently(activity, new LoginManager.LoginCallback() {
 
             @Override
             public void error(@NotNull Exception e) {
@@ -303,7 +303,7 @@ public final class ApiPayVip
                             @NotNull VipLoginCallBack callBack) {
         // The Huawei nickname and head URL are handed to LoginDataCallback, which stores them once
         // the server replies.
-        VipApiClient.Companion.getInstance().loginByHuawei(context.getApplicationContext(), code, openId, unionId, nickName,
+        VipApiClient.holder.getInstance().loginByHuawei(context.getApplicationContext(), code, openId, unionId, nickName,
                 new LoginDataCallback(callBack, context, nickName, headUrl, this));
 
     }

@@ -2,11 +2,11 @@ package com.zenvivel.paylibrary.vip;
 
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.hb.m;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -16,37 +16,37 @@ import org.json.JSONObject;
  * Handles the delUnPayOrder reply for cancelOrder. callback is used without a null test, so it
  * must not be null.
  */
-public final class CancelOrderCallback implements f {
+public final class CancelOrderCallback implements Callback {
     public final VipApiClient.CancelCallback callback;
     @Override
-    public void a(e call, IOException e) {
-        m.g(call, "call");
-        m.g(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.callback.error("服务器繁忙");
     }
 
     @Override
-    public void b(e call, c0 response) {
-        m.g(call, "call");
-        m.g(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
               String json = null;
-              d0 body = response.a();
+              ResponseBody body = response.body();
             if (body != null) {
-                json = body.w();
+                json = body.string();
             }
 
-            // success() needs both u() and the JSON statusCode to be 200. A missing statusCode or
+            // success() needs both code() and the JSON statusCode to be 200. A missing statusCode or
             // errorMsg throws and ends in the busy message.
-            if (json != null && json.length() != 0 && response.u() == 200) {
+            if (json != null && json.length() != 0 && response.code() == 200) {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.getInt("statusCode") == 200) {
                     this.callback.success();
                 } else {
                     VipApiClient.CancelCallback cancelCallback = callback;
                     String errorMsg = jsonObject.getString("errorMsg");
-                    m.f(errorMsg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                     cancelCallback.error(errorMsg);
                 }
             } else {

@@ -2,11 +2,11 @@ package com.zenvivel.paylibrary.vip;
 
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.hb.m;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -16,38 +16,38 @@ import org.json.JSONObject;
  * Handles the unRegister reply. Its log tag reads cancellation, the same as SubStopCallback's, so
  * the log tag alone does not tell the two apart.
  */
-public final class CancelSubscriptionCallback implements f {
+public final class CancelSubscriptionCallback implements Callback {
     public final VipApiClient.CancelCallback callback;
 
     @Override
-    public void a(e call, IOException e) {
-        m.g(call, "call");
-        m.g(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.callback.error("服务器繁忙");
     }
 
     @Override
-    public void b(e call, c0 response) {
-        m.g(call, "call");
-        m.g(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
               String json = null;
-              d0 body = response.a();
+              ResponseBody body = response.body();
             if (body != null) {
-                json = body.w();
+                json = body.string();
             }
 
-            // success() needs u() == 200, a non-empty body and statusCode 200. Any other
+            // success() needs code() == 200, a non-empty body and statusCode 200. Any other
             // statusCode passes the server's errorMsg on.
-            if (json != null && json.length() != 0 && response.u() == 200) {
+            if (json != null && json.length() != 0 && response.code() == 200) {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.getInt("statusCode") == 200) {
                     this.callback.success();
                 } else {
                     VipApiClient.CancelCallback cancelCallback = callback;
                     String errorMsg = jsonObject.getString("errorMsg");
-                    m.f(errorMsg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                     cancelCallback.error(errorMsg);
                 }
             } else {

@@ -2,11 +2,11 @@ package com.zenvivel.paylibrary.vip;
 
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.hb.m;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.vip.bean.PriceBean;
 
 import java.io.IOException;
@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * Handles the price list reply. Every use of callback is guarded, so getFixedPrices works with a
  * null callback and the result is simply dropped.
  */
-public final class GetPriceCallback implements f {
+public final class GetPriceCallback implements Callback {
     public final VipApiClient.PriceCallback callback;
     public final VipApiClient client;
 
     @Override
-    public void a(e call, IOException e) {
-        m.g(call, "call");
-        m.g(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         // The IOException itself is not passed on. The caller sees only the fixed busy message.
         VipApiClient.PriceCallback priceCallback = this.callback;
         if (priceCallback != null) {
@@ -34,27 +34,27 @@ public final class GetPriceCallback implements f {
     }
 
     @Override
-    public void b(e call, c0 response) {
-        m.g(call, "call");
-        m.g(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
               String json = null;
-              d0 body = response.a();
+              ResponseBody body = response.body();
             if (body != null) {
-                json = body.w();
+                json = body.string();
             }
 
-            // Both u() and the JSON statusCode must be 200 before the body is turned into a
+            // Both code() and the JSON statusCode must be 200 before the body is turned into a
             // PriceBean.
-            if (json != null && json.length() != 0 && response.u() == 200) {
+            if (json != null && json.length() != 0 && response.code() == 200) {
                 JSONObject jsonObject = new JSONObject(json);
                 VipApiClient.PriceCallback priceCallback;
                 String errorMsg;
                 if (jsonObject.getInt("statusCode") == 200) {
-                    // The whole body text, not a nested field, is given to j with PriceBean.class.
+                    // The whole body text, not a nested field, is given to fromJson with PriceBean.class.
                     // A null result goes to error().
-                    PriceBean vipUserInfo = (PriceBean)VipApiClient.getGson(this.client).j(json, PriceBean.class);
+                    PriceBean vipUserInfo = (PriceBean)VipApiClient.getGson(this.client).fromJson(json, PriceBean.class);
                     if (vipUserInfo != null) {
                         priceCallback = this.callback;
                         if (priceCallback != null) {
@@ -73,7 +73,7 @@ public final class GetPriceCallback implements f {
                         // errorMsg is read only when a callback exists, so a reply lacking it
                         // throws only when someone would receive the message.
                         errorMsg = jsonObject.getString("errorMsg");
-                        m.f(errorMsg, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                         priceCallback.error(errorMsg);
                     }
                 }

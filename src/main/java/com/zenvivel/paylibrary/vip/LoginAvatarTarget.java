@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.dalnolin.mediakit.u3.c;
-import com.dalnolin.mediakit.v3.d;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the avatar downloaded after a Huawei login and writes it to WXicon.png through the
  * application context.
  */
-public final class LoginAvatarTarget extends c {
+public final class LoginAvatarTarget extends CustomTarget {
 
     public final Context context;
     public final ApiPayVip vip;
@@ -22,15 +22,15 @@ public final class LoginAvatarTarget extends c {
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
-    public void saveAvatar(Bitmap resource, d transition) {
+    public void saveAvatar(Bitmap resource, Transition transition) {
         vip.saveImage(context.getApplicationContext(), resource);
     }
 
     @Override
-    public void g(Object obj, d transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         // The object is cast to Bitmap, so anything else throws ClassCastException.
         saveAvatar((Bitmap) obj, transition);
     }

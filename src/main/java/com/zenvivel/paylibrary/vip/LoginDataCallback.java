@@ -71,7 +71,7 @@ public final class LoginDataCallback implements VipApiClient.LoginCallback {
         userPrefs.setUserName(context.getApplicationContext(), this.nickName);
 
         // The avatar comes from the Huawei head URL and is saved by LoginAvatarTarget.
-        Glide.s(context.getApplicationContext()).b().F0(this.headUrl).w0(new LoginAvatarTarget(this.vip, context));
+        Glide.with(context.getApplicationContext()).asBitmap().load(this.headUrl).into(new LoginAvatarTarget(this.vip, context));
 
         VipUserInfo.DataBean data3 = bean.getData();
         Long memberExpireTime = null;

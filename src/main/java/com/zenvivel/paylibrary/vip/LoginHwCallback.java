@@ -2,11 +2,11 @@ package com.zenvivel.paylibrary.vip;
 
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.hb.m;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.vip.bean.VipUserInfo;
 
 import java.io.IOException;
@@ -17,37 +17,37 @@ import org.json.JSONObject;
  * Handles the LoginByHuawei reply for loginByHuawei. callback is used without a null test, so it
  * must not be null.
  */
-public final class LoginHwCallback implements f {
+public final class LoginHwCallback implements Callback {
     public final VipApiClient.LoginCallback callback;
     public final VipApiClient client;
 
     @Override
-    public void a(e call, IOException e) {
-        m.g(call, "call");
-        m.g(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.callback.error("服务器繁忙");
     }
 
     @Override
-    public void b(e call, c0 response) {
-        m.g(call, "call");
-        m.g(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
               String json = null;
-              d0 body = response.a();
+              ResponseBody body = response.body();
             if (body != null) {
-                json = body.w();
+                json = body.string();
             }
 
-            // Both u() and the JSON statusCode must be 200. A missing statusCode or errorMsg
+            // Both code() and the JSON statusCode must be 200. A missing statusCode or errorMsg
             // throws JSONException and ends in the catch.
-            if (json != null && json.length() != 0 && response.u() == 200) {
+            if (json != null && json.length() != 0 && response.code() == 200) {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.getInt("statusCode") == 200) {
-                    // The whole body text is given to j with VipUserInfo.class. A null result is
+                    // The whole body text is given to fromJson with VipUserInfo.class. A null result is
                     // reported as the busy message, never as success.
-                    VipUserInfo vipUserInfo = (VipUserInfo)VipApiClient.getGson(this.client).j(json, VipUserInfo.class);
+                    VipUserInfo vipUserInfo = (VipUserInfo)VipApiClient.getGson(this.client).fromJson(json, VipUserInfo.class);
                     if (vipUserInfo != null) {
                         this.callback.onSuccess(vipUserInfo);
                     } else {
@@ -58,7 +58,7 @@ public final class LoginHwCallback implements f {
                 } else {
                     VipApiClient.LoginCallback loginCallback = callback;
                     String errorMsg = jsonObject.getString("errorMsg");
-                    m.f(errorMsg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                     loginCallback.error(errorMsg);
                 }
             } else {

@@ -2,11 +2,11 @@ package com.zenvivel.paylibrary.vip;
 
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.hb.m;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.vip.bean.VipUserInfo;
 
 import java.io.IOException;
@@ -17,37 +17,37 @@ import org.json.JSONObject;
  * Handles the LoginByWX reply for loginByWx. callback is dereferenced directly, so it must not be
  * null.
  */
-public final class LoginWxCallback implements f {
+public final class LoginWxCallback implements Callback {
     public final VipApiClient.LoginCallback callback;
     public final VipApiClient client;
 
     @Override
-    public void a(e call, IOException e) {
-        m.g(call, "call");
-        m.g(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.callback.error("服务器繁忙");
     }
 
     @Override
-    public void b(e call, c0 response) {
-        m.g(call, "call");
-        m.g(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
               String json = null;
-              d0 body = response.a();
+              ResponseBody body = response.body();
             if (body != null) {
-                json = body.w();
+                json = body.string();
             }
 
-            // The body must be non-empty and u() must be 200. Only then is the JSON statusCode
+            // The body must be non-empty and code() must be 200. Only then is the JSON statusCode
             // read, and it must be 200 as well.
-            if (json != null && json.length() != 0 && response.u() == 200) {
+            if (json != null && json.length() != 0 && response.code() == 200) {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.getInt("statusCode") == 200) {
-                    // The full body, status fields included, is given to j with VipUserInfo.class.
+                    // The full body, status fields included, is given to fromJson with VipUserInfo.class.
                     // A null result becomes the busy message.
-                    VipUserInfo vipUserInfo = (VipUserInfo)VipApiClient.getGson(this.client).j(json, VipUserInfo.class);
+                    VipUserInfo vipUserInfo = (VipUserInfo)VipApiClient.getGson(this.client).fromJson(json, VipUserInfo.class);
 
                     if (vipUserInfo != null) {
                         this.callback.onSuccess(vipUserInfo);
@@ -59,7 +59,7 @@ public final class LoginWxCallback implements f {
                 } else {
                     VipApiClient.LoginCallback loginCallback = callback;
                     String errorMsg = jsonObject.getString("errorMsg");
-                    m.f(errorMsg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                     loginCallback.error(errorMsg);
                 }
             } else {

@@ -2,11 +2,11 @@ package com.zenvivel.paylibrary.vip;
 
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.hb.m;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.vip.bean.OrderInfo;
 
 import java.io.IOException;
@@ -17,37 +17,37 @@ import org.json.JSONObject;
  * Handles the queryOrderList reply for queryOrders. callback is used unguarded and must not be
  * null.
  */
-public final class QueryOrderCallback implements f {
+public final class QueryOrderCallback implements Callback {
     public final VipApiClient.OrderCallback callback;
     public final VipApiClient client;
 
     @Override
-    public void a(e call, IOException e) {
-        m.g(call, "call");
-        m.g(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.callback.error("服务器繁忙");
     }
 
     @Override
-    public void b(e call, c0 response) {
-        m.g(call, "call");
-        m.g(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
               String json = null;
-              d0 body = response.a();
+              ResponseBody body = response.body();
             if (body != null) {
-                json = body.w();
+                json = body.string();
             }
 
-            // success needs a non-empty body, u() == 200 and then statusCode 200. Another
+            // success needs a non-empty body, code() == 200 and then statusCode 200. Another
             // statusCode forwards the server's errorMsg.
-            if (json != null && json.length() != 0 && response.u() == 200) {
+            if (json != null && json.length() != 0 && response.code() == 200) {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.getInt("statusCode") == 200) {
-                    // The whole body text is given to j with OrderInfo.class. A null result is
+                    // The whole body text is given to fromJson with OrderInfo.class. A null result is
                     // reported as busy rather than as an empty order list.
-                    OrderInfo orderInfo = (OrderInfo)VipApiClient.getGson(this.client).j(json, OrderInfo.class);
+                    OrderInfo orderInfo = (OrderInfo)VipApiClient.getGson(this.client).fromJson(json, OrderInfo.class);
                     if (orderInfo != null) {
                         this.callback.onSuccess(orderInfo);
                     } else {
@@ -58,7 +58,7 @@ public final class QueryOrderCallback implements f {
                 } else {
                     VipApiClient.OrderCallback orderCallback = callback;
                     String errorMsg = jsonObject.getString("errorMsg");
-                    m.f(errorMsg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                     orderCallback.error(errorMsg);
                 }
             } else {

@@ -2,11 +2,11 @@ package com.zenvivel.paylibrary.vip;
 
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.hb.m;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.vip.bean.UnpaidOrderInfo;
 
 import java.io.IOException;
@@ -17,37 +17,37 @@ import org.json.JSONObject;
  * Handles the queryUnPayList reply for queryUnpaidOrders. callback is used without a null test, so
  * it must not be null.
  */
-public final class QueryUnpaidCallback implements f {
+public final class QueryUnpaidCallback implements Callback {
     public final VipApiClient.UnpaidOrderCallback callback;
     public final VipApiClient client;
 
     @Override
-    public void a(e call, IOException e) {
-        m.g(call, "call");
-        m.g(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         this.callback.error("服务器繁忙");
     }
 
     @Override
-    public void b(e call, c0 response) {
-        m.g(call, "call");
-        m.g(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
               String json = null;
-              d0 body = response.a();
+              ResponseBody body = response.body();
             if (body != null) {
-                json = body.w();
+                json = body.string();
             }
 
-            // Both u() and the JSON statusCode must be 200. If statusCode or errorMsg is missing,
+            // Both code() and the JSON statusCode must be 200. If statusCode or errorMsg is missing,
             // JSONException is thrown and the catch reports busy.
-            if (json != null && json.length() != 0 && response.u() == 200) {
+            if (json != null && json.length() != 0 && response.code() == 200) {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.getInt("statusCode") == 200) {
-                    // The whole body is given to j with UnpaidOrderInfo.class. A null result is
+                    // The whole body is given to fromJson with UnpaidOrderInfo.class. A null result is
                     // reported as the busy message, never passed to onSuccess.
-                    UnpaidOrderInfo unpaidOrderList = (UnpaidOrderInfo) VipApiClient.getGson(this.client).j(json, UnpaidOrderInfo.class);
+                    UnpaidOrderInfo unpaidOrderList = (UnpaidOrderInfo) VipApiClient.getGson(this.client).fromJson(json, UnpaidOrderInfo.class);
                     if (unpaidOrderList != null) {
                         this.callback.onSuccess(unpaidOrderList);
                     } else {
@@ -58,7 +58,7 @@ public final class QueryUnpaidCallback implements f {
                 } else {
                     VipApiClient.UnpaidOrderCallback unpaidCallback = callback;
                     String errorMsg = jsonObject.getString("errorMsg");
-                    m.f(errorMsg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                     unpaidCallback.error(errorMsg);
                 }
             } else {

@@ -2,11 +2,11 @@ package com.zenvivel.paylibrary.vip;
 
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.hb.m;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.vip.bean.VipUserInfo;
 
 import java.io.IOException;
@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * Handles the queryUserInfo reply and yields a VipUserInfo, the same type the login handlers
  * produce. Every use of callback is null-guarded, so queryUserInfo needs none.
  */
-public final class TimeRemainCallback implements f {
+public final class TimeRemainCallback implements Callback {
     public final VipApiClient.UserInfoCallback callback;
     public final VipApiClient client;
 
     @Override
-    public void a(e call, IOException e) {
-        m.g(call, "call");
-        m.g(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         // The IOException's detail is dropped. The caller sees only the busy message.
         VipApiClient.UserInfoCallback userInfoCallback = this.callback;
         if (userInfoCallback != null) {
@@ -34,27 +34,27 @@ public final class TimeRemainCallback implements f {
     }
 
     @Override
-    public void b(e call, c0 response) {
-        m.g(call, "call");
-        m.g(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         try {
               String json = null;
-              d0 body = response.a();
+              ResponseBody body = response.body();
             if (body != null) {
-                json = body.w();
+                json = body.string();
             }
 
-            // Success needs a non-empty body, u() == 200 and a JSON statusCode of 200. A body
+            // Success needs a non-empty body, code() == 200 and a JSON statusCode of 200. A body
             // without statusCode makes getInt throw, which goes to the catch.
-            if (json != null && json.length() != 0 && response.u() == 200) {
+            if (json != null && json.length() != 0 && response.code() == 200) {
                 JSONObject jsonObject = new JSONObject(json);
                 VipApiClient.UserInfoCallback userInfoCallback;
                 String errorMsg;
                 if (jsonObject.getInt("statusCode") == 200) {
-                    // The full body is given to j with VipUserInfo.class. A null result is
+                    // The full body is given to fromJson with VipUserInfo.class. A null result is
                     // reported as busy, never as success.
-                    VipUserInfo vipUserInfo = (VipUserInfo)VipApiClient.getGson(this.client).j(json, VipUserInfo.class);
+                    VipUserInfo vipUserInfo = (VipUserInfo)VipApiClient.getGson(this.client).fromJson(json, VipUserInfo.class);
                     if (vipUserInfo != null) {
                         userInfoCallback = this.callback;
                         if (userInfoCallback != null) {
@@ -71,7 +71,7 @@ public final class TimeRemainCallback implements f {
                     userInfoCallback = this.callback;
                     if (userInfoCallback != null) {
                         errorMsg = jsonObject.getString("errorMsg");
-                        m.f(errorMsg, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                         userInfoCallback.error(errorMsg);
                     }
                 }

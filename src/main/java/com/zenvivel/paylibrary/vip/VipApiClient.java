@@ -3,15 +3,15 @@ package com.zenvivel.paylibrary.vip;
 import android.content.Context;
 import android.util.Log;
 
-import com.dalnolin.mediakit.ac.a0;
-import com.dalnolin.mediakit.ac.c0;
-import com.dalnolin.mediakit.ac.d0;
-import com.dalnolin.mediakit.ac.e;
-import com.dalnolin.mediakit.ac.f;
-import com.dalnolin.mediakit.ac.s;
-import com.dalnolin.mediakit.ac.y;
-import com.dalnolin.mediakit.hb.m;
-import com.dalnolin.mediakit.ua.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import com.zenvivel.paylibrary.vip.bean.OrderInfo;
 import com.zenvivel.paylibrary.vip.bean.PriceBean;
 import com.zenvivel.paylibrary.vip.bean.SubmitOrderBean;
@@ -31,18 +31,18 @@ public final class VipApiClient {
      * Built once in the constructor. Every request method sends through this one instance, so its
      * settings apply to all endpoints.
      */
-    public y httpClient;
+    public OkHttpClient httpClient;
     /**
      * Used only by createSign, and so shared by every request.
      */
     public final com.dalnolin.mediakit.b6.d signer = new com.dalnolin.mediakit.b6.d();
-    public com.dalnolin.mediakit.l7.d gson = new com.dalnolin.mediakit.l7.d();
+    public com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * Static holder for reaching the shared client. Its getInstance creates the client on first
      * use.
      */
-    public static final VipApiClient.SingletonHolder holder = new VipApiClient.SingletonHolder((com.dalnolin.mediakit.hb.g)null);
+    public static final VipApiClient.SingletonHolder holder = new VipApiClient.SingletonHolder((kotlin.jvm.internal.DefaultConstructorMarker)null);
     /**
      * Read and written only through isEnabled and setEnabled. No request method in this class
      * checks it.
@@ -53,13 +53,13 @@ public final class VipApiClient {
      * Lets the response handlers in this package reach the gson field of the client that built
      * their request.
      */
-    public static final com.dalnolin.mediakit.l7.d getGson(VipApiClient client) {
+    public static final com.google.gson.Gson getGson(VipApiClient client) {
         return client.gson;
     }
 
     /**
      * Requests the fixed price list. Unlike the other methods, the timestamp here does not pass
-     * through ib.a.b. The callback is not passed to m.g, and GetPriceCallback tests it for null
+     * through Boxing.boxLong. The callback is not passed to checkNotNullParameter, and GetPriceCallback tests it for null
      * before every use.
      */
     public final void getFixedPrices(VipApiClient.PriceCallback callback) {
@@ -68,13 +68,13 @@ public final class VipApiClient {
         // second.
         long ts = System.currentTimeMillis() / (long)1000;
         String sign = createSign(ts);
-        s.a formBuilder = new s.a(null, 1, null);
+        FormBody.Builder formBuilder = new FormBody.Builder();
         // applicationId comes from a() and appId from d(). createSign also appends d().
-        s requestBody = formBuilder.a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("appSign", sign).a("appTime", String.valueOf(ts)).a("applicationId", com.dalnolin.mediakit.e6.a.a.a()).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/FixedPricesService/GetFixedPricesList").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f)(new GetPriceCallback(callback, this)));
+        FormBody requestBody = formBuilder.add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("appSign", sign).add("appTime", String.valueOf(ts)).add("applicationId", com.dalnolin.mediakit.e6.a.a.a()).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/FixedPricesService/GetFixedPricesList").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new GetPriceCallback(callback, this)));
 
     }
 
@@ -82,87 +82,87 @@ public final class VipApiClient {
     public final void loginByWx(String packageName, String code, VipApiClient.LoginCallback loginCallback) {
         // The package name comes from the caller here, while the Huawei methods read it from the
         // Context.
-        m.g(packageName, "packageName");
-        m.g(code, "code");
-        m.g(loginCallback, "loginCallback");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(loginCallback, "loginCallback");
         // The same ts feeds createSign and appTime. Both must come from this single read.
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("packageName", packageName).a("appTime", String.valueOf(ts)).a("appSign", sign).a("code", code).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/OrderService/LoginByWX?").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f)(new LoginWxCallback(loginCallback,  this)));
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("packageName", packageName).add("appTime", String.valueOf(ts)).add("appSign", sign).add("code", code).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/LoginByWX?").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new LoginWxCallback(loginCallback,  this)));
     }
 
     //查询某一个用户的订单
     public final void queryOrders(String userId, VipApiClient.OrderCallback orderCallBack) {
-        m.g(userId, "userId");
-        m.g(orderCallBack, "orderCallBack");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(orderCallBack, "orderCallBack");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("userId", userId).a("appTime", String.valueOf(ts)).a("appSign", sign).b();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
 
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/OrderService/queryOrderList?").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f)(new QueryOrderCallback(orderCallBack,  this)));
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/queryOrderList?").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new QueryOrderCallback(orderCallBack,  this)));
     }
 
     //查询未支付订单
     public final void queryUnpaidOrders(String userId, VipApiClient.UnpaidOrderCallback orderCallBack) {
-        m.g(userId, "userId");
-        m.g(orderCallBack, "orderCallBack");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(orderCallBack, "orderCallBack");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("userId", userId).a("appTime", String.valueOf(ts)).a("appSign", sign).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/OrderService/queryUnPayList?").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f)(new QueryUnpaidCallback(orderCallBack,  this)));
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/queryUnPayList?").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new QueryUnpaidCallback(orderCallBack,  this)));
 
     }
     //微信登录用户下单
     public final void submitWxOrder(String fixwdPriceId, String wxuserId, VipApiClient.SubmitOrderCallback callback) {
-        // Only the two ids go through m.g. callback may be null, and every use of it below is
+        // Only the two ids go through checkNotNullParameter. callback may be null, and every use of it below is
         // guarded. scene is always ANDROID.
-        m.g(fixwdPriceId, "fixwdPriceId");
-        m.g(wxuserId, "wxuserId");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(fixwdPriceId, "fixwdPriceId");
+        Intrinsics.checkNotNullParameter(wxuserId, "wxuserId");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("applicationId", com.dalnolin.mediakit.e6.a.a.a()).a("userId", wxuserId).a("appTime", String.valueOf(ts)).a("appSign", sign).a("fixedPricesId", fixwdPriceId).a("scene", "ANDROID").b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/OrderService/submitOrderByUserId").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a( new f() {
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("applicationId", com.dalnolin.mediakit.e6.a.a.a()).add("userId", wxuserId).add("appTime", String.valueOf(ts)).add("appSign", sign).add("fixedPricesId", fixwdPriceId).add("scene", "ANDROID").build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/submitOrderByUserId").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue( new Callback() {
             @Override
-            public void a(e call, IOException e) {
-                m.g(call, "call");
-                m.g(e, "e");
+            public void onFailure(Call call, IOException e) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(e, "e");
             }
 
             @Override
-            public void b(e call, c0 response) {
-                m.g(call, "call");
-                m.g(response, "response");
+            public void onResponse(Call call, Response response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 try {
                       String json = null;
-                      d0 body = response.a();
+                      ResponseBody body = response.body();
                     if (body != null) {
-                        json = body.w();
+                        json = body.string();
                     }
 
-                    // The body is read once into json. An empty body, or u() other than 200, ends
+                    // The body is read once into json. An empty body, or code() other than 200, ends
                     // in the generic busy message.
-                    if (json != null && json.length() != 0 && response.u() == 200) {
+                    if (json != null && json.length() != 0 && response.code() == 200) {
                         JSONObject jsonObject = new JSONObject(json);
-                        // u() == 200 is not enough, because the JSON statusCode must be 200 too.
+                        // code() == 200 is not enough, because the JSON statusCode must be 200 too.
                         // Otherwise the server's errorMsg is passed on. If statusCode or errorMsg
                         // is missing, org.json throws and the catch reports the busy message.
                         if (jsonObject.getInt("statusCode") == 200) {
-                            // The whole body text, status fields included, is given to j with
+                            // The whole body text, status fields included, is given to fromJson with
                             // SubmitOrderBean.class.
-                            SubmitOrderBean submitOrderBean = (SubmitOrderBean) VipApiClient.getGson(VipApiClient.this).j(json, SubmitOrderBean.class);
+                            SubmitOrderBean submitOrderBean = (SubmitOrderBean) VipApiClient.getGson(VipApiClient.this).fromJson(json, SubmitOrderBean.class);
                             if (submitOrderBean != null) {
                                     if (callback != null) {
                                         callback.onSuccess(submitOrderBean);
@@ -178,7 +178,7 @@ public final class VipApiClient {
                                 // errorMsg is read only when there is a callback to receive it, so
                                 // a reply without it cannot throw here when callback is null.
                                 String errorMsg = jsonObject.getString("errorMsg");
-                                m.f(errorMsg, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(errorMsg, "getString(...)");
                                      callback.error(errorMsg);
                             }
                         }
@@ -207,24 +207,24 @@ public final class VipApiClient {
         // stamp changes the sign.
         String tmpSign1 = this.signer.b(stamp + com.dalnolin.mediakit.e6.a.a.e() + stamp);
         String sign = this.signer.a(tmpSign1 + com.dalnolin.mediakit.e6.a.a.d());
-        m.d(sign);
+        Intrinsics.checkNotNull(sign);
         return sign;
     }
 
 
     /**
      * The reply goes to TimeRemainCallback, which tolerates a null callback. Only userid goes
-     * through m.g.
+     * through checkNotNullParameter.
      */
     public final void queryUserInfo(String userid, VipApiClient.UserInfoCallback callback) {
-        m.g(userid, "userid");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(userid, "userid");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = this.createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("userId", userid).a("appTime", String.valueOf(ts)).a("appSign", sign).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/OrderService/queryUserInfo?").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f)(new TimeRemainCallback(callback,  this)));
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("userId", userid).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/queryUserInfo?").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new TimeRemainCallback(callback,  this)));
     }
 
     /**
@@ -232,19 +232,19 @@ public final class VipApiClient {
      * always "2", and packageName comes from cxt.
      */
     public final void reportHuaweiPurchase(Context cxt, String userId, String priceId, String purchaseData, String signature, VipApiClient.CancelCallback callBack) {
-        m.g(cxt, "cxt");
-        m.g(userId, "userId");
-        m.g(priceId, "priceId");
-        m.g(purchaseData, "purchaseData");
-        m.g(signature, "signature");
-        m.g(callBack, "callBack");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(cxt, "cxt");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(priceId, "priceId");
+        Intrinsics.checkNotNullParameter(purchaseData, "purchaseData");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("applicationId", com.dalnolin.mediakit.e6.a.a.a()).a("userId", userId).a("packageName", cxt.getPackageName()).a("priceId", priceId).a("type", "2").a("purchaseData", purchaseData).a("signature", signature).a("appTime", String.valueOf(ts)).a("appSign", sign).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/HuaweiService/reportPurchase").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f)(new HwReportCallback(callBack)));
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("applicationId", com.dalnolin.mediakit.e6.a.a.a()).add("userId", userId).add("packageName", cxt.getPackageName()).add("priceId", priceId).add("type", "2").add("purchaseData", purchaseData).add("signature", signature).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/HuaweiService/reportPurchase").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new HwReportCallback(callBack)));
     }
 
 
@@ -253,19 +253,19 @@ public final class VipApiClient {
      * loginByWx's, yielding a VipUserInfo.
      */
     public final void loginByHuawei(Context cxt, String code, String openid, String unionId, String displayName, VipApiClient.LoginCallback callBack) {
-        m.g(cxt, "cxt");
-        m.g(code, "code");
-        m.g(openid, "openid");
-        m.g(unionId, "unionId");
-        m.g(displayName, "displayName");
-        m.g(callBack, "callBack");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(cxt, "cxt");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(openid, "openid");
+        Intrinsics.checkNotNullParameter(unionId, "unionId");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("packageName", cxt.getPackageName()).a("appTime", String.valueOf(ts)).a("appSign", sign).a("code", code).a("openId", openid).a("unionId", unionId).a("nickname", displayName).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/HuaweiService/LoginByHuawei?").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f)(new LoginHwCallback(callBack,  this)));
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("packageName", cxt.getPackageName()).add("appTime", String.valueOf(ts)).add("appSign", sign).add("code", code).add("openId", openid).add("unionId", unionId).add("nickname", displayName).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/HuaweiService/LoginByHuawei?").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new LoginHwCallback(callBack,  this)));
     }
 
     /**
@@ -273,33 +273,33 @@ public final class VipApiClient {
      * the busy message.
      */
     public final void cancelHuaweiSubscription( Context cxt, String userId, String subscriptionId, String purchaseToken, VipApiClient.CancelCallback callBack) {
-        m.g(cxt, "cxt");
-        m.g(userId, "userId");
-        m.g(subscriptionId, "subscriptionId");
-        m.g(purchaseToken, "purchaseToken");
-        m.g(callBack, "callBack");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(cxt, "cxt");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(subscriptionId, "subscriptionId");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("applicationId", com.dalnolin.mediakit.e6.a.a.a()).a("userId", userId).a("packageName", cxt.getPackageName()).a("subscriptionId", subscriptionId).a("purchaseToken", purchaseToken).a("appTime", String.valueOf(ts)).a("appSign", sign).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/HuaweiService/SubStop").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f) (new SubStopCallback(callBack)));
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("applicationId", com.dalnolin.mediakit.e6.a.a.a()).add("userId", userId).add("packageName", cxt.getPackageName()).add("subscriptionId", subscriptionId).add("purchaseToken", purchaseToken).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/HuaweiService/SubStop").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new SubStopCallback(callBack)));
     }
 
     /**
      * The order is identified only by orderId. No user id is sent.
      */
     public final void cancelOrder(String orderId, VipApiClient.CancelCallback cancelCallBack) {
-        m.g(orderId, "orderId");
-        m.g(cancelCallBack, "cancelCallBack");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(cancelCallBack, "cancelCallBack");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("appTime", String.valueOf(ts)).a("appSign", sign).a("orderId", orderId).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/OrderService/delUnPayOrder?").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f) (new CancelOrderCallback(cancelCallBack)));
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("appTime", String.valueOf(ts)).add("appSign", sign).add("orderId", orderId).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/delUnPayOrder?").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new CancelOrderCallback(cancelCallBack)));
     }
 
     /**
@@ -307,28 +307,28 @@ public final class VipApiClient {
      * CancelSubscriptionCallback, whose log tag reads cancellation.
      */
     public final void unRegister(String userId, VipApiClient.CancelCallback cancelCallBack) {
-        m.g(userId, "userId");
-        m.g(cancelCallBack, "cancelCallBack");
-        long ts = com.dalnolin.mediakit.ib.a.b(System.currentTimeMillis() / (long)1000);
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(cancelCallBack, "cancelCallBack");
+        long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        s requestBody = (new s.a(null, 1, null)).a("appId", com.dalnolin.mediakit.e6.a.a.d()).a("userId", userId).a("appTime", String.valueOf(ts)).a("appSign", sign).b();
-        a0 request = (new a0.a()).k("https://vip-api.example:10000/OrderService/unRegister?").h(requestBody).b();
-        y client = this.httpClient;
-        e call = client.w(request);
-        call.a((f)(new CancelSubscriptionCallback(cancelCallBack)));
+        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/unRegister?").post(requestBody).build();
+        OkHttpClient client = this.httpClient;
+        Call call = client.newCall(request);
+        call.enqueue((Callback)(new CancelSubscriptionCallback(cancelCallBack)));
     }
 
 
     public VipApiClient() {
         // The same 10-second value is passed to three builder settings. All endpoints share them
         // through httpClient.
-        this.httpClient = (new y.a()).L(10L, TimeUnit.SECONDS).c(10L, TimeUnit.SECONDS).N(10L, TimeUnit.SECONDS).b();
+        this.httpClient = (new OkHttpClient.Builder()).readTimeout(10L, TimeUnit.SECONDS).connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).build();
     }
 
     /**
      * The marker argument is unused. This constructor only delegates to the no-arg one.
      */
-    public VipApiClient(com.dalnolin.mediakit.hb.g constructorMarker) {
+    public VipApiClient(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
         this();
     }
     /**
@@ -355,16 +355,16 @@ public final class VipApiClient {
             if (VipApiClient.getInstance() == null) {
                 synchronized (VipApiClient.class) {
                     if (VipApiClient.getInstance() == null) {
-                        VipApiClient.setInstance(new VipApiClient((com.dalnolin.mediakit.hb.g) null));
+                        VipApiClient.setInstance(new VipApiClient((kotlin.jvm.internal.DefaultConstructorMarker) null));
                     }
-                    u unit = u.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
 
             // Read again here, so a client set with setInstance after creation is what gets
             // returned.
             VipApiClient client = VipApiClient.getInstance();
-            m.d(client);
+            Intrinsics.checkNotNull(client);
             return client;
         }
 
@@ -382,7 +382,7 @@ public final class VipApiClient {
         public SingletonHolder() {
         }
 
-        public SingletonHolder(com.dalnolin.mediakit.hb.g constructorMarker) {
+        public SingletonHolder(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.dalnolin.mediakit.u3.c;
-import com.dalnolin.mediakit.v3.d;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the avatar downloaded after a WeChat login and writes it to WXicon.png.
  */
-public final class WxAvatarTarget extends c {
+public final class WxAvatarTarget extends CustomTarget {
 
     public final Context context;
     public final ApiPayVip vip;
@@ -21,15 +21,15 @@ public final class WxAvatarTarget extends c {
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
-    public void saveAvatar(Bitmap resource, d transition) {
+    public void saveAvatar(Bitmap resource, Transition transition) {
         vip.saveImage(context, resource);
     }
 
     @Override
-    public void g(Object obj, d transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         // The object is cast to Bitmap, so anything else throws ClassCastException.
         saveAvatar((Bitmap) obj, transition);
     }

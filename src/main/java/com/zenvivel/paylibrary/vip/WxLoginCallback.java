@@ -51,10 +51,10 @@ public final class WxLoginCallback implements VipApiClient.LoginCallback {
             String headUrl = tokenDo.getCmHeadImgUrl();
             // WxAvatarTarget saves the avatar to the file getUserBitmap reads.
             if (headUrl != null) {
-                Glide.s(this.context.getApplicationContext())
-                        .b()
-                        .F0(headUrl)
-                        .w0(new WxAvatarTarget(this.vip, this.context));
+                Glide.with(this.context.getApplicationContext())
+                        .asBitmap()
+                        .load(headUrl)
+                        .into(new WxAvatarTarget(this.vip, this.context));
             }
         }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.ua.f;
-import com.dalnolin.mediakit.ua.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.vallelia.screen.record.ui.viewmodel.AppViewModel;
 import com.vallelia.screen.record.ui.viewmodel.EventViewModel;
 import com.bratalia.base.BaseApp;
@@ -18,15 +18,15 @@ import com.bratalia.base.BaseViewModel;
  */
 public abstract class AppBaseMVVMActivity<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseMVVMActivity<VM, DB> {
 
-    public final f appViewModelLazy;
-    public final f eventViewModelLazy;
+    public final Lazy appViewModelLazy;
+    public final Lazy eventViewModelLazy;
 
 
     public AppBaseMVVMActivity() {
         // A null Application also fails the instanceof test, so both a missing Application and one
         // that does not extend BaseApp end in the NullPointerException below rather than a
         // ClassCastException.
-        appViewModelLazy = g.a(() -> {
+        appViewModelLazy = LazyKt.lazy(() -> {
             Application application = getApplication();
             BaseApp baseApp = application instanceof BaseApp ? (BaseApp) application : null;
             if (baseApp != null) {
@@ -35,7 +35,7 @@ public abstract class AppBaseMVVMActivity<VM extends BaseViewModel, DB extends V
             }
             throw new NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法");
         });
-        eventViewModelLazy = g.a(() -> {
+        eventViewModelLazy = LazyKt.lazy(() -> {
             Application application = getApplication();
             BaseApp baseApp = application instanceof BaseApp ? (BaseApp) application : null;
             if (baseApp != null) {

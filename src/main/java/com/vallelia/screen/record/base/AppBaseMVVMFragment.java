@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.ua.f;
-import com.dalnolin.mediakit.ua.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.vallelia.screen.record.ui.viewmodel.AppViewModel;
 import com.vallelia.screen.record.ui.viewmodel.EventViewModel;
 import com.bratalia.base.BaseApp;
@@ -18,12 +18,12 @@ import com.bratalia.base.BaseViewModel;
  */
 public abstract class AppBaseMVVMFragment<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseMVVMFragment<VM, DB> {
 
-    public final f appViewModelLazy;
-    public final f eventViewModelLazy;
+    public final Lazy appViewModelLazy;
+    public final Lazy eventViewModelLazy;
 
 
     public AppBaseMVVMFragment() {
-        appViewModelLazy = g.a(() -> {
+        appViewModelLazy = LazyKt.lazy(() -> {
             // requireActivity() throws IllegalStateException when the fragment is not attached, so
             // resolving this value before attach or after detach fails before the BaseApp check is
             // reached.
@@ -35,7 +35,7 @@ public abstract class AppBaseMVVMFragment<VM extends BaseViewModel, DB extends V
             }
             throw new NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法");
         });
-        eventViewModelLazy = g.a(() -> {
+        eventViewModelLazy = LazyKt.lazy(() -> {
             Application application = requireActivity().getApplication();
             BaseApp baseApp = application instanceof BaseApp ? (BaseApp) application : null;
             if (baseApp != null) {

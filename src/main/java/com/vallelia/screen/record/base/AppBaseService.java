@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.lifecycle.LifecycleService;
 
-import com.dalnolin.mediakit.ua.f;
-import com.dalnolin.mediakit.ua.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.vallelia.screen.record.ui.viewmodel.AppViewModel;
 import com.vallelia.screen.record.ui.viewmodel.EventViewModel;
 import com.bratalia.base.BaseApp;
@@ -16,12 +16,12 @@ import com.bratalia.base.BaseViewModel;
  * models as the activity base.
  */
 public abstract class AppBaseService extends LifecycleService {
-    public final f appViewModelLazy;
-    public final f eventViewModelLazy;
+    public final Lazy appViewModelLazy;
+    public final Lazy eventViewModelLazy;
 
 
     public AppBaseService() {
-        appViewModelLazy = g.a(() -> {
+        appViewModelLazy = LazyKt.lazy(() -> {
             // A null Application or one that does not extend BaseApp ends in the
             // NullPointerException below.
             Application application = getApplication();
@@ -32,7 +32,7 @@ public abstract class AppBaseService extends LifecycleService {
             }
             throw new NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法");
         });
-        eventViewModelLazy = g.a(() -> {
+        eventViewModelLazy = LazyKt.lazy(() -> {
             Application application = getApplication();
             BaseApp baseApp = application instanceof BaseApp ? (BaseApp) application : null;
             if (baseApp != null) {

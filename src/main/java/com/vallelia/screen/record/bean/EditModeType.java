@@ -1,7 +1,7 @@
 package com.vallelia.screen.record.bean;
 
-import com.dalnolin.mediakit.ab.a;
-import com.dalnolin.mediakit.ab.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,15 +20,15 @@ public enum EditModeType {
     CANVAS,
     BG;
 
-    private static final a $ENTRIES;
+    private static final EnumEntries $ENTRIES;
 
 
     static {
-        $ENTRIES = b.a(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     @NotNull
-    public static a getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import com.dalnolin.mediakit.hb.m;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.render.filter.GlFilterConfig;
 import com.dalnolin.mediakit.render.filter.GlFilterType;
 import com.dalnolin.mediakit.render.gl.GlMediaItem;
@@ -51,7 +51,7 @@ public final class EditVideoInfo extends BaseObservableBean {
      */
     public EditVideoInfo(@NotNull String id) {
         super();
-        m.g(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.infoConfig = new EditVideoInfoConfig();
     }
@@ -102,7 +102,7 @@ public final class EditVideoInfo extends BaseObservableBean {
      * settings.
      */
     public final void setInfoConfig(@NotNull EditVideoInfoConfig infoConfig) {
-        m.g(infoConfig, "<set-?>");
+        Intrinsics.checkNotNullParameter(infoConfig, "<set-?>");
         this.infoConfig = infoConfig;
     }
 

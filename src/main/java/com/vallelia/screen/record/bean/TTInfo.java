@@ -1,6 +1,6 @@
 package com.vallelia.screen.record.bean;
 
-import com.dalnolin.mediakit.hb.m;
+import kotlin.jvm.internal.Intrinsics;
 import com.bratalia.base.BaseObservableBean;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,7 +16,7 @@ public final class TTInfo extends BaseObservableBean {
 
     public TTInfo(boolean needRefresh, @NotNull String ttpostid) {
         super();
-        m.g(ttpostid, "ttpostid");
+        Intrinsics.checkNotNullParameter(ttpostid, "ttpostid");
         this.needRefresh = needRefresh;
         this.ttpostid = ttpostid;
     }
@@ -35,7 +35,7 @@ public final class TTInfo extends BaseObservableBean {
     }
 
     public final void setTtpostid(@NotNull String ttpostid) {
-        m.g(ttpostid, "<set-?>");
+        Intrinsics.checkNotNullParameter(ttpostid, "<set-?>");
         this.ttpostid = ttpostid;
     }
 }

@@ -208,7 +208,7 @@ public class ViewItemRecoveryVideoLayoutBindingImpl extends ViewItemRecoveryVide
                     videoInfoSize = videoInfo.getSize();
                 }
 
-                formattedDuration = DurationFormatter.INSTANCE.formatDuration(videoInfoDuration);
+                formattedDuration = DurationFormatter.instance.formatDuration(videoInfoDuration);
             videoInfoSizeNull = videoInfoSize != null;
             // Bit 0x10 marks a present size and 0x8 a missing one. Both are set only on the local
             // copy, never on mDirtyFlags.

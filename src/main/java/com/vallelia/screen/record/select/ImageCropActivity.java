@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalnolin.mediakit.hb.m;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.media.BitmapCallback;
 import com.dalnolin.mediakit.prefs.ToastHelper;
 import com.vallelia.screen.record.R;
@@ -26,37 +26,37 @@ public final class ImageCropActivity extends BaseActivity {
         ((androidx.appcompat.widget.Toolbar) findViewById(R.id.crop_img_toolbar)).setNavigationOnClickListener(view -> onCancelClick(ImageCropActivity.this, view));
 
         View findViewById = findViewById(R.id.imageCropView);
-        m.f(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.imageCropView = (ImageCropView) findViewById;
         View findViewById2 = findViewById(R.id.crop_ok);
-        m.f(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.cropOkText = (TextView) findViewById2;
         String stringExtra = getIntent().getStringExtra("imgUri");
         // With no uri the activity shows a toast and stays open with nothing loaded. The OK button
         // never gets its listener.
         if (stringExtra == null) {
-            ToastHelper toastHelper = ToastHelper.instance;
+            ToastHelper toastHelper = ToastHelper.INSTANCE;
             Context applicationContext = getApplicationContext();
-            m.f(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             toastHelper.showToast(applicationContext, "加载图片失败 请重试");
             return;
         }
         TextView textView = this.cropOkText;
         ImageCropView imageCropView = null;
         if (textView == null) {
-            m.v("cropOkText");
+            Intrinsics.throwUninitializedPropertyAccessException("cropOkText");
             textView = null;
         }
         textView.setOnClickListener(view -> onOkClick(ImageCropActivity.this, view));
         ImageCropView imageCropView2 = this.imageCropView;
         if (imageCropView2 == null) {
-            m.v("imageCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageCropView");
             imageCropView2 = null;
         }
         imageCropView2.setImageFilePath(Uri.parse(stringExtra));
         ImageCropView imageCropView3 = this.imageCropView;
         if (imageCropView3 == null) {
-            m.v("imageCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageCropView");
         } else {
             imageCropView = imageCropView3;
         }
@@ -74,7 +74,7 @@ public final class ImageCropActivity extends BaseActivity {
      * if one is set.
      */
     public static final void onCancelClick(ImageCropActivity this$0, View it) {
-        m.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
         BitmapCallback callback = ImageSelector.companion.getInstance().getCallback();
         if (callback != null) {
@@ -83,10 +83,10 @@ public final class ImageCropActivity extends BaseActivity {
     }
 
     public static final void onOkClick(ImageCropActivity this$0, View it) {
-        m.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ImageCropView imageCropView = this$0.imageCropView;
         if (imageCropView == null) {
-            m.v("imageCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageCropView");
             imageCropView = null;
         }
         Bitmap croppedImage = imageCropView.getCroppedImage();
@@ -101,9 +101,9 @@ public final class ImageCropActivity extends BaseActivity {
             }
             return;
         }
-        ToastHelper toastHelper = ToastHelper.instance;
+        ToastHelper toastHelper = ToastHelper.INSTANCE;
         Context applicationContext = this$0.getApplicationContext();
-        m.f(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         toastHelper.showToast(applicationContext, "裁剪图片失败 请重试");
         this$0.finish();
     }

@@ -88,9 +88,9 @@ class ImageSelectActivity : BaseActivity() {
                 // Only the image-only type queries images. Every other type, allType included,
                 // goes through queryVideos with the duration and size bounds.
                 if (mediaType == MediaMimeType.imageType()) {
-                    MediaCollection.queryImages(applicationContext, false, false, null)
+                    MediaCollection.INSTANCE.queryImages(applicationContext, false, false, null)
                 } else {
-                    MediaCollection.queryVideos(
+                    MediaCollection.INSTANCE.queryVideos(
                         applicationContext, minDuration,
                         maxDuration, maxSize, null
                     )

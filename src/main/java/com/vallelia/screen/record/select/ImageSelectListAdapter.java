@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.dalnolin.mediakit.hb.m;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.prefs.DurationFormatter;
-import com.dalnolin.mediakit.t3.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.vallelia.screen.record.R;
 
 import java.util.ArrayList;
@@ -42,21 +42,21 @@ public final class ImageSelectListAdapter extends androidx.recyclerview.widget.L
 
     @Override
     public SelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_select_img_layout, parent, false);
-        m.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new SelectViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(SelectViewHolder holder, int position) {
-        m.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MediaData data = getItem(position);
-        com.bumptech.glide.a.s(holder.itemView.getContext().getApplicationContext()).r(data.getUri())
-                .W(200, 200)
-                .e()
-                .b(new f().X(R.drawable.picture_image_placeholder))
-                .z0(holder.getThumbnailView());
+        com.bumptech.glide.Glide.with(holder.itemView.getContext().getApplicationContext()).load(data.getUri())
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .into(holder.getThumbnailView());
         // INVISIBLE rather than GONE, so the badges keep their layout space.
         holder.getGifView().setVisibility(MediaMimeType.instance.isGif(data.getMimeType()) ? View.VISIBLE : View.INVISIBLE);
         holder.getVideoTimeView().setVisibility(MediaMimeType.instance.isVideo(data.getMimeType()) ? View.VISIBLE : View.INVISIBLE);
@@ -82,8 +82,8 @@ public final class ImageSelectListAdapter extends androidx.recyclerview.widget.L
      * onSelectLimitReached. Later taps do nothing, and the item's checked flag is left unset.
      */
     public static final void onItemClick(ImageSelectListAdapter this$0, SelectViewHolder holder, View it) {
-        m.g(this$0, "this$0");
-        m.g(holder, "$holder");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         if (this$0.singleSelect) {
             if (this$0.selectedPositions.size() == 0) {
                 this$0.selectedPositions.add(holder.getAdapterPosition());
@@ -120,7 +120,7 @@ public final class ImageSelectListAdapter extends androidx.recyclerview.widget.L
         Iterator<Integer> it = this.selectedPositions.iterator();
         while (it.hasNext()) {
             Integer i = it.next();
-            m.d(i);
+            Intrinsics.checkNotNull(i);
             notifyItemChanged(i);
         }
     }
@@ -132,7 +132,7 @@ public final class ImageSelectListAdapter extends androidx.recyclerview.widget.L
     public final ArrayList<MediaData> getSelectedItems() {
         ArrayList<MediaData> items = new ArrayList<>();
         for (Integer i : selectedPositions) {
-            m.d(i);
+            Intrinsics.checkNotNull(i);
             items.add(getItem(i));
         }
         return items;
@@ -153,7 +153,7 @@ public final class ImageSelectListAdapter extends androidx.recyclerview.widget.L
 
         public SelectViewHolder(View view) {
             super(view);
-            m.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.thumbnailView = (ImageView) view.findViewById(R.id.select_item_img);
             this.gifView = (ImageView) view.findViewById(R.id.select_img_gif);
             this.videoTimeView = (TextView) view.findViewById(R.id.select_video_time);
@@ -180,23 +180,23 @@ public final class ImageSelectListAdapter extends androidx.recyclerview.widget.L
     public static final class ImageSelectDiffCallback extends DiffUtil.ItemCallback<MediaData> {
         @Override
         public boolean areItemsTheSame(MediaData oldItem, MediaData newItem) {
-            m.g(oldItem, "oldItem");
-            m.g(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // isChecked is part of both checks, so a toggle counts as a changed item and gets
             // rebound.
             return oldItem.getId() == newItem.getId() &&
-                    m.c(oldItem.getMimeType(), newItem.getMimeType()) &&
-                    m.c(oldItem.getFileName(), newItem.getFileName()) &&
+                    Intrinsics.areEqual(oldItem.getMimeType(), newItem.getMimeType()) &&
+                    Intrinsics.areEqual(oldItem.getFileName(), newItem.getFileName()) &&
                     oldItem.isChecked() == newItem.isChecked();
         }
 
         @Override
         public boolean areContentsTheSame(MediaData oldItem, MediaData newItem) {
-            m.g(oldItem, "oldItem");
-            m.g(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             return oldItem.getId() == newItem.getId() &&
-                    m.c(oldItem.getMimeType(), newItem.getMimeType()) &&
-                    m.c(oldItem.getFileName(), newItem.getFileName()) &&
+                    Intrinsics.areEqual(oldItem.getMimeType(), newItem.getMimeType()) &&
+                    Intrinsics.areEqual(oldItem.getFileName(), newItem.getFileName()) &&
                     oldItem.isChecked() == newItem.isChecked();
         }
     }

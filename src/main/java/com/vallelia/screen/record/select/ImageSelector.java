@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalnolin.mediakit.hb.m;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.media.BitmapCallback;
 import com.dalnolin.mediakit.media.SelectConfig;
-import com.dalnolin.mediakit.ua.u;
+import kotlin.Unit;
 
 /**
  * Process-wide holder for the current select config and crop callback. Each startSelect or
@@ -28,7 +28,7 @@ public final class ImageSelector {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(com.dalnolin.mediakit.hb.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -44,11 +44,11 @@ public final class ImageSelector {
                         companion = new ImageSelector(null);
                         ImageSelector.setInstance(companion);
                     }
-                    u unit = u.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             ImageSelector imageSelector = ImageSelector.getInstance();
-            m.d(imageSelector);
+            Intrinsics.checkNotNull(imageSelector);
             return imageSelector;
         }
 
@@ -56,7 +56,7 @@ public final class ImageSelector {
         }
     }
 
-    public ImageSelector(com.dalnolin.mediakit.hb.g marker) {
+    public ImageSelector(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 
@@ -80,8 +80,8 @@ public final class ImageSelector {
     }
 
     public final void startSelect(Context context, SelectConfig config) {
-        m.g(context, "context");
-        m.g(config, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
         Intent intent = new Intent(context, ImageSelectActivity.class);
         // NEW_TASK lets this start from a non-activity context. The ForResult variant below omits
@@ -91,17 +91,17 @@ public final class ImageSelector {
     }
 
     public final void startSelectForResult(FragmentActivity activity, SelectConfig config, int requestCode) {
-        m.g(activity, "activity");
-        m.g(config, "config");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
         Intent intent = new Intent(activity, ImageSelectActivity.class);
         activity.startActivityForResult(intent, requestCode);
     }
 
     public final void startCrop(Context context, Uri uri, int x, int y, BitmapCallback corpResultCallback) {
-        m.g(context, "context");
-        m.g(uri, "uri");
-        m.g(corpResultCallback, "corpResultCallback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(corpResultCallback, "corpResultCallback");
         // Stored before the crop activity starts, since ImageCropActivity reads it back from this
         // singleton.
         this.callback = corpResultCallback;

@@ -169,7 +169,7 @@ class FloatingService : AppBaseService() {
             override fun action(view: View) {
                 floatBallManager!!.closeMenu()
                 UMPostUtils.onEvent(applicationContext, "float_screenshot_click")
-                ServiceLauncher.takeScreenshot(applicationContext)
+                ServiceLauncher.instance.takeScreenshot(applicationContext)
             }
         }
         mHomeItem.setImageIcon(R.drawable.ic_float_record_button_home_52dp)
@@ -186,7 +186,7 @@ class FloatingService : AppBaseService() {
             override fun action(view: View) {
                 floatBallManager!!.closeMenu()
                 UMPostUtils.onEvent(applicationContext, "floating_window_record_click")
-                ServiceLauncher.startRecording(applicationContext)
+                ServiceLauncher.instance.startRecording(applicationContext)
             }
         }
         record.setImageIcon(R.drawable.ic_float_record_button_start_52dp)
@@ -203,10 +203,10 @@ class FloatingService : AppBaseService() {
                 // any other state.
                 if (RecorderState.getRecorder().state === State.PAUSED) {
                     UMPostUtils.onEvent(applicationContext, "floating_window_resume_click")
-                    ServiceLauncher.resumeRecording(applicationContext)
+                    ServiceLauncher.instance.resumeRecording(applicationContext)
                 } else {
                     UMPostUtils.onEvent(applicationContext, "floating_window_pause_click")
-                    ServiceLauncher.pauseRecording(applicationContext)
+                    ServiceLauncher.instance.pauseRecording(applicationContext)
                 }
             }
         }
@@ -214,7 +214,7 @@ class FloatingService : AppBaseService() {
             override fun action(view: View) {
                 UMPostUtils.onEvent(applicationContext, "floating_window_stop_click")
                 floatBallManager!!.closeMenu()
-                ServiceLauncher.stopRecording(applicationContext)
+                ServiceLauncher.instance.stopRecording(applicationContext)
             }
         }
         pause.setImageIcon(R.drawable.ic_float_record_button_pause_52dp)
@@ -247,7 +247,7 @@ class FloatingService : AppBaseService() {
         if (getAppViewModel().recordingEnabled.value != true) {
             return
         }
-        val countdown = AppPreferences.getCountdown(applicationContext)
+        val countdown = AppPreferences.INSTANCE.getCountdown(applicationContext)
         // With a countdown, the ball stays hidden until the countdown ends, then reappears only if
         // the hide-window preference is off.
         if (countdown > 0) {
@@ -255,14 +255,14 @@ class FloatingService : AppBaseService() {
             hideFloatBall()
             FloatBallMsg.getSingleton().showCountDownWindow(this, countdown) { restartIfPermitted() }
         } else {
-            if (AppPreferences.isHideWindow(applicationContext)) {
+            if (AppPreferences.INSTANCE.isHideWindow(applicationContext)) {
                 hideFloatBall()
             }
         }
     }
 
     private fun restartIfPermitted() {
-        if (!AppPreferences.isHideWindow(applicationContext)) {
+        if (!AppPreferences.INSTANCE.isHideWindow(applicationContext)) {
             showFloatBall()
         }
     }
@@ -278,7 +278,7 @@ class FloatingService : AppBaseService() {
     fun showRecordingMenu() {
         // With the hide-window preference on, the ball keeps its idle icon and start menu, since
         // it is not shown while recording.
-        if (!AppPreferences.isHideWindow(applicationContext)) {
+        if (!AppPreferences.INSTANCE.isHideWindow(applicationContext)) {
             floatBallManager?.setFloatBallIcon(applicationContext.getDrawable(R.drawable.ic_float_record_bg_52dp))
             pauseMenu[0].setImageIcon(R.drawable.ic_float_record_button_pause_52dp)
             floatBallManager?.setMenu(pauseMenu)?.buildMenu()

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalnolin.mediakit.runtime.ConstructorMarker;
-import com.dalnolin.mediakit.runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.prefs.ServiceLauncher;
 import com.dalnolin.mediakit.prefs.ShareHelper;
 import com.zenvivel.umlibrary.UMPostUtils;
@@ -20,7 +20,7 @@ public final class NotificationBroadcast extends BroadcastReceiver {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -30,8 +30,8 @@ public final class NotificationBroadcast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // A null or unknown action skips the switch but still reaches the status-bar collapse at
         // the end.
         String action = intent.getAction();
@@ -42,7 +42,7 @@ public final class NotificationBroadcast extends BroadcastReceiver {
                 case "ido.record.start":
                     UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
                     Context applicationContext = context.getApplicationContext();
-                    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     uMPostUtils.onEvent(applicationContext, "notibar_record_click");
                     ServiceLauncher.instance.startRecording(context);
                     break;
@@ -58,14 +58,14 @@ public final class NotificationBroadcast extends BroadcastReceiver {
                 case "ido.record.screenshot":
                     UMPostUtils uMPostUtils2 = UMPostUtils.INSTANCE;
                     Context applicationContext2 = context.getApplicationContext();
-                    NullChecks.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                     uMPostUtils2.onEvent(applicationContext2, "notibar_screenshot_click");
                     ServiceLauncher.instance.takeScreenshot(context);
                     break;
                 case "ido.record.home":
                     UMPostUtils uMPostUtils3 = UMPostUtils.INSTANCE;
                     Context applicationContext3 = context.getApplicationContext();
-                    NullChecks.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
                     uMPostUtils3.onEvent(applicationContext3, "notibar_home_click");
                     Intent intent2 = new Intent(context.getApplicationContext(), SplashActivity.class);
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. A receiver's context is not an

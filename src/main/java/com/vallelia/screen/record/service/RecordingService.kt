@@ -152,7 +152,7 @@ class RecordingService : AppBaseService() {
     private fun registerSensor() {
         // The accelerometer is registered only when shake-to-stop is enabled in preferences.
         // onInitialized calls this.
-        if (!AppPreferences.isShakeStop(applicationContext)) return
+        if (!AppPreferences.INSTANCE.isShakeStop(applicationContext)) return
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         val acc = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         if (acc != null) {
@@ -343,8 +343,8 @@ class RecordingService : AppBaseService() {
                 BIND_WAIVE_PRIORITY
             )
         }
-        MediaFileUtils.ensureDir(MediaFileUtils.getRecordDir())
-        var sound = AppPreferences.getSoundSwitch(applicationContext)
+        MediaFileUtils.INSTANCE.ensureDir(MediaFileUtils.INSTANCE.getRecordDir())
+        var sound = AppPreferences.INSTANCE.getSoundSwitch(applicationContext)
         // Mode 2 is the fallback when audio cannot be captured. Missing record-audio permission
         // forces it. The microphone-busy check applies only to mode 0.
         if (sound != 2) {
@@ -365,7 +365,7 @@ class RecordingService : AppBaseService() {
         // Must run before recorder.start, which dereferences mediaProjection with !!.
         ensureProjection()
         UMPostUtils.onEvent(applicationContext, "float_pop_screenshot_click")
-        val subsection = AppPreferences.getSubsection(applicationContext)
+        val subsection = AppPreferences.INSTANCE.getSubsection(applicationContext)
         var max: Long = 0
         // Segment size limit in bytes. 1 → 524,288,000; 2 → 1,073,741,824; 3 → 1,610,612,736; 4 →
         // 2,147,483,648; 5 → 3,221,225,472; anything else → 0.
@@ -378,7 +378,7 @@ class RecordingService : AppBaseService() {
             else -> 0
         }
         var maxDurationMs = 0
-        val subsectionTime = AppPreferences.getSubsectionTime(applicationContext)
+        val subsectionTime = AppPreferences.INSTANCE.getSubsectionTime(applicationContext)
         // 0 means no time split, 1 means 1,800,000 ms (30 min), and any other value means
         // 3,600,000 ms (60 min).
         maxDurationMs = when (subsectionTime) {
@@ -394,12 +394,12 @@ class RecordingService : AppBaseService() {
         // The countdown applies only while the floating window is showing; otherwise recording
         // starts with 0.
         if (appViewModel.floatWindowShowing.value == true) {
-            countdown = AppPreferences.getCountdown(applicationContext)
+            countdown = AppPreferences.INSTANCE.getCountdown(applicationContext)
         }
 
-        val resolution = AppPreferences.getResolution(applicationContext)
-        val orientation = AppPreferences.getOrientation(applicationContext)
-        val frameRate = AppPreferences.getFramerate(applicationContext)
+        val resolution = AppPreferences.INSTANCE.getResolution(applicationContext)
+        val orientation = AppPreferences.INSTANCE.getOrientation(applicationContext)
+        val frameRate = AppPreferences.INSTANCE.getFramerate(applicationContext)
         recorder.start(
             this, countdown, resolution, orientation, frameRate, sound, maxDurationMs, max,
             mediaProjection!!
@@ -416,7 +416,7 @@ class RecordingService : AppBaseService() {
                 if (path != null) {
                     UMPostUtils.onEvent(applicationContext, "split_number")
                     handler.post {
-                        MediaFileUtils.scanMedia(
+                        MediaFileUtils.INSTANCE.scanMedia(
                             applicationContext,
                             path
                         )
@@ -440,14 +440,14 @@ class RecordingService : AppBaseService() {
                     // 1000 ms later, so it holds either the scanned uri or the one passed in.
                     var uri = uri
                     handler.post {
-                        MediaFileUtils.scanMediaWithListener(
+                        MediaFileUtils.INSTANCE.scanMediaWithListener(
                             applicationContext, path
                         ) { path1: String?, uri1: Uri? ->
                             uri = uri1
                         }
                     }
                     handler.postDelayed({
-                        if (AppPreferences.isPreviewSwitch(applicationContext)) {
+                        if (AppPreferences.INSTANCE.isPreviewSwitch(applicationContext)) {
                             //开启预览
                             val intent: Intent = Intent(
                                 applicationContext,
@@ -522,7 +522,7 @@ class RecordingService : AppBaseService() {
             .attach(applicationContext, object : ScreenshotManager.SaveCallback {
                 override fun onSaved(success: Boolean, path: String?, uri: Uri?) {
                     if (success) {
-                        if (null != path) MediaFileUtils.scanMedia(applicationContext, path)
+                        if (null != path) MediaFileUtils.INSTANCE.scanMedia(applicationContext, path)
                         handler.postDelayed({
                             appViewModel.screenshotSaved.postValue(true)
                         }, 1000L)
@@ -532,7 +532,7 @@ class RecordingService : AppBaseService() {
                 }
 
                 override fun onCancel() {
-                    ServiceLauncher.showFloatingWindow(applicationContext)
+                    ServiceLauncher.instance.showFloatingWindow(applicationContext)
                     // The projection is released only when no recording is active (state STOPPED
                     // or never set), so a recording in progress keeps it.
                     if (eventViewModel.recordState.value === RecorderState.State.STOPPED || eventViewModel.recordState.value == null)
@@ -556,7 +556,7 @@ class RecordingService : AppBaseService() {
         ensureProjection()
         ServiceLauncher
             .hideFloatingWindow(applicationContext) //隐藏掉悬浮按钮再截图
-        MediaFileUtils.ensureDir(MediaFileUtils.getScreenshotDir())
+        MediaFileUtils.INSTANCE.ensureDir(MediaFileUtils.INSTANCE.getScreenshotDir())
         // Gives the hidden floating button time to leave the screen before capture: 600 ms on
         // Huawei and Honor ROMs, 350 ms elsewhere.
         val delay = if ((RomBrandUtils.isHuawei() || RomBrandUtils.isHonor())) 600L else 350L

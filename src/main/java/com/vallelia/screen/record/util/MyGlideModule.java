@@ -1,9 +1,9 @@
 package com.vallelia.screen.record.util;
 
-import com.dalnolin.mediakit.glide.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Inherits all of its behavior from BaseGlideModule and adds none.
+ * Inherits all of its behavior from AppGlideModule and adds none.
  */
-public final class MyGlideModule extends BaseGlideModule {
+public final class MyGlideModule extends AppGlideModule {
 }

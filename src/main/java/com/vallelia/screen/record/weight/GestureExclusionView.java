@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.view.ViewCompat;
 
-import com.dalnolin.mediakit.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class GestureExclusionView extends RelativeLayout {
      * The list holds a reference to the same Rect, so setting exclusionRect changes what the list
      * reports.
      */
-    public final List exclusionRects = CollectionUtils.listOf(this.exclusionRect);
+    public final List exclusionRects = CollectionsKt.listOf(this.exclusionRect);
 
     public GestureExclusionView(@Nullable Context context) {
         super(context);

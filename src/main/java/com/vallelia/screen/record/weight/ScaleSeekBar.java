@@ -41,7 +41,7 @@ public final class ScaleSeekBar extends AppCompatSeekBar {
 
     public ScaleSeekBar(@NotNull Context context) {
         super(context);
-        ScreenUtils screenUtils = ScreenUtils.instance;
+        ScreenUtils screenUtils = ScreenUtils.INSTANCE;
         Context context2 = getContext();
         // Gap between the track center and the label baseline. All three constructors repeat this
         // same setup.
@@ -169,7 +169,7 @@ public final class ScaleSeekBar extends AppCompatSeekBar {
 
     public ScaleSeekBar(@NotNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        ScreenUtils screenUtils = ScreenUtils.instance;
+        ScreenUtils screenUtils = ScreenUtils.INSTANCE;
         Context context2 = getContext();
         this.textOffset = screenUtils.dp2px(context2, 30.0f);
         this.showTopOfThumb = true;
@@ -178,7 +178,7 @@ public final class ScaleSeekBar extends AppCompatSeekBar {
 
     public ScaleSeekBar(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
-        ScreenUtils screenUtils = ScreenUtils.instance;
+        ScreenUtils screenUtils = ScreenUtils.INSTANCE;
         Context context2 = getContext();
         this.textOffset = screenUtils.dp2px(context2, 30.0f);
         this.showTopOfThumb = true;

@@ -2,7 +2,7 @@ package com.zenvivel.paylibrary.vip.ui;
 
 import android.widget.Toast;
 
-import com.dalnolin.mediakit.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.login.LoginManager;
 
 /**
@@ -18,11 +18,11 @@ public final class LoginResultListener implements LoginManager.LoginCallback {
 
     @Override
     public void onSuccess(String code, String openid, String unionId, String displayName, String headUrl) {
-        NullChecks.checkNotNullParameter(code, "code");
-        NullChecks.checkNotNullParameter(openid, "openid");
-        NullChecks.checkNotNullParameter(unionId, "unionId");
-        NullChecks.checkNotNullParameter(displayName, "displayName");
-        NullChecks.checkNotNullParameter(headUrl, "headUrl");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(openid, "openid");
+        Intrinsics.checkNotNullParameter(unionId, "unionId");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(headUrl, "headUrl");
         // Goes through the static bridge, so the login starts with the same loginInProgress guard
         // as the other paths.
         VipLogInActivity.accessLoginWithUserInfo(activity, code, openid, unionId, displayName, headUrl);
@@ -30,7 +30,7 @@ public final class LoginResultListener implements LoginManager.LoginCallback {
 
     @Override
     public void error(Exception e) {
-        NullChecks.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
         Toast.makeText(activity.getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5", 0).show();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalnolin.mediakit.dialog.ThemeConfig;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.R;
 
 /**
@@ -28,7 +28,7 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
      * instead of a bare finish.
      */
     public static final void onBackClick(PurchaseDetailActivity this$0, View view) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onBackPressed();
     }
 
@@ -36,7 +36,7 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
      * Opens VIPSubManagerActivity on top. This screen stays in the back stack underneath it.
      */
     public static final void onServiceJumpClick(PurchaseDetailActivity this$0, View view) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.startActivity(new Intent(this$0, VIPSubManagerActivity.class));
     }
 
@@ -49,32 +49,32 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
         View view = this.findViewById(R.id.purchase_vip_app_bar);
         view.setBackgroundColor(ThemeConfig.INSTANCE.primaryColor());
         view = this.findViewById(R.id.vip_purchase_back);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.mBack = (ImageView) view;
         view = this.findViewById(R.id.purchase_description_layout);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.mDescriptionLayout = (LinearLayout) view;
         view = this.findViewById(R.id.service_description_layout);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.mServiceLayout = (LinearLayout) view;
         view = this.findViewById(R.id.details_title);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.mTitle = (TextView) view;
         view = this.findViewById(R.id.service_jump_text);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.mServiceJump = (TextView) view;
         // A missing extra defaults to false, which shows the purchase description section.
         boolean isServiceDesc = this.getIntent().getBooleanExtra("isServiceDesc", false);
         if (isServiceDesc) {
             TextView title = this.mTitle;
             if (title == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("mTitle");
                 title = null;
             }
             title.setText(this.getResources().getString(R.string.subscribed_manage_service_title));
             LinearLayout serviceLayout = this.mServiceLayout;
             if (serviceLayout == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mServiceLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mServiceLayout");
                 serviceLayout = null;
             }
 
@@ -83,7 +83,7 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
             serviceLayout.setVisibility(0);
             LinearLayout descriptionLayout = this.mDescriptionLayout;
             if (descriptionLayout == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mDescriptionLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mDescriptionLayout");
                 descriptionLayout = null;
             }
 
@@ -92,14 +92,14 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
             // In either branch exactly one of the two sections is visible.
             LinearLayout descriptionLayout = this.mDescriptionLayout;
             if (descriptionLayout == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mDescriptionLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mDescriptionLayout");
                 descriptionLayout = null;
             }
 
             descriptionLayout.setVisibility(0);
             LinearLayout serviceLayout = this.mServiceLayout;
             if (serviceLayout == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mServiceLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mServiceLayout");
                 serviceLayout = null;
             }
 
@@ -108,7 +108,7 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
 
         ImageView back = this.mBack;
         if (back == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mBack");
+            Intrinsics.throwUninitializedPropertyAccessException("mBack");
             back = null;
         }
 
@@ -120,7 +120,7 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
         });
         TextView serviceJump = this.mServiceJump;
         if (serviceJump == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mServiceJump");
+            Intrinsics.throwUninitializedPropertyAccessException("mServiceJump");
             serviceJump = null;
         }
 

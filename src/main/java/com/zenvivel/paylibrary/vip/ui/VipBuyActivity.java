@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.pay.VIP_API_PAY;
 
-import com.dalnolin.mediakit.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.dalnolin.mediakit.dialog.AppConfig;
 import com.dalnolin.mediakit.dialog.UserStore;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
-import com.dalnolin.mediakit.image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.dalnolin.mediakit.login.LoginManager;
 import com.bumptech.glide.Glide;
 import com.zenvivel.paylibrary.R;
@@ -89,7 +89,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
 
     public boolean managerRecommend;
     public String selectedProductType;
-    public final List<String> productTypes = CollectionUtils.asList(
+    public final List<String> productTypes = CollectionsKt.listOf(
             "month",
             "season",
             "year"
@@ -109,7 +109,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_vip);
-        VipApiClient.Companion.setEnabled(false);
+        VipApiClient.setEnabled(false);
         initViews();
     }
 
@@ -232,7 +232,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
     private void loadPrices() {
         handleIntent(getIntent());
         VipDialogHelper.INSTANCE.showProgressDialog(this);
-        VipApiClient.Companion.getInstance().getFixedPrices(new VipApiClient.PriceCallback() {
+        VipApiClient.holder.getInstance().getFixedPrices(new VipApiClient.PriceCallback() {
             @Override
             public void onSuccess(@NotNull PriceBean bean) {
                 showPrices(bean);
@@ -329,13 +329,13 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
                 titleText.setText(getResources().getString(R.string.subscribed_manage_title));
                 userLayout.setVisibility(View.VISIBLE);
                 userNameText.setText(VIP_API_PAY.getInstance().getUserName(getApplicationContext()));
-                Glide.with(getApplicationContext()).q(VIP_API_PAY.getInstance().getUserBitmap(getApplicationContext())).b(ImageOptions.circleCrop(new com.dalnolin.mediakit.k3.m())).z0(userIcon);
+                Glide.with(getApplicationContext()).load(VIP_API_PAY.getInstance().getUserBitmap(getApplicationContext())).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(userIcon);
             }
 
             buyButton.setText(getResources().getString(R.string.now_open_hw));
 
-            LoginManager.Companion.getInstance().initSubscription(this, productTypes, this);
-            LoginManager.Companion.getInstance().querySubscriptions(result -> {
+            LoginManager.INSTANCE.getInstance().initSubscription(this, productTypes, this);
+            LoginManager.INSTANCE.getInstance().querySubscriptions(result -> {
                 if (result != null) {
                     Log.e("Paylibrary", "size:" + result.getItemList().size());
                     if (result.getItemList().size() <= 0) {
@@ -363,9 +363,9 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
             UMPostUtils.INSTANCE.onEventMap(getApplicationContext(), "payment_continue_click_p", map);
             if (AppConfig.INSTANCE.isHwChannel()) {
                 buyButton.setEnabled(false);
-                LoginManager.Companion.getInstance().buy(userId, Objects.requireNonNull(selectedProductType));
+                LoginManager.INSTANCE.getInstance().buy(userId, Objects.requireNonNull(selectedProductType));
             } else {
-                VipApiClient.Companion.getInstance().submitWxOrder(selectedPriceId, userId, new VipApiClient.SubmitOrderCallback() {
+                VipApiClient.holder.getInstance().submitWxOrder(selectedPriceId, userId, new VipApiClient.SubmitOrderCallback() {
                     @Override
                     public void onSuccess(@NotNull SubmitOrderBean bean) {
                         runOnUiThread(() -> {
@@ -424,7 +424,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
         Context context = this.getApplicationContext();
         String userId = UserStore.INSTANCE.getUserId(context);
         if (userId.length() > 0) {
-            VipApiClient.Companion.getInstance().queryUserInfo(userId, new VipApiClient.UserInfoCallback() {
+            VipApiClient.holder.getInstance().queryUserInfo(userId, new VipApiClient.UserInfoCallback() {
                 @Override
                 public void onSuccess(@NotNull VipUserInfo bean) {
                     runOnUiThread(() -> {
@@ -505,7 +505,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
                     VipDialogHelper.INSTANCE.showProgressDialog(this);
                     String userId = UserStore.INSTANCE.getUserId(getApplicationContext());
 
-                    VipApiClient.Companion.getInstance().reportHuaweiPurchase(this, userId, selectedPriceId, purchaseResultInfo.getInAppPurchaseData(), purchaseResultInfo.getInAppDataSignature(), new VipApiClient.CancelCallback() {
+                    VipApiClient.holder.getInstance().reportHuaweiPurchase(this, userId, selectedPriceId, purchaseResultInfo.getInAppPurchaseData(), purchaseResultInfo.getInAppDataSignature(), new VipApiClient.CancelCallback() {
                         @Override
                         public void error(@NotNull String msg) {
                             handlePaySuccess();

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import api.pay.VIP_API_PAY;
 
-import com.dalnolin.mediakit.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.dialog.VipConfig;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
 import com.dalnolin.mediakit.login.LoginManager;
@@ -63,7 +63,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         ActivityResultLauncher activityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> onLoginLauncherResult(this, result));
-        NullChecks.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
         this.loginLauncher = activityResultLauncher;
     }
 
@@ -71,19 +71,19 @@ public final class VipLogInActivity extends AppCompatActivity {
      * Each tap flips privacyAgreed, and the checkbox image is set to match the new value.
      */
     public static final void onCheckBoxClick(VipLogInActivity this$0, View it) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.privacyAgreed = !this$0.privacyAgreed;
         if (this$0.privacyAgreed) {
             ImageView imageView = this$0.checkBox;
             if (imageView == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mCheckBox");
+                Intrinsics.throwUninitializedPropertyAccessException("mCheckBox");
                 imageView = null;
             }
             imageView.setImageResource(R.drawable.vip_checkbox_pressed);
         } else {
             ImageView imageView2 = this$0.checkBox;
             if (imageView2 == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mCheckBox");
+                Intrinsics.throwUninitializedPropertyAccessException("mCheckBox");
                 imageView2 = null;
             }
             imageView2.setImageResource(R.drawable.vip_checkbox_normal);
@@ -97,14 +97,14 @@ public final class VipLogInActivity extends AppCompatActivity {
     public static final void showLoginFailure(VipLogInActivity this$0, String msg) {
         LinearLayout linearLayout;
         LinearLayout linearLayout2;
-        NullChecks.checkNotNullParameter(this$0, "this$0");
-        NullChecks.checkNotNullParameter(msg, "$msg");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(msg, "$msg");
 
         VipDialogHelper.INSTANCE.dismissDialog();
         this$0.loginInProgress = false;
         LinearLayout linearLayout3 = this$0.wxLoginView;
         if (linearLayout3 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mWXLogIn");
+            Intrinsics.throwUninitializedPropertyAccessException("mWXLogIn");
             linearLayout = null;
         } else {
             linearLayout = linearLayout3;
@@ -113,7 +113,7 @@ public final class VipLogInActivity extends AppCompatActivity {
 
         LinearLayout linearLayout4 = this$0.hwLoginView;
         if (linearLayout4 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mHWLogIn");
+            Intrinsics.throwUninitializedPropertyAccessException("mHWLogIn");
             linearLayout2 = null;
         } else {
             linearLayout2 = linearLayout4;
@@ -128,7 +128,7 @@ public final class VipLogInActivity extends AppCompatActivity {
     }
 
     public static final void finishWithSuccess(VipLogInActivity this$0) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         VIP_API_PAY.VipRefreshCallBack vipRefreshCallBack = VIP_API_PAY.getInstance().getVipRefreshCallBack();
         if (vipRefreshCallBack != null) {
             vipRefreshCallBack.refresh();
@@ -143,7 +143,7 @@ public final class VipLogInActivity extends AppCompatActivity {
      * activity finishes shortly after.
      */
     public static final void showSuccessToast(VipLogInActivity this$0) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         VipDialogHelper.INSTANCE.dismissDialog();
         this$0.loginInProgress = false;
@@ -151,7 +151,7 @@ public final class VipLogInActivity extends AppCompatActivity {
 
         ImageView imageView = this$0.checkBox;
         if (imageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mCheckBox");
+            Intrinsics.throwUninitializedPropertyAccessException("mCheckBox");
             imageView = null;
         }
         // Waits 1000 ms so the success toast is seen before finishing. The checkbox serves only as
@@ -183,14 +183,14 @@ public final class VipLogInActivity extends AppCompatActivity {
      * successful result must carry a data Intent.
      */
     public static final void onLoginLauncherResult(VipLogInActivity this$0, ActivityResult result) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (result.getResultCode() != -1) {
             return;
         }
-        LoginManager loginManager = LoginManager.companion.getInstance();
+        LoginManager loginManager = LoginManager.INSTANCE.getInstance();
         Intent data = result.getData();
-        NullChecks.checkNotNull(data);
+        Intrinsics.checkNotNull(data);
         loginManager.handleAuthResult(data, new LoginResultListener(this$0));
     }
 
@@ -217,7 +217,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         
         TextView textView = this.privacyView;
         if (textView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mPrivacy");
+            Intrinsics.throwUninitializedPropertyAccessException("mPrivacy");
             textView = null;
         }
         // Without LinkMovementMethod, taps on the ClickableSpans would not be delivered.
@@ -225,14 +225,14 @@ public final class VipLogInActivity extends AppCompatActivity {
         
         TextView textView2 = this.privacyView;
         if (textView2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mPrivacy");
+            Intrinsics.throwUninitializedPropertyAccessException("mPrivacy");
             textView2 = null;
         }
         textView2.setText(ssb);
         
         TextView textView3 = this.privacyView;
         if (textView3 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mPrivacy");
+            Intrinsics.throwUninitializedPropertyAccessException("mPrivacy");
             textView3 = null;
         }
         // Tapped link text is highlighted in white.
@@ -244,70 +244,70 @@ public final class VipLogInActivity extends AppCompatActivity {
      */
     private final void initViews() {
         View findViewById = findViewById(R.id.vip_login_back);
-        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.backButton = (TextView) findViewById;
         TextView textView = this.backButton;
         if (textView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mBack");
+            Intrinsics.throwUninitializedPropertyAccessException("mBack");
             textView = null;
         }
         textView.setOnClickListener(view -> onBackClick(this, view));
 
         View findViewById2 = findViewById(R.id.vip_login_icon);
-        NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.iconView = (ImageView) findViewById2;
 
         View findViewById3 = findViewById(R.id.vip_login_app_name);
-        NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.appNameView = (TextView) findViewById3;
 
         View findViewById4 = findViewById(R.id.vip_wx_login);
-        NullChecks.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.wxLoginView = (LinearLayout) findViewById4;
 
         View findViewById5 = findViewById(R.id.vip_hw_login);
-        NullChecks.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.hwLoginView = (LinearLayout) findViewById5;
 
         View findViewById6 = findViewById(R.id.vip_login_privacy);
-        NullChecks.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.privacyView = (TextView) findViewById6;
 
         View findViewById7 = findViewById(R.id.vip_login_privacy_check);
-        NullChecks.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.checkBox = (ImageView) findViewById7;
 
         TextView textView2 = this.appNameView;
         if (textView2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mName");
+            Intrinsics.throwUninitializedPropertyAccessException("mName");
             textView2 = null;
         }
         textView2.setText(AppInfo.getAppName(getApplicationContext()));
 
         ImageView imageView = this.iconView;
         if (imageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("mIcon");
             imageView = null;
         }
         imageView.setImageBitmap(AppInfo.getAppIcon(getApplicationContext(), getPackageName()));
 
         LinearLayout linearLayout = this.wxLoginView;
         if (linearLayout == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mWXLogIn");
+            Intrinsics.throwUninitializedPropertyAccessException("mWXLogIn");
             linearLayout = null;
         }
         linearLayout.setOnClickListener(view -> onWeChatLoginClick(this, view));
 
         LinearLayout linearLayout2 = this.hwLoginView;
         if (linearLayout2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mHWLogIn");
+            Intrinsics.throwUninitializedPropertyAccessException("mHWLogIn");
             linearLayout2 = null;
         }
         linearLayout2.setOnClickListener(view -> onHwLoginClick(this, view));
 
         ImageView imageView2 = this.checkBox;
         if (imageView2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mCheckBox");
+            Intrinsics.throwUninitializedPropertyAccessException("mCheckBox");
             imageView2 = null;
         }
         imageView2.setOnClickListener(view -> onCheckBoxClick(this, view));
@@ -316,14 +316,14 @@ public final class VipLogInActivity extends AppCompatActivity {
         if (VipConfig.INSTANCE.isHwLoginEnabled()) {
             LinearLayout linearLayout3 = this.hwLoginView;
             if (linearLayout3 == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mHWLogIn");
+                Intrinsics.throwUninitializedPropertyAccessException("mHWLogIn");
                 linearLayout3 = null;
             }
             linearLayout3.setVisibility(View.VISIBLE);
         } else {
             LinearLayout linearLayout4 = this.hwLoginView;
             if (linearLayout4 == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mHWLogIn");
+                Intrinsics.throwUninitializedPropertyAccessException("mHWLogIn");
                 linearLayout4 = null;
             }
             linearLayout4.setVisibility(View.GONE);
@@ -331,12 +331,12 @@ public final class VipLogInActivity extends AppCompatActivity {
     }
 
     public static final void onBackClick(VipLogInActivity this$0, View it) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onBackPressed();
     }
 
     public static final void onWeChatLoginClick(VipLogInActivity this$0, View it) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Login is refused until the privacy box is ticked.
         if (!this$0.privacyAgreed) {
             Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u70b9\u51fb\u6211\u5df2\u9605\u8bfb", 0).show();
@@ -361,7 +361,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         api.sendReq(req);
         LinearLayout linearLayout = this$0.wxLoginView;
         if (linearLayout == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mWXLogIn");
+            Intrinsics.throwUninitializedPropertyAccessException("mWXLogIn");
             linearLayout = null;
         }
         // Disabled until showLoginFailure re-enables it.
@@ -369,7 +369,7 @@ public final class VipLogInActivity extends AppCompatActivity {
     }
 
     public static final void onHwLoginClick(VipLogInActivity this$0, View it) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (!this$0.privacyAgreed) {
             Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u70b9\u51fb\u6211\u5df2\u9605\u8bfb", 0).show();
             return;
@@ -377,7 +377,7 @@ public final class VipLogInActivity extends AppCompatActivity {
 
         LinearLayout linearLayout = this$0.hwLoginView;
         if (linearLayout == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mHWLogIn");
+            Intrinsics.throwUninitializedPropertyAccessException("mHWLogIn");
             linearLayout = null;
         }
         linearLayout.setEnabled(false);
@@ -401,7 +401,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         VIP_API_PAY.getInstance().loginDataHW(getApplicationContext(), wxCode, openId, unionId, nick, imgUrl, new VIP_API_PAY.VipLoginCallBack() {
             @Override
             public void error(String msg) {
-                NullChecks.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 VipLogInActivity.this.showLoginError(msg);
             }
 
@@ -432,9 +432,9 @@ public final class VipLogInActivity extends AppCompatActivity {
         VIP_API_PAY.getInstance().loginHW(this, new VIP_API_PAY.VipLoginHWCallBack() {
             @Override
             public void error(Exception e) {
-                NullChecks.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 if (e instanceof ApiException) {
-                    Intent signInIntent = LoginManager.companion.getInstance().getSignInIntent();
+                    Intent signInIntent = LoginManager.INSTANCE.getInstance().getSignInIntent();
                     if (signInIntent != null) {
                         signInIntent.putExtra("intent.extra.isfullscreen", true);
                     }
@@ -474,7 +474,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         VIP_API_PAY.getInstance().loginWX(getApplicationContext(), wxCode, new VIP_API_PAY.VipLoginCallBack() {
             @Override
             public void error(String msg) {
-                NullChecks.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 VipLogInActivity.this.showLoginError(msg);
             }
 

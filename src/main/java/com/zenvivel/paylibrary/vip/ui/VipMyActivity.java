@@ -23,8 +23,8 @@ import api.pay.VIP_API_PAY;
 import com.dalnolin.mediakit.dialog.VipConfig;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
 import com.dalnolin.mediakit.dialog.VipPreferences;
-import com.dalnolin.mediakit.adapter.d;
-import com.bumptech.glide.a;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 import com.zenvivel.paylibrary.R;
 import com.zenvivel.paylibrary.vip.VipApiClient;
 import com.zenvivel.paylibrary.vip.adapter.VipMyOrderAdapter;
@@ -69,7 +69,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
     /**
      * These keys match the fp_title values that loadOrders turns into display labels.
      */
-    public final List<String> plans = com.dalnolin.mediakit.va.m.k(new String[]{"month", "season", "year"});
+    public final List<String> plans = kotlin.collections.CollectionsKt.listOf(new String[]{"month", "season", "year"});
     // 华为内购 订阅id
     public String subscriptionId = "";
     // 华为内购 订阅token
@@ -95,7 +95,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
         // then left untouched, but subscriptions still load when Huawei is enabled.
         if (!"".equals(accountId)) {
             mName.setText(VIP_API_PAY.getInstance().getUserName(getApplicationContext()));
-            a.s(getApplicationContext()).q(VIP_API_PAY.getInstance().getUserBitmap(getApplicationContext())).b(com.dalnolin.mediakit.t3.f.n0(new com.dalnolin.mediakit.k3.m())).z0(mIcon);
+            Glide.with(getApplicationContext()).load(VIP_API_PAY.getInstance().getUserBitmap(getApplicationContext())).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(mIcon);
             if (!VIP_API_PAY.getInstance().isVip(getApplicationContext())) {
                 mIsVipLayout.setVisibility(View.INVISIBLE);
                 mNoVipLayout.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
         // Dismissed by the order callbacks only when Huawei is disabled.
         VipDialogHelper.INSTANCE.showProgressDialog(VipMyActivity.this);
 
-        VipApiClient client = VipApiClient.holder.get();
+        VipApiClient client = VipApiClient.holder.getInstance();
         client.queryOrders(id, new VipApiClient.OrderCallback() {
             @Override
             public void success(OrderInfo bean) {
@@ -335,7 +335,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
         VipPreferences vipPreferences = VipPreferences.INSTANCE;
         String accountId = vipPreferences.getAccountId(getApplicationContext());
 
-        VipApiClient client = VipApiClient.holder.get();
+        VipApiClient client = VipApiClient.holder.getInstance();
         client.unRegister(accountId, new VipApiClient.CancelCallback() {
             @Override
             public void success() {
@@ -362,7 +362,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
         VipDialogHelper.INSTANCE.showProgressDialog(VipMyActivity.this);
 
         String userId = VIP_API_PAY.getInstance().getUserId(getApplicationContext());
-        VipApiClient client = VipApiClient.holder.get();
+        VipApiClient client = VipApiClient.holder.getInstance();
         // Both outcomes go on to queryVipStatus, so the account is deregistered even when
         // cancelling the Huawei subscription fails.
         client.cancelHuaweiSubscription(getApplicationContext(), userId, subscriptionId, purchaseToken, new VipApiClient.CancelCallback() {
@@ -394,7 +394,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
     public void updateProductStatus(OwnedPurchasesResult ownedPurchasesResult) {
         if (ownedPurchasesResult != null && ownedPurchasesResult.getInAppPurchaseDataList() != null
                 && !ownedPurchasesResult.getInAppPurchaseDataList().isEmpty()) {
-            d gson = new d();
+            Gson gson = new Gson();
             // Defaults to the last owned purchase, but the first placed purchase replaces it when
             // that list is non-empty.
             String purchaseDetails = ownedPurchasesResult.getInAppPurchaseDataList().get(ownedPurchasesResult.getInAppPurchaseDataList().size() - 1);
@@ -404,7 +404,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
             // If parsing fails, the id, token and autoRenewing from earlier stay as they were, and
             // the dialog is still dismissed below.
             try {
-                InAppPurchaseBean inAppPurchaseBean = (InAppPurchaseBean) gson.j(purchaseDetails, InAppPurchaseBean.class);
+                InAppPurchaseBean inAppPurchaseBean = (InAppPurchaseBean) gson.fromJson(purchaseDetails, InAppPurchaseBean.class);
                 subscriptionId = inAppPurchaseBean.subscriptionId;
                 purchaseToken = inAppPurchaseBean.purchaseToken;
                 autoRenewing = inAppPurchaseBean.autoRenewing;

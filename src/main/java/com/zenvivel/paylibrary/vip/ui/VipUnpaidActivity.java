@@ -21,7 +21,7 @@ import api.pay.VIP_API_PAY;
 import com.dalnolin.mediakit.dialog.AppConfig;
 import com.dalnolin.mediakit.dialog.UserStore;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.R;
 import com.zenvivel.paylibrary.vip.VipApiClient;
 import com.zenvivel.paylibrary.vip.adapter.UnpaidAdapter;
@@ -69,7 +69,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> onLoginResult(this, result)
         );
-        NullChecks.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
         this.loginLauncher = activityResultLauncher;
     }
 
@@ -77,7 +77,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      * Cancelling is keyed by order id, while buying (below) is keyed by package id.
      */
     public static final void onCancelOrderClicked(VipUnpaidActivity activity, View view) {
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (activity.selectedOrderId.length() > 0) {
             activity.cancelOrder();
         } else {
@@ -86,7 +86,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
     }
 
     public static final void onBuyClicked(VipUnpaidActivity activity, View view) {
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (activity.selectedFpId.length() > 0) {
             activity.submitOrder();
         } else {
@@ -95,7 +95,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
     }
 
     public static final void onProblemClicked(VipUnpaidActivity activity, View view) {
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent = new Intent(activity.getApplicationContext(), PurchaseDetailActivity.class);
         activity.startActivity(intent);
     }
@@ -108,7 +108,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             if (intent.getBooleanExtra("vip_pay_success", false)) {
                 UMPostUtils utils = UMPostUtils.INSTANCE;
                 Context appContext = getApplicationContext();
-                NullChecks.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 utils.onEvent(appContext, "unpaid_purchase_success");
                 checkVipStatus();
             }
@@ -116,7 +116,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             // intent, refetches the list. A success intent without the extra refetches as well.
             if (intent.getBooleanExtra("vip_pay_cancel", true)) {
                 String userId = VIP_API_PAY.getInstance().getUserId(this);
-                NullChecks.checkNotNullExpressionValue(userId, "getUserId(...)");
+                Intrinsics.checkNotNullExpressionValue(userId, "getUserId(...)");
                 fetchUnpaidOrders(userId);
             }
         }
@@ -127,7 +127,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      * missing user id. Any other result leaves the screen unchanged.
      */
     public static final void onLoginResult(VipUnpaidActivity activity, ActivityResult result) {
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (result.getResultCode() == -1) {
             activity.submitOrder();
         }
@@ -139,42 +139,42 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      */
     private final void startWechatPay(SubmitOrderBean bean) {
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.INSTANCE.getAppId());
-        NullChecks.checkNotNull(wxApi);
+        Intrinsics.checkNotNull(wxApi);
         AppConfig appConfig = AppConfig.INSTANCE;
         IWXAPI iWXAPI = wxApi;
-        NullChecks.checkNotNull(iWXAPI);
+        Intrinsics.checkNotNull(iWXAPI);
         iWXAPI.registerApp(appConfig.getAppId());
 
         IWXAPI iWXAPI2 = wxApi;
-        NullChecks.checkNotNull(iWXAPI2);
+        Intrinsics.checkNotNull(iWXAPI2);
         // Below this supported-API level no request is sent and a toast is shown instead.
         if (iWXAPI2.getWXAppSupportAPI() >= 570425345) {
             PayReq request = new PayReq();
             // Every pay field comes from the server response. A null data block throws at the
             // first check.
             SubmitOrderBean.DataBean dataBean = bean.getData();
-            NullChecks.checkNotNull(dataBean);
+            Intrinsics.checkNotNull(dataBean);
             request.appId = dataBean.getAppid();
             SubmitOrderBean.DataBean dataBean2 = bean.getData();
-            NullChecks.checkNotNull(dataBean2);
+            Intrinsics.checkNotNull(dataBean2);
             request.partnerId = dataBean2.getPartnerid();
             SubmitOrderBean.DataBean dataBean3 = bean.getData();
-            NullChecks.checkNotNull(dataBean3);
+            Intrinsics.checkNotNull(dataBean3);
             request.prepayId = dataBean3.getPrepayid();
             // Fixed package value for WeChat app pay, not taken from the response.
             request.packageValue = "Sign=WXPay";
             SubmitOrderBean.DataBean dataBean4 = bean.getData();
-            NullChecks.checkNotNull(dataBean4);
+            Intrinsics.checkNotNull(dataBean4);
             request.nonceStr = dataBean4.getNoncestr();
             SubmitOrderBean.DataBean dataBean5 = bean.getData();
-            NullChecks.checkNotNull(dataBean5);
+            Intrinsics.checkNotNull(dataBean5);
             request.timeStamp = dataBean5.getTimestamp();
             SubmitOrderBean.DataBean dataBean6 = bean.getData();
-            NullChecks.checkNotNull(dataBean6);
+            Intrinsics.checkNotNull(dataBean6);
             request.sign = dataBean6.getSign();
 
             IWXAPI iWXAPI3 = wxApi;
-            NullChecks.checkNotNull(iWXAPI3);
+            Intrinsics.checkNotNull(iWXAPI3);
             iWXAPI3.sendReq(request);
         } else {
             Toast.makeText(getApplicationContext(), "微信打开失败", 0).show();
@@ -189,21 +189,21 @@ public final class VipUnpaidActivity extends AppCompatActivity {
     private final void checkVipStatus() {
         UserStore userStore = UserStore.INSTANCE;
         Context appContext = getApplicationContext();
-        NullChecks.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         String userId = userStore.getUserId(appContext);
         if (userId.length() > 0) {
             removeSelectedOrder();
 
             VipApiClient.getInstance().queryUserInfo(userId, new VipApiClient.UserInfoCallback() {
                 public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
-                    NullChecks.checkNotNullParameter(activity, "this$0");
-                    NullChecks.checkNotNullParameter(msg, "$msg");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(msg, "$msg");
                     Toast.makeText(activity.getApplicationContext(), msg, 0).show();
                 }
 
                 public static final void applyUserInfo(VipUnpaidActivity activity, VipUserInfo bean) {
-                    NullChecks.checkNotNullParameter(activity, "this$0");
-                    NullChecks.checkNotNullParameter(bean, "$bean");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(bean, "$bean");
 
                     // Read before saveExpireTime so the message can tell a first purchase from a
                     // renewal.
@@ -221,7 +221,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
                     if (checkExpiry && expireTime != null) {
                         UserStore userStore = UserStore.INSTANCE;
                         Context appContext = activity.getApplicationContext();
-                        NullChecks.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                         userStore.saveExpireTime(appContext, expireTime);
 
                         String message = !wasVip
@@ -238,13 +238,13 @@ public final class VipUnpaidActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(VipUserInfo bean) {
-                    NullChecks.checkNotNullParameter(bean, "bean");
+                    Intrinsics.checkNotNullParameter(bean, "bean");
                     VipUnpaidActivity.this.runOnUiThread(() -> applyUserInfo(VipUnpaidActivity.this, bean));
                 }
 
                 @Override
                 public void error(String msg) {
-                    NullChecks.checkNotNullParameter(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     VipUnpaidActivity.this.runOnUiThread(() -> showErrorToast(VipUnpaidActivity.this, msg));
                 }
             });
@@ -258,39 +258,39 @@ public final class VipUnpaidActivity extends AppCompatActivity {
     private final void submitOrder() {
         UserStore userStore = UserStore.INSTANCE;
         Context appContext2 = getApplicationContext();
-        NullChecks.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
         String userId = userStore.getUserId(appContext2);
 
         if (userId.length() > 0) {
             UMPostUtils utils = UMPostUtils.INSTANCE;
             Context appContext3 = getApplicationContext();
-            NullChecks.checkNotNullExpressionValue(appContext3, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(appContext3, "getApplicationContext(...)");
             utils.onEvent(appContext3, "unpaid_order_purchase");
 
             // Callbacks hop to the UI thread before touching views or showing toasts.
             VipApiClient.getInstance().submitWxOrder(selectedFpId, userId, new VipApiClient.SubmitOrderCallback() {
                 public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
-                    NullChecks.checkNotNullParameter(activity, "this$0");
-                    NullChecks.checkNotNullParameter(msg, "$msg");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(msg, "$msg");
                     Toast.makeText(activity.getApplicationContext(), msg, 0).show();
                 }
 
                 public static final void startPay(VipUnpaidActivity activity, SubmitOrderBean bean) {
-                    NullChecks.checkNotNullParameter(activity, "this$0");
-                    NullChecks.checkNotNullParameter(bean, "$bean");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(bean, "$bean");
                     VipUnpaidActivity.invokeWechatPay(activity, bean);
                 }
 
                 @Override
                 public void onSuccess(SubmitOrderBean bean) {
-                    NullChecks.checkNotNullParameter(bean, "bean");
+                    Intrinsics.checkNotNullParameter(bean, "bean");
                     VipUnpaidActivity.this.runOnUiThread(() -> startPay(VipUnpaidActivity.this, bean));
 
                 }
 
                 @Override
                 public void error(String msg) {
-                    NullChecks.checkNotNullParameter(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     VipUnpaidActivity.this.runOnUiThread(() -> showErrorToast(VipUnpaidActivity.this, msg));
                 }
             });
@@ -354,7 +354,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      */
     private final void loadData() {
         String userId = VIP_API_PAY.getInstance().getUserId(this);
-        NullChecks.checkNotNullExpressionValue(userId, "getUserId(...)");
+        Intrinsics.checkNotNullExpressionValue(userId, "getUserId(...)");
         fetchUnpaidOrders(userId);
         Intent intent = getIntent();
         handlePayResult(intent);
@@ -366,62 +366,62 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      */
     private final void initViews() {
         View findViewById = findViewById(R.id.vip_unpay_back);
-        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         mBack = (ImageView) findViewById;
 
         ImageView backview = mBack;
         if (backview == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mBack");
+            Intrinsics.throwUninitializedPropertyAccessException("mBack");
             backview = null;
         }
         backview.setOnClickListener(view -> onBackClicked(this, view));
         View findViewById2 = findViewById(R.id.vip_order_cancel);
-        NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         mVipOrderCancel = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.title_layout);
-        NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         mTitleBg = (RelativeLayout) findViewById3;
         View findViewById4 = findViewById(R.id.vip_un_pay_recyclerView);
-        NullChecks.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         mRecyclerView = (RecyclerView) findViewById4;
         View findViewById5 = findViewById(R.id.un_vip_problem);
-        NullChecks.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         mProblem = (TextView) findViewById5;
         View findViewById6 = findViewById(R.id.un_buy_btn);
-        NullChecks.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         mVipOrderBuy = (TextView) findViewById6;
 
         View backgroundColor = mTitleBg;
         if (backgroundColor == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mTitleBg");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleBg");
             backgroundColor = null;
         }
         backgroundColor.setBackgroundColor(AppConfig.INSTANCE.getTitleColor());
 
         TextView cancelView = mVipOrderCancel;
         if (cancelView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mVipOrderCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("mVipOrderCancel");
             cancelView = null;
         }
         cancelView.setOnClickListener(view -> onCancelOrderClicked(this, view));
 
         TextView buyView = mVipOrderBuy;
         if (buyView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mVipOrderBuy");
+            Intrinsics.throwUninitializedPropertyAccessException("mVipOrderBuy");
             buyView = null;
         }
         buyView.setOnClickListener(view -> onBuyClicked(this, view));
 
         TextView problemView = this.mProblem;
         if (problemView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mProblem");
+            Intrinsics.throwUninitializedPropertyAccessException("mProblem");
             problemView = null;
         }
         problemView.setOnClickListener(view -> onProblemClicked(this, view));
     }
 
     public static final void onBackClicked(VipUnpaidActivity activity, View view) {
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finishWithResult();
     }
 
@@ -435,39 +435,39 @@ public final class VipUnpaidActivity extends AppCompatActivity {
         if (data != null && !data.isEmpty()) {
             RecyclerView recyclerView = mRecyclerView;
             if (recyclerView == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                 recyclerView = null;
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             UnpaidOrderInfo adapterInfo = orderInfo;
-            NullChecks.checkNotNull(adapterInfo);
+            Intrinsics.checkNotNull(adapterInfo);
             adapter = new UnpaidAdapter(adapterInfo);
-            NullChecks.checkNotNull(adapter);
+            Intrinsics.checkNotNull(adapter);
             adapter.setOnCheckedVipChangeListener(new UnpaidAdapter.UnpaidVipChangeListener() {
                 @Override
                 public void onVipSelected(UnpaidOrderInfo.DataBean data, int position) {
-                    NullChecks.checkNotNullParameter(data, "data");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     String orderId = data.getOrderId();
                     // A tapped order with a null id or package id throws here rather than storing
                     // null.
-                    NullChecks.checkNotNull(orderId);
+                    Intrinsics.checkNotNull(orderId);
                     VipUnpaidActivity.setSelectedOrderId(VipUnpaidActivity.this, orderId);
                     String fpId = data.getFpId();
-                    NullChecks.checkNotNull(fpId);
+                    Intrinsics.checkNotNull(fpId);
                     VipUnpaidActivity.setSelectedFpId(VipUnpaidActivity.this, fpId);
                 }
             });
 
             RecyclerView recyclerView2 = mRecyclerView;
             if (recyclerView2 == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                 recyclerView2 = null;
             }
             recyclerView2.setAdapter(adapter);
 
             // Preselect the first order; missing values fall back to empty strings
             UnpaidOrderInfo orderInfoFirst = orderInfo;
-            NullChecks.checkNotNull(orderInfoFirst);
+            Intrinsics.checkNotNull(orderInfoFirst);
             ArrayList<UnpaidOrderInfo.DataBean> firstList = orderInfoFirst.getData();
             // get(0) is reached only after the non-empty check above.
             UnpaidOrderInfo.DataBean firstOrder = firstList != null ? firstList.get(0) : null;
@@ -475,7 +475,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             selectedOrderId = firstOrderId != null ? firstOrderId : "";
 
             UnpaidOrderInfo orderInfoFirstFp = orderInfo;
-            NullChecks.checkNotNull(orderInfoFirstFp);
+            Intrinsics.checkNotNull(orderInfoFirstFp);
             ArrayList<UnpaidOrderInfo.DataBean> firstFpList = orderInfoFirstFp.getData();
             UnpaidOrderInfo.DataBean firstFpOrder = firstFpList != null ? firstFpList.get(0) : null;
             String firstFpId = firstFpOrder != null ? firstFpOrder.getFpId() : null;
@@ -483,7 +483,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
         } else {
             TextView hideView = mVipOrderCancel;
             if (hideView == null) {
-                NullChecks.throwUninitializedPropertyAccessException("mVipOrderCancel");
+                Intrinsics.throwUninitializedPropertyAccessException("mVipOrderCancel");
                 hideView = null;
             }
             hideView.setVisibility(View.INVISIBLE);
@@ -522,27 +522,27 @@ public final class VipUnpaidActivity extends AppCompatActivity {
     public final void cancelOrder() {
         UMPostUtils utils = UMPostUtils.INSTANCE;
         Context appContext = getApplicationContext();
-        NullChecks.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         utils.onEvent(appContext, "unpaid_cancel_order");
 
         // Called only with a non-empty selectedOrderId (see onCancelOrderClicked). On success the
         // order is removed locally without refetching.
         VipApiClient.getInstance().cancelOrder(selectedOrderId, new VipApiClient.CancelCallback() {
             public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
-                NullChecks.checkNotNullParameter(activity, "this$0");
-                NullChecks.checkNotNullParameter(msg, "$msg");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(msg, "$msg");
                 Toast.makeText(activity.getApplicationContext(), msg, 0).show();
             }
 
             public static final void removeOrder(VipUnpaidActivity activity) {
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity.getApplicationContext(), "已取消", 0).show();
                 VipUnpaidActivity.invokeOrderRemoval(activity);
             }
 
             @Override
             public void error(String msg) {
-                NullChecks.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 VipUnpaidActivity.this.runOnUiThread(() -> showErrorToast(VipUnpaidActivity.this, msg));
             }
 
@@ -563,9 +563,9 @@ public final class VipUnpaidActivity extends AppCompatActivity {
         ArrayList<UnpaidOrderInfo.DataBean> data = info != null ? info.getData() : null;
 
         if (data != null && !data.isEmpty()) {
-            NullChecks.checkNotNull(orderInfo);
+            Intrinsics.checkNotNull(orderInfo);
             ArrayList<UnpaidOrderInfo.DataBean> dataList = orderInfo.getData();
-            NullChecks.checkNotNull(dataList);
+            Intrinsics.checkNotNull(dataList);
             int size = dataList.size();
 
             // The size is read once, but the loop breaks right after the single removal, so
@@ -573,16 +573,16 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             for (int index = 0; index < size; index++) {
                 String selectedId = selectedOrderId;
 
-                NullChecks.checkNotNull(orderInfo);
+                Intrinsics.checkNotNull(orderInfo);
                 ArrayList<UnpaidOrderInfo.DataBean> orderData = orderInfo.getData();
-                NullChecks.checkNotNull(orderData);
+                Intrinsics.checkNotNull(orderData);
                 UnpaidOrderInfo.DataBean dataBean = orderData.get(index);
-                NullChecks.checkNotNull(dataBean);
+                Intrinsics.checkNotNull(dataBean);
 
-                if (NullChecks.areEqual(selectedId, dataBean.getOrderId())) {
-                    NullChecks.checkNotNull(orderInfo);
+                if (Intrinsics.areEqual(selectedId, dataBean.getOrderId())) {
+                    Intrinsics.checkNotNull(orderInfo);
                     ArrayList<UnpaidOrderInfo.DataBean> orderData2 = orderInfo.getData();
-                    NullChecks.checkNotNull(orderData2);
+                    Intrinsics.checkNotNull(orderData2);
                     orderData2.remove(index);
 
                     RecyclerView.Adapter adapter2 = adapter;
@@ -596,17 +596,17 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             UnpaidOrderInfo info2 = orderInfo;
             ArrayList<UnpaidOrderInfo.DataBean> data2 = info2 != null ? info2.getData() : null;
             if (data2 != null && !data2.isEmpty()) {
-                NullChecks.checkNotNull(orderInfo);
+                Intrinsics.checkNotNull(orderInfo);
                 ArrayList<UnpaidOrderInfo.DataBean> dataList2 = orderInfo.getData();
-                NullChecks.checkNotNull(dataList2);
+                Intrinsics.checkNotNull(dataList2);
 
                 // Only the order id is refreshed here. The adapter is moved to position 0 to match
                 // it.
                 UnpaidOrderInfo.DataBean firstOrder = dataList2.get(0);
-                NullChecks.checkNotNull(firstOrder);
+                Intrinsics.checkNotNull(firstOrder);
 
                 String orderId = firstOrder.getOrderId();
-                NullChecks.checkNotNull(orderId);
+                Intrinsics.checkNotNull(orderId);
                 selectedOrderId = orderId;
 
                 UnpaidAdapter adapter3 = adapter;
@@ -622,7 +622,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
 
         UserStore userStore = UserStore.INSTANCE;
         Context appContext = getApplicationContext();
-        NullChecks.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         userStore.setVip(appContext, false);
 
         VIP_API_PAY.VipRefreshCallBack callback = VIP_API_PAY.getInstance().getVipRefreshCallBack();
@@ -640,26 +640,26 @@ public final class VipUnpaidActivity extends AppCompatActivity {
     public final void fetchUnpaidOrders(String userId) {
         VipApiClient.getInstance().queryUnpaidOrders(userId, new VipApiClient.UnpaidOrderCallback() {
             public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
-                NullChecks.checkNotNullParameter(activity, "this$0");
-                NullChecks.checkNotNullParameter(msg, "$msg");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(msg, "$msg");
                 Toast.makeText(activity.getApplicationContext(), msg, 0).show();
             }
 
             public static final void refreshList(VipUnpaidActivity activity) {
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 VipUnpaidActivity.invokeRefreshList(activity);
             }
 
             @Override
             public void onSuccess(UnpaidOrderInfo bean) {
-                NullChecks.checkNotNullParameter(bean, "bean");
+                Intrinsics.checkNotNullParameter(bean, "bean");
                 VipUnpaidActivity.setOrderInfo(VipUnpaidActivity.this, bean);
                 VipUnpaidActivity.this.runOnUiThread(() -> refreshList(VipUnpaidActivity.this));
             }
 
             @Override
             public void error(String msg) {
-                NullChecks.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 VipUnpaidActivity.this.runOnUiThread(() -> showErrorToast(VipUnpaidActivity.this, msg));
             }
         });

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.dalnolin.mediakit.media.SelectConfig;
 import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.select.ImageSelector;
 import com.vallelia.screen.record.select.MediaMimeType;
@@ -30,11 +30,11 @@ public final class BgChangeListener implements EditVideoBgLayout.BgListener {
     // included.
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     if (nowVideoInfoId == null) {
       // Throws when no clip id is set, so applyFilter is never reached without an id.
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
   }
@@ -47,10 +47,10 @@ public final class BgChangeListener implements EditVideoBgLayout.BgListener {
     // exclusive.
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     if (nowVideoInfoId == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
   }
@@ -59,7 +59,7 @@ public final class BgChangeListener implements EditVideoBgLayout.BgListener {
   public void onAddBackgroundClick() {
     // Exactly one image, no camera and with cropping. The pick goes through MediaSelectCallback.
     SelectConfig config = new SelectConfig().mimeType(MediaMimeType.Companion.ofImage()).maxCount(1).minCount(1).showCamera(false).crop(true).callback(new MediaSelectCallback(activity));
-    ImageSelector.Companion.getInstance().startSelect(activity, config);
+    ImageSelector.companion.getInstance().startSelect(activity, config);
   }
 
   @Override
@@ -69,10 +69,10 @@ public final class BgChangeListener implements EditVideoBgLayout.BgListener {
     // Clearing the bitmap before reapplying means the rebuilt config holds no picture background.
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     if (nowVideoInfoId == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
   }

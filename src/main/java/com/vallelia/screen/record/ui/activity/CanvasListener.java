@@ -2,7 +2,7 @@ package com.vallelia.screen.record.ui.activity;
 
 import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
 import com.vallelia.screen.record.weight.edit.video.canvas.EditVideoCanvasLayout;
@@ -23,11 +23,11 @@ public final class CanvasListener implements EditVideoCanvasLayout.CanvasModeLis
     ((EditVideoViewModel) activity.getViewModel()).getCanvasModeLive().setValue(mode);
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     // Throws when no clip id is set, so the reapply is never reached without one.
     if (nowVideoInfoId == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
   }

@@ -27,8 +27,8 @@ public final class ClearConfirmCallback implements DialogHelper.ConfirmListener 
         for (VideoInfo vi : list) {
             MediaFileUtils.INSTANCE.deleteFileAndNotify(activity.getApplicationContext(), vi.getPath());
         }
-        ToastHelper.instance.showToast(activity.getApplicationContext(), "已清空");
-        DialogHelper.instance.dismissDialog();
+        ToastHelper.INSTANCE.showToast(activity.getApplicationContext(), "已清空");
+        DialogHelper.INSTANCE.dismissDialog();
         // Cleared only after the loop, since removing during the for-each would throw
         // ConcurrentModificationException. This is the same list the activity displays.
         list.clear();
@@ -37,6 +37,6 @@ public final class ClearConfirmCallback implements DialogHelper.ConfirmListener 
 
     @Override
     public void onCancel() {
-        DialogHelper.instance.dismissDialog();
+        DialogHelper.INSTANCE.dismissDialog();
     }
 }

@@ -1,7 +1,7 @@
 package com.vallelia.screen.record.ui.activity;
 
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
 import com.vallelia.screen.record.weight.edit.video.clip.EditVideoClipLayout;
@@ -31,7 +31,7 @@ public final class ClipChangeListener implements EditVideoClipLayout.ClipListene
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     if (nowVideoInfoId == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     editGlVideoView.seekTo(nowVideoInfoId, position);
   }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.rom.MiuiPermissionHelper;
 import com.dalnolin.mediakit.rom.OppoBrandUtils;
 import com.dalnolin.mediakit.rom.RomBrandUtils;
@@ -32,28 +32,28 @@ public final class CourseActivity extends BaseActivity {
      * this.
      */
     public static final void onBackClick(CourseActivity courseActivity, View view) {
-        NullChecks.checkNotNullParameter(courseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         courseActivity.finish();
     }
 
     public static final void onFindVideoClick(CourseActivity courseActivity, View view) {
-        NullChecks.checkNotNullParameter(courseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         courseActivity.playVideo("https://cdn.example/upload/20210607/e42b1e2a9a614ea48102c4db85045775.mp4", "findVideo");
     }
 
     public static final void onCourseVideoClick(CourseActivity courseActivity, View view) {
-        NullChecks.checkNotNullParameter(courseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         courseActivity.playVideo("https://cdn.example/upload/20210607/f1dc8e3978784edb9db026d0a29eb3fb.mp4", "courseVideo");
     }
 
     // Each brand gets its own tutorial video
     public static final void onInstallClick(CourseActivity courseActivity, View view) {
-        NullChecks.checkNotNullParameter(courseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         // Checks run in a fixed order and the first match returns, so a device passing more than
         // one brand check gets the earliest branch's clip. Devices matching none fall to the final
         // else.
         Boolean isOppoDevice = OppoBrandUtils.isOppoDevice();
-        NullChecks.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
+        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
         if (isOppoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20210607/8000e3cc07a248589631510303e198d5.mp4", "install");
             return;
@@ -63,7 +63,7 @@ public final class CourseActivity extends BaseActivity {
             return;
         }
         Boolean isVivoDevice = VivoHelper.isVivoDevice();
-        NullChecks.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
+        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
         if (isVivoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/ff50eb2362a34e4b86afafe2a1903673.mp4", "install");
         } else if (MiuiPermissionHelper.isXiaomi()) {
@@ -74,11 +74,11 @@ public final class CourseActivity extends BaseActivity {
     }
 
     public static final void onOpenWindowClick(CourseActivity courseActivity, View view) {
-        NullChecks.checkNotNullParameter(courseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         // Same check order as onInstallClick. Reordering changes which clip a device matching
         // several checks receives.
         Boolean isOppoDevice = OppoBrandUtils.isOppoDevice();
-        NullChecks.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
+        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
         if (isOppoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/bf84c51de7934a1088aecee16ce05221.mp4", "openWindow");
             return;
@@ -88,7 +88,7 @@ public final class CourseActivity extends BaseActivity {
             return;
         }
         Boolean isVivoDevice = VivoHelper.isVivoDevice();
-        NullChecks.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
+        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
         if (isVivoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/b0e179fd1bb04a199f9df5c658dfdac5.mp4", "openWindow");
         } else if (MiuiPermissionHelper.isXiaomi()) {
@@ -99,16 +99,16 @@ public final class CourseActivity extends BaseActivity {
     }
 
     public static final void onHideWindowClick(CourseActivity courseActivity, View view) {
-        NullChecks.checkNotNullParameter(courseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         courseActivity.playVideo("https://cdn.example/upload/20210607/cf7cd07e036d48dd8e881d189f7828c6.mp4", "hideWindow");
     }
 
     public static final void onLockTaskClick(CourseActivity courseActivity, View view) {
-        NullChecks.checkNotNullParameter(courseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         // Same check order as the other brand-specific handlers. Keep them aligned when adding a
         // brand.
         Boolean isOppoDevice = OppoBrandUtils.isOppoDevice();
-        NullChecks.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
+        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
         if (isOppoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20210607/60cd0d4e33ca41c7846e9d7166bc0645.mp4", "lockTask");
             return;
@@ -118,7 +118,7 @@ public final class CourseActivity extends BaseActivity {
             return;
         }
         Boolean isVivoDevice = VivoHelper.isVivoDevice();
-        NullChecks.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
+        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
         if (isVivoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/036effaaa1f04d089489b694deb51832.mp4", "lockTask");
         } else if (MiuiPermissionHelper.isXiaomi()) {
@@ -138,7 +138,7 @@ public final class CourseActivity extends BaseActivity {
         hashMap.put("video", videoName);
         UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
         Context applicationContext = getApplicationContext();
-        NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         uMPostUtils.onEventMap(applicationContext, "how_video_play", hashMap);
         Intent intent = new Intent(getApplicationContext(), VideoPlayActivity.class);
         // VideoPlayActivity must read this same "video_path" key. Renaming it on one side only
@@ -152,11 +152,11 @@ public final class CourseActivity extends BaseActivity {
         // Inflates through data binding so the generated ActivityCourseBinding holds the views.
         // The cast assumes getLayoutId() names a data-binding layout.
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, getLayoutId());
-        NullChecks.checkNotNullExpressionValue(contentView, "setContentView(...)");
+        Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(...)");
         ActivityCourseBinding activityCourseBinding = (ActivityCourseBinding) contentView;
         this.binding = activityCourseBinding;
         if (activityCourseBinding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mDataBind");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBind");
             activityCourseBinding = null;
         }
         // Lets LiveData-bound expressions in the layout observe using this activity's lifecycle.
@@ -173,43 +173,43 @@ public final class CourseActivity extends BaseActivity {
         ActivityCourseBinding activityCourseBinding = this.binding;
         ActivityCourseBinding activityCourseBinding2 = null;
         if (activityCourseBinding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mDataBind");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBind");
             activityCourseBinding = null;
         }
         activityCourseBinding.b.setNavigationOnClickListener(view -> onBackClick(this, view));
         ActivityCourseBinding activityCourseBinding3 = this.binding;
         if (activityCourseBinding3 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mDataBind");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBind");
             activityCourseBinding3 = null;
         }
         activityCourseBinding3.n.setOnClickListener(view -> onOpenWindowClick(this, view));
         ActivityCourseBinding activityCourseBinding4 = this.binding;
         if (activityCourseBinding4 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mDataBind");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBind");
             activityCourseBinding4 = null;
         }
         activityCourseBinding4.h.setOnClickListener(view -> onHideWindowClick(this, view));
         ActivityCourseBinding activityCourseBinding5 = this.binding;
         if (activityCourseBinding5 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mDataBind");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBind");
             activityCourseBinding5 = null;
         }
         activityCourseBinding5.l.setOnClickListener(view -> onLockTaskClick(this, view));
         ActivityCourseBinding activityCourseBinding6 = this.binding;
         if (activityCourseBinding6 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mDataBind");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBind");
             activityCourseBinding6 = null;
         }
         activityCourseBinding6.f.setOnClickListener(view -> onFindVideoClick(this, view));
         ActivityCourseBinding activityCourseBinding7 = this.binding;
         if (activityCourseBinding7 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mDataBind");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBind");
             activityCourseBinding7 = null;
         }
         activityCourseBinding7.d.setOnClickListener(view -> onCourseVideoClick(this, view));
         ActivityCourseBinding activityCourseBinding8 = this.binding;
         if (activityCourseBinding8 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("mDataBind");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBind");
         } else {
             activityCourseBinding2 = activityCourseBinding8;
         }

@@ -3,7 +3,7 @@ package com.vallelia.screen.record.ui.activity;
 import android.graphics.Bitmap;
 
 import com.dalnolin.mediakit.media.BitmapCallback;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 
 /**
@@ -18,7 +18,7 @@ public final class CoverBitmapCallback implements BitmapCallback {
 
   @Override
   public void onBitmapLoaded(Bitmap result) {
-    NullChecks.checkNotNullParameter(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     ((ActivityEditVideoBinding) activity.getBinding()).bgLayout.vague.setBitmap(result);
   }
 

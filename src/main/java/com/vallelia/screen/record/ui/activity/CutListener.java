@@ -1,6 +1,6 @@
 package com.vallelia.screen.record.ui.activity;
 
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.weight.edit.video.cut.EditVideoCutLayout;
 import com.vallelia.screen.record.weight.edit.video.cut.VideoCutView;
@@ -17,7 +17,7 @@ public final class CutListener implements EditVideoCutLayout.OnCutModeListener {
 
   @Override
   public void onCutModeSelected(VideoCutView.CropMode mode) {
-    NullChecks.checkNotNullParameter(mode, "mode");
+    Intrinsics.checkNotNullParameter(mode, "mode");
     ((ActivityEditVideoBinding) activity.getBinding()).cutView.setCropMode(mode);
   }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.dalnolin.mediakit.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.imaging.BitmapUtils;
 import com.dalnolin.mediakit.imaging.MatrixValues;
 import com.dalnolin.mediakit.imaging.SaveImageTask;
@@ -28,8 +28,8 @@ import com.dalnolin.mediakit.prefs.GlideUtils;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
 import com.dalnolin.mediakit.prefs.ToastHelper;
 import com.dalnolin.mediakit.recorder.RecordConfig;
-import com.dalnolin.mediakit.target.LoadTarget;
-import com.dalnolin.mediakit.transition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.vallelia.screen.record.R;
@@ -104,154 +104,154 @@ public final class EditImgActivity extends BaseActivity {
     @Override
     public void initView() {
         View findViewById = findViewById(R.id.edit_img_toolbar);
-        NullChecks.checkNotNullValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         Toolbar toolbar = (Toolbar) findViewById;
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> showExitDialog());
         View findViewById2 = findViewById(R.id.edit_nav_view);
-        NullChecks.checkNotNullValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.navigationView = (BottomNavigationView) findViewById2;
         View findViewById3 = findViewById(R.id.edit_save);
-        NullChecks.checkNotNullValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.saveText = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.itemImageView);
-        NullChecks.checkNotNullValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.imageViewTouch = (ImageViewTouch) findViewById4;
         View findViewById5 = findViewById(R.id.paintView);
-        NullChecks.checkNotNullValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.paintView = (PaintView) findViewById5;
         View findViewById6 = findViewById(R.id.mosaicView);
-        NullChecks.checkNotNullValue(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.mosaicView = (MosaicView) findViewById6;
         View findViewById7 = findViewById(R.id.cropView);
-        NullChecks.checkNotNullValue(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.cropView = (CropImageView) findViewById7;
         View findViewById8 = findViewById(R.id.paintListView);
-        NullChecks.checkNotNullValue(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.paintTabView = findViewById8;
         View view = null;
         if (findViewById8 == null) {
-            NullChecks.throwUninitialized("mPaintTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintTabView");
             findViewById8 = null;
         }
         this.colorGroup = (ColorGroup)findViewById8.findViewById(R.id.cg_colors);
         View view2 = this.paintTabView;
         if (view2 == null) {
-            NullChecks.throwUninitialized("mPaintTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintTabView");
             view2 = null;
         }
         View findViewById9 = view2.findViewById(R.id.paint_revoke_img);
-        NullChecks.checkNotNullValue(findViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.paintRevokeImg = (ImageView) findViewById9;
         View findViewById10 = findViewById(R.id.mosaicListView);
-        NullChecks.checkNotNullValue(findViewById10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         this.mosaicTabView = findViewById10;
         if (findViewById10 == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             findViewById10 = null;
         }
         View findViewById11 = findViewById10.findViewById(R.id.action_base);
-        NullChecks.checkNotNullValue(findViewById11, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(...)");
         this.actionBase = (LinearLayout) findViewById11;
         View view3 = this.mosaicTabView;
         if (view3 == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             view3 = null;
         }
         View findViewById12 = view3.findViewById(R.id.action_base_img);
-        NullChecks.checkNotNullValue(findViewById12, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         this.actionBaseImg = (ImageView) findViewById12;
         View view4 = this.mosaicTabView;
         if (view4 == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             view4 = null;
         }
         View findViewById13 = view4.findViewById(R.id.action_ground_glass);
-        NullChecks.checkNotNullValue(findViewById13, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(...)");
         this.groundGlassLayout = (LinearLayout) findViewById13;
         View view5 = this.mosaicTabView;
         if (view5 == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             view5 = null;
         }
         View findViewById14 = view5.findViewById(R.id.action_ground_glass_img);
-        NullChecks.checkNotNullValue(findViewById14, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(...)");
         this.groundGlassImg = (ImageView) findViewById14;
         View view6 = this.mosaicTabView;
         if (view6 == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             view6 = null;
         }
         View findViewById15 = view6.findViewById(R.id.mosaic_revoke);
-        NullChecks.checkNotNullValue(findViewById15, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(...)");
         this.mosaicRevoke = (LinearLayout) findViewById15;
         View findViewById16 = findViewById(R.id.rotateListView);
-        NullChecks.checkNotNullValue(findViewById16, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "findViewById(...)");
         this.rotateTabView = findViewById16;
         if (findViewById16 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             findViewById16 = null;
         }
         View findViewById17 = findViewById16.findViewById(R.id.left_right_layout);
-        NullChecks.checkNotNullValue(findViewById17, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "findViewById(...)");
         this.leftRightLayout = (LinearLayout) findViewById17;
         View view7 = this.rotateTabView;
         if (view7 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view7 = null;
         }
         View findViewById18 = view7.findViewById(R.id.top_bottom_layout);
-        NullChecks.checkNotNullValue(findViewById18, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "findViewById(...)");
         this.topBottomLayout = (LinearLayout)findViewById18;
         View view8 = this.rotateTabView;
         if (view8 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view8 = null;
         }
         View findViewById19 = view8.findViewById(R.id.turn_left_layout);
-        NullChecks.checkNotNullValue(findViewById19, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById19, "findViewById(...)");
         this.turnLeftLayout = (LinearLayout)findViewById19;
         View view9 = this.rotateTabView;
         if (view9 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view9 = null;
         }
         View findViewById20 = view9.findViewById(R.id.turn_right_layout);
-        NullChecks.checkNotNullValue(findViewById20, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById20, "findViewById(...)");
         this.turnRightLayout = (LinearLayout)findViewById20;
         View view10 = this.rotateTabView;
         if (view10 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view10 = null;
         }
         View findViewById21 = view10.findViewById(R.id.left_right_img);
-        NullChecks.checkNotNullValue(findViewById21, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById21, "findViewById(...)");
         this.leftRightImg = (ImageView) findViewById21;
         View view11 = this.rotateTabView;
         if (view11 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view11 = null;
         }
         View findViewById22 = view11.findViewById(R.id.top_bottom_img);
-        NullChecks.checkNotNullValue(findViewById22, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById22, "findViewById(...)");
         this.topBottomImg = (ImageView)findViewById22;
         View view12 = this.rotateTabView;
         if (view12 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view12 = null;
         }
         View findViewById23 = view12.findViewById(R.id.turn_left_img);
-        NullChecks.checkNotNullValue(findViewById23, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById23, "findViewById(...)");
         this.turnLeftImg = (ImageView)findViewById23;
         View view13 = this.rotateTabView;
         if (view13 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
         } else {
             view = view13;
         }
         View findViewById24 = view.findViewById(R.id.turn_right_img);
-        NullChecks.checkNotNullValue(findViewById24, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById24, "findViewById(...)");
         this.turnRightImg = (ImageView)findViewById24;
         // bindEvents must run last. It uses saveText and navigationView, and it starts the image
         // load, whose callback opens paint mode and needs every view found above.
@@ -261,7 +261,7 @@ public final class EditImgActivity extends BaseActivity {
     private void bindEvents() {
         View view = this.saveText;
         if (view == null) {
-            NullChecks.throwUninitialized("mSaveText");
+            Intrinsics.throwUninitializedPropertyAccessException("mSaveText");
             view = null;
         }
         // The modified flag is cleared as soon as the save starts, before the background tasks
@@ -272,7 +272,7 @@ public final class EditImgActivity extends BaseActivity {
         });
         BottomNavigationView bottomNavigationView = this.navigationView;
         if (bottomNavigationView == null) {
-            NullChecks.throwUninitialized("mEditNavigationView");
+            Intrinsics.throwUninitializedPropertyAccessException("mEditNavigationView");
             bottomNavigationView = null;
         }
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
@@ -293,13 +293,13 @@ public final class EditImgActivity extends BaseActivity {
                 // underneath those strokes.
                 MosaicView mosaicView = this.mosaicView;
                 if (mosaicView == null) {
-                    NullChecks.throwUninitialized("mMosaicView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
                     mosaicView = null;
                 }
                 if (!mosaicView.canUndo()) {
                     PaintView paintView = this.paintView;
                     if (paintView == null) {
-                        NullChecks.throwUninitialized("mPaintView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                         paintView = null;
                     }
                     if (!paintView.canUndo()) {
@@ -336,7 +336,7 @@ public final class EditImgActivity extends BaseActivity {
                 if (this.mode != 0) {
                     this.mode = 0;
                     Bitmap bitmap = this.bitmap;
-                    NullChecks.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     showPaintMode(bitmap);
                     return;
                 }
@@ -345,7 +345,7 @@ public final class EditImgActivity extends BaseActivity {
                 if (this.mode != 1) {
                     this.mode = 1;
                     Bitmap bitmap = this.bitmap;
-                    NullChecks.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     showMosaicMode(bitmap);
                     return;
                 }
@@ -354,7 +354,7 @@ public final class EditImgActivity extends BaseActivity {
                 if (this.mode != 2) {
                     this.mode = 2;
                     Bitmap bitmap = this.bitmap;
-                    NullChecks.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     showCropMode(bitmap);
                     return;
                 }
@@ -372,19 +372,19 @@ public final class EditImgActivity extends BaseActivity {
                 this.mode = -1;
                 View view = this.paintTabView;
                 if (view == null) {
-                    NullChecks.throwUninitialized("mPaintTabView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintTabView");
                     view = null;
                 }
                 view.setVisibility(4);
                 View view2 = this.mosaicTabView;
                 if (view2 == null) {
-                    NullChecks.throwUninitialized("mMosaicTabView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
                     view2 = null;
                 }
                 view2.setVisibility(4);
                 View view3 = this.rotateTabView;
                 if (view3 == null) {
-                    NullChecks.throwUninitialized("mRotateTabView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
                     view3 = null;
                 }
                 view3.setVisibility(4);
@@ -401,38 +401,38 @@ public final class EditImgActivity extends BaseActivity {
         PaintView paintView = this.paintView;
         View view = null;
         if (paintView == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             paintView = null;
         }
         if (paintView.canUndo()) {
-            DialogHelper dialogHelper = DialogHelper.instance;
+            DialogHelper dialogHelper = DialogHelper.INSTANCE;
             String string = getResources().getString(R.string.save);
-            NullChecks.checkNotNullValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = getResources().getString(R.string.dialog_issave);
-            NullChecks.checkNotNullValue(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             String string3 = getResources().getString(R.string.ok);
-            NullChecks.checkNotNullValue(string3, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             String string4 = getResources().getString(R.string.cancel);
-            NullChecks.checkNotNullValue(string4, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
 
             dialogHelper.showConfirmDialog(this, true, string, string2, string3, string4, new Confirm());
             return;
         }
         MosaicView mosaicView = this.mosaicView;
         if (mosaicView == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             mosaicView = null;
         }
         if (mosaicView.canUndo()) {
-            DialogHelper dialogHelper2 = DialogHelper.instance;
+            DialogHelper dialogHelper2 = DialogHelper.INSTANCE;
             String string5 = getResources().getString(R.string.save);
-            NullChecks.checkNotNullValue(string5, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
             String string6 = getResources().getString(R.string.dialog_issave);
-            NullChecks.checkNotNullValue(string6, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
             String string7 = getResources().getString(R.string.ok);
-            NullChecks.checkNotNullValue(string7, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
             String string8 = getResources().getString(R.string.cancel);
-            NullChecks.checkNotNullValue(string8, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
 
             dialogHelper2.showConfirmDialog(this, true,
                     string5, string6, string7, string8, new Confirm());
@@ -443,20 +443,20 @@ public final class EditImgActivity extends BaseActivity {
         if (this.mode == 2) {
             View view2 = this.cropView;
             if (view2 == null) {
-                NullChecks.throwUninitialized("mCropView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             } else {
                 view = view2;
             }
              if (view.getVisibility() == View.VISIBLE) {
-                     DialogHelper dialogHelper3 = DialogHelper.instance;
+                     DialogHelper dialogHelper3 = DialogHelper.INSTANCE;
                  String string9 = getResources().getString(R.string.save);
-                 NullChecks.checkNotNullValue(string9, "getString(...)");
+                 Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                  String string10 = getResources().getString(R.string.dialog_issave);
-                 NullChecks.checkNotNullValue(string10, "getString(...)");
+                 Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                  String string11 = getResources().getString(R.string.ok);
-                 NullChecks.checkNotNullValue(string11, "getString(...)");
+                 Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
                  String string12 = getResources().getString(R.string.cancel);
-                 NullChecks.checkNotNullValue(string12, "getString(...)");
+                 Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
 
                  dialogHelper3.showConfirmDialog(this, true, string9,string10, string11
                          , string12, new Confirm());
@@ -467,15 +467,15 @@ public final class EditImgActivity extends BaseActivity {
                  finish();
                  return;
              }
-             DialogHelper dialogHelper4 = DialogHelper.instance;
+             DialogHelper dialogHelper4 = DialogHelper.INSTANCE;
          String string13 = getResources().getString(R.string.save);
-         NullChecks.checkNotNullValue(string13, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
          String string14 = getResources().getString(R.string.dialog_issave);
-         NullChecks.checkNotNullValue(string14, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
          String string15 = getResources().getString(R.string.ok);
-         NullChecks.checkNotNullValue(string15, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
          String string16 = getResources().getString(R.string.cancel);
-         NullChecks.checkNotNullValue(string16, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(string16, "getString(...)");
 
          dialogHelper4.showConfirmDialog(this,true,
                     string13, string14,
@@ -485,55 +485,55 @@ public final class EditImgActivity extends BaseActivity {
     public final void showMosaicMode(Bitmap bitmap) {
         View view = this.paintTabView;
         if (view == null) {
-            NullChecks.throwUninitialized("mPaintTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintTabView");
             view = null;
         }
         view.setVisibility(View.INVISIBLE);
         View view2 = this.rotateTabView;
         if (view2 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view2 = null;
         }
         view2.setVisibility(View.INVISIBLE);
         CropImageView cropImageView = this.cropView;
         if (cropImageView == null) {
-            NullChecks.throwUninitialized("mCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             cropImageView = null;
         }
         cropImageView.setVisibility(View.INVISIBLE);
         View view3 = this.mosaicTabView;
         if (view3 == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             view3 = null;
         }
         view3.setVisibility(View.VISIBLE);
         View view4 = this.paintView;
         if (view4 == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             view4 = null;
         }
         view4.setVisibility(View.VISIBLE);
         View view5 = this.mosaicView;
         if (view5 == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             view5 = null;
         }
         view5.setVisibility(View.VISIBLE);
         PaintView paintView2 = this.paintView;
         if (paintView2 == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             paintView2 = null;
         }
         paintView2.setIsOperation(false);
         CropImageView cropImageView2 = this.cropView;
         if (cropImageView2 == null) {
-            NullChecks.throwUninitialized("mCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             cropImageView2 = null;
         }
         cropImageView2.setIsOperation(false);
         MosaicView mosaicView2 = this.mosaicView;
         if (mosaicView2 == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             mosaicView2 = null;
         }
         // In mosaic mode the mosaic view takes touches, while the paint layer stays visible so
@@ -548,36 +548,36 @@ public final class EditImgActivity extends BaseActivity {
             HashMap<MosaicHelper.Effect, Bitmap> hashMap = this.mosaicResources;
             MosaicHelper.Effect mosaicEffect = MosaicHelper.Effect.MOSAIC;
             Bitmap mosaic = MosaicHelper.getMosaic(bitmap);
-            NullChecks.checkNotNullValue(mosaic, "getMosaic(...)");
+            Intrinsics.checkNotNullExpressionValue(mosaic, "getMosaic(...)");
             hashMap.put(mosaicEffect, mosaic);
             HashMap<MosaicHelper.Effect, Bitmap> hashMap2 = this.mosaicResources;
             MosaicHelper.Effect blurEffect = MosaicHelper.Effect.BLUR;
             Bitmap blurBitmap = MosaicHelper.blurBitmap(this, bitmap);
-            NullChecks.checkNotNullValue(blurBitmap, "blurBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(blurBitmap, "blurBitmap(...)");
             hashMap2.put(blurEffect, blurBitmap);
             MosaicView mosaicView3 = this.mosaicView;
             if (mosaicView3 == null) {
-                NullChecks.throwUninitialized("mMosaicView");
+                Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
                 mosaicView3 = null;
             }
             mosaicView3.setMosaicResource(this.mosaicResources);
             MosaicView mosaicView4 = this.mosaicView;
             if (mosaicView4 == null) {
-                NullChecks.throwUninitialized("mMosaicView");
+                Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
                 mosaicView4 = null;
             }
             mosaicView4.setMosaicBrushWidth(80);
         }
         MosaicView mosaicView5 = this.mosaicView;
         if (mosaicView5 == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             mosaicView5 = null;
         }
         // The background is reset on every entry, even when the cached effect sources are reused.
         mosaicView5.setMosaicBackgroundResource(bitmap);
         View view6 = this.actionBase;
         if (view6 == null) {
-            NullChecks.throwUninitialized("mActionBase");
+            Intrinsics.throwUninitializedPropertyAccessException("mActionBase");
             view6 = null;
         }
         // The mosaic and blur buttons switch the brush effect and swap which of the two icons is
@@ -585,51 +585,51 @@ public final class EditImgActivity extends BaseActivity {
         view6.setOnClickListener(v -> {
             MosaicView mosaicView6 = this.mosaicView;
             if (mosaicView6 == null) {
-                NullChecks.throwUninitialized("mMosaicView");
+                Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
                 mosaicView6 = null;
             }
             mosaicView6.setMosaicEffect(MosaicHelper.Effect.MOSAIC);
             ImageView imageView = this.actionBaseImg;
             if (imageView == null) {
-                NullChecks.throwUninitialized("mActionImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mActionImg");
                 imageView = null;
             }
             updateIconTint(imageView, true);
             ImageView imageView2 = this.groundGlassImg;
             if (imageView2 == null) {
-                NullChecks.throwUninitialized("mGroundGlassImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mGroundGlassImg");
                 imageView2 = null;
             }
             updateIconTint(imageView2, false);
         });
         View view7 = this.groundGlassLayout;
         if (view7 == null) {
-            NullChecks.throwUninitialized("mGroundGlass");
+            Intrinsics.throwUninitializedPropertyAccessException("mGroundGlass");
             view7 = null;
         }
         view7.setOnClickListener(v -> {
             MosaicView mosaicView6 = this.mosaicView;
             if (mosaicView6 == null) {
-                NullChecks.throwUninitialized("mMosaicView");
+                Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
                 mosaicView6 = null;
             }
             mosaicView6.setMosaicEffect(MosaicHelper.Effect.BLUR);
             ImageView imageView = this.actionBaseImg;
             if (imageView == null) {
-                NullChecks.throwUninitialized("mActionImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mActionImg");
                 imageView = null;
             }
             updateIconTint(imageView, false);
             ImageView imageView2 = this.groundGlassImg;
             if (imageView2 == null) {
-                NullChecks.throwUninitialized("mGroundGlassImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mGroundGlassImg");
                 imageView2 = null;
             }
             updateIconTint(imageView2, true);
         });
         View view8 = this.mosaicRevoke;
         if (view8 == null) {
-            NullChecks.throwUninitialized("mMosaicRevoke");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicRevoke");
             view8 = null;
         }
         // Undo removes only mosaic strokes. Paint strokes have their own undo button in the paint
@@ -637,7 +637,7 @@ public final class EditImgActivity extends BaseActivity {
         view8.setOnClickListener(v -> {
             MosaicView mosaicView6 = this.mosaicView;
             if (mosaicView6 == null) {
-                NullChecks.throwUninitialized("mMosaicView");
+                Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
                 mosaicView6 = null;
             }
             mosaicView6.undo();
@@ -647,61 +647,61 @@ public final class EditImgActivity extends BaseActivity {
     public final void showCropMode(Bitmap bitmap) {
         ImageViewTouch imageViewTouch = this.imageViewTouch;
         if (imageViewTouch == null) {
-            NullChecks.throwUninitialized("mImageViewTouch");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
             imageViewTouch = null;
         }
         imageViewTouch.setImageBitmap(bitmap);
         View view = this.paintTabView;
         if (view == null) {
-            NullChecks.throwUninitialized("mPaintTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintTabView");
             view = null;
         }
         view.setVisibility(View.INVISIBLE);
         View view2 = this.rotateTabView;
         if (view2 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view2 = null;
         }
         view2.setVisibility(View.INVISIBLE);
         View view3 = this.mosaicTabView;
         if (view3 == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             view3 = null;
         }
         view3.setVisibility(View.INVISIBLE);
         View view4 = this.paintView;
         if (view4 == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             view4 = null;
         }
         view4.setVisibility(View.VISIBLE);
         View view5 = this.mosaicView;
         if (view5 == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             view5 = null;
         }
         view5.setVisibility(View.VISIBLE);
         View view6 = this.cropView;
         if (view6 == null) {
-            NullChecks.throwUninitialized("mCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             view6 = null;
         }
         view6.setVisibility(View.VISIBLE);
         PaintView paintView = this.paintView;
         if (paintView == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             paintView = null;
         }
         paintView.setIsOperation(false);
         MosaicView mosaicView = this.mosaicView;
         if (mosaicView == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             mosaicView = null;
         }
         mosaicView.setIsOperation(false);
         CropImageView cropImageView = this.cropView;
         if (cropImageView == null) {
-            NullChecks.throwUninitialized("mCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             cropImageView = null;
         }
         // Only one overlay receives touches at a time. The paint and mosaic layers stay visible
@@ -709,7 +709,7 @@ public final class EditImgActivity extends BaseActivity {
         cropImageView.setIsOperation(true);
         ImageViewTouch imageViewTouch2 = this.imageViewTouch;
         if (imageViewTouch2 == null) {
-            NullChecks.throwUninitialized("mImageViewTouch");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
             imageViewTouch2 = null;
         }
         // The image is reset to fit the screen and scaling is turned off before the bitmap rect is
@@ -718,22 +718,22 @@ public final class EditImgActivity extends BaseActivity {
         imageViewTouch2.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         ImageViewTouch imageViewTouch3 = this.imageViewTouch;
         if (imageViewTouch3 == null) {
-            NullChecks.throwUninitialized("mImageViewTouch");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
             imageViewTouch3 = null;
         }
         imageViewTouch3.setScaleEnabled(false);
         ImageViewTouch imageViewTouch4 = this.imageViewTouch;
         if (imageViewTouch4 == null) {
-            NullChecks.throwUninitialized("mImageViewTouch");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
             imageViewTouch4 = null;
         }
         RectF bitmapRect = imageViewTouch4.getBitmapRect();
         CropImageView cropImageView2 = this.cropView;
         if (cropImageView2 == null) {
-            NullChecks.throwUninitialized("mCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             cropImageView2 = null;
         }
-        NullChecks.checkNotNull(bitmapRect);
+        Intrinsics.checkNotNull(bitmapRect);
         cropImageView2.setCropRect(bitmapRect);
     }
 
@@ -744,43 +744,43 @@ public final class EditImgActivity extends BaseActivity {
     public final void showRotateMode() {
         View view = this.mosaicTabView;
         if (view == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             view = null;
         }
         view.setVisibility(View.INVISIBLE);
         View view2 = this.paintTabView;
         if (view2 == null) {
-            NullChecks.throwUninitialized("mPaintTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintTabView");
             view2 = null;
         }
         view2.setVisibility(View.INVISIBLE);
         View view3 = this.rotateTabView;
         if (view3 == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view3 = null;
         }
         view3.setVisibility(View.VISIBLE);
         CropImageView cropImageView = this.cropView;
         if (cropImageView == null) {
-            NullChecks.throwUninitialized("mCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             cropImageView = null;
         }
         cropImageView.setVisibility(View.INVISIBLE);
         PaintView paintView2 = this.paintView;
         if (paintView2 == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             paintView2 = null;
         }
         paintView2.setIsOperation(false);
         MosaicView mosaicView = this.mosaicView;
         if (mosaicView == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             mosaicView = null;
         }
         mosaicView.setIsOperation(false);
         View view4 = this.leftRightLayout;
         if (view4 == null) {
-            NullChecks.throwUninitialized("mLeftOrRight");
+            Intrinsics.throwUninitializedPropertyAccessException("mLeftOrRight");
             view4 = null;
         }
         // Each action marks the image as modified, highlights only its own icon, replaces the
@@ -790,35 +790,35 @@ public final class EditImgActivity extends BaseActivity {
             modified = true;
             ImageView imageView = this.leftRightImg;
             if (imageView == null) {
-                NullChecks.throwUninitialized("mLeftOrRightImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mLeftOrRightImg");
                 imageView = null;
             }
             updateIconTint(imageView, true);
             ImageView imageView2 = this.topBottomImg;
             if (imageView2 == null) {
-                NullChecks.throwUninitialized("mTopOrBottomImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTopOrBottomImg");
                 imageView2 = null;
             }
             updateIconTint(imageView2, false);
             ImageView imageView3 = this.turnLeftImg;
             if (imageView3 == null) {
-                NullChecks.throwUninitialized("mTurnLeftImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTurnLeftImg");
                 imageView3 = null;
             }
             updateIconTint(imageView3, false);
             ImageView imageView4 = this.turnRightImg;
             if (imageView4 == null) {
-                NullChecks.throwUninitialized("mTurnRightImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTurnRightImg");
                 imageView4 = null;
             }
             updateIconTint(imageView4, false);
             BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
             Bitmap bitmap = this.bitmap;
-            NullChecks.checkNotNull(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             this.bitmap = bitmapUtils.flip(bitmap, true); // 左右翻转
             ImageViewTouch imageViewTouch = this.imageViewTouch;
             if (imageViewTouch == null) {
-                NullChecks.throwUninitialized("mImageViewTouch");
+                Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                 imageViewTouch = null;
             }
             imageViewTouch.setImageBitmap(this.bitmap);
@@ -826,43 +826,43 @@ public final class EditImgActivity extends BaseActivity {
 
         View view5 = this.topBottomLayout;
         if (view5 == null) {
-            NullChecks.throwUninitialized("mTopOrBottom");
+            Intrinsics.throwUninitializedPropertyAccessException("mTopOrBottom");
             view5 = null;
         }
         view5.setOnClickListener(v -> {
             modified = true;
             ImageView imageView = this.leftRightImg;
             if (imageView == null) {
-                NullChecks.throwUninitialized("mLeftOrRightImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mLeftOrRightImg");
                 imageView = null;
             }
             updateIconTint(imageView, false);
             ImageView imageView2 = this.topBottomImg;
             if (imageView2 == null) {
-                NullChecks.throwUninitialized("mTopOrBottomImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTopOrBottomImg");
                 imageView2 = null;
             }
             updateIconTint(imageView2, true);
             ImageView imageView3 = this.turnLeftImg;
             if (imageView3 == null) {
-                NullChecks.throwUninitialized("mTurnLeftImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTurnLeftImg");
                 imageView3 = null;
             }
             updateIconTint(imageView3, false);
             ImageView imageView4 = this.turnRightImg;
             if (imageView4 == null) {
-                NullChecks.throwUninitialized("mTurnRightImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTurnRightImg");
                 imageView4 = null;
             }
             updateIconTint(imageView4, false);
             BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
             Bitmap bitmap = this.bitmap;
-            NullChecks.checkNotNull(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             // The false argument gives the flip that is not the left-right one handled above.
             this.bitmap = bitmapUtils.flip(bitmap, false);
             ImageViewTouch imageViewTouch = this.imageViewTouch;
             if (imageViewTouch == null) {
-                NullChecks.throwUninitialized("mImageViewTouch");
+                Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                 imageViewTouch = null;
             }
             imageViewTouch.setImageBitmap(this.bitmap);
@@ -872,44 +872,44 @@ public final class EditImgActivity extends BaseActivity {
 
         View view6 = this.turnLeftLayout;
         if (view6 == null) {
-            NullChecks.throwUninitialized("mTurnLeft");
+            Intrinsics.throwUninitializedPropertyAccessException("mTurnLeft");
             view6 = null;
         }
         view6.setOnClickListener(v -> {
             modified = true;
             ImageView imageView = this.leftRightImg;
             if (imageView == null) {
-                NullChecks.throwUninitialized("mLeftOrRightImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mLeftOrRightImg");
                 imageView = null;
             }
             updateIconTint(imageView, false);
             ImageView imageView2 = this.topBottomImg;
             if (imageView2 == null) {
-                NullChecks.throwUninitialized("mTopOrBottomImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTopOrBottomImg");
                 imageView2 = null;
             }
             updateIconTint(imageView2, false);
             ImageView imageView3 = this.turnLeftImg;
             if (imageView3 == null) {
-                NullChecks.throwUninitialized("mTurnLeftImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTurnLeftImg");
                 imageView3 = null;
             }
             updateIconTint(imageView3, true);
             ImageView imageView4 = this.turnRightImg;
             if (imageView4 == null) {
-                NullChecks.throwUninitialized("mTurnRightImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTurnRightImg");
                 imageView4 = null;
             }
             updateIconTint(imageView4, false);
             BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
             Bitmap bitmap = this.bitmap;
-            NullChecks.checkNotNull(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             // Turning left is a rotation of -90 degrees. Turning right, below, is a rotation of 90
             // degrees. Each turn swaps the width and height of a non-square image.
             this.bitmap = bitmapUtils.rotate(bitmap, -90);
             ImageViewTouch imageViewTouch = this.imageViewTouch;
             if (imageViewTouch == null) {
-                NullChecks.throwUninitialized("mImageViewTouch");
+                Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                 imageViewTouch = null;
             }
             imageViewTouch.setImageBitmap(this.bitmap);
@@ -917,42 +917,42 @@ public final class EditImgActivity extends BaseActivity {
 
         View view7 = this.turnRightLayout;
         if (view7 == null) {
-            NullChecks.throwUninitialized("mTurnRight");
+            Intrinsics.throwUninitializedPropertyAccessException("mTurnRight");
             view7 = null;
         }
         view7.setOnClickListener(v -> {
             modified = true;
             ImageView imageView = this.leftRightImg;
             if (imageView == null) {
-                NullChecks.throwUninitialized("mLeftOrRightImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mLeftOrRightImg");
                 imageView = null;
             }
             updateIconTint(imageView, false);
             ImageView imageView2 = this.topBottomImg;
             if (imageView2 == null) {
-                NullChecks.throwUninitialized("mTopOrBottomImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTopOrBottomImg");
                 imageView2 = null;
             }
             updateIconTint(imageView2, false);
             ImageView imageView3 = this.turnLeftImg;
             if (imageView3 == null) {
-                NullChecks.throwUninitialized("mTurnLeftImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTurnLeftImg");
                 imageView3 = null;
             }
             updateIconTint(imageView3, false);
             ImageView imageView4 = this.turnRightImg;
             if (imageView4 == null) {
-                NullChecks.throwUninitialized("mTurnRightImg");
+                Intrinsics.throwUninitializedPropertyAccessException("mTurnRightImg");
                 imageView4 = null;
             }
             updateIconTint(imageView4, true);
             BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
             Bitmap bitmap = this.bitmap;
-            NullChecks.checkNotNull(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             this.bitmap = bitmapUtils.rotate(bitmap, 90);
             ImageViewTouch imageViewTouch = this.imageViewTouch;
             if (imageViewTouch == null) {
-                NullChecks.throwUninitialized("mImageViewTouch");
+                Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                 imageViewTouch = null;
             }
             imageViewTouch.setImageBitmap(this.bitmap);
@@ -974,55 +974,55 @@ public final class EditImgActivity extends BaseActivity {
     public final void showPaintMode(Bitmap bitmap) {
         ImageViewTouch imageViewTouch = this.imageViewTouch;
         if (imageViewTouch == null) {
-            NullChecks.throwUninitialized("mImageViewTouch");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
             imageViewTouch = null;
         }
         imageViewTouch.setImageBitmap(bitmap);
         View view = this.rotateTabView;
         if (view == null) {
-            NullChecks.throwUninitialized("mRotateTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
             view = null;
         }
         view.setVisibility(View.INVISIBLE);
         View view2 = this.mosaicTabView;
         if (view2 == null) {
-            NullChecks.throwUninitialized("mMosaicTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
             view2 = null;
         }
         view2.setVisibility(View.INVISIBLE);
         CropImageView cropImageView = this.cropView;
         if (cropImageView == null) {
-            NullChecks.throwUninitialized("mCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             cropImageView = null;
         }
         cropImageView.setVisibility(View.INVISIBLE);
         View view3 = this.paintView;
         if (view3 == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             view3 = null;
         }
         view3.setVisibility(View.VISIBLE);
         View view4 = this.mosaicView;
         if (view4 == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             view4 = null;
         }
         view4.setVisibility(View.VISIBLE);
         View view5 = this.paintTabView;
         if (view5 == null) {
-            NullChecks.throwUninitialized("mPaintTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintTabView");
             view5 = null;
         }
         view5.setVisibility(View.VISIBLE);
         MosaicView mosaicView = this.mosaicView;
         if (mosaicView == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
             mosaicView = null;
         }
         mosaicView.setIsOperation(false);
         CropImageView cropImageView2 = this.cropView;
         if (cropImageView2 == null) {
-            NullChecks.throwUninitialized("mCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCropView");
             cropImageView2 = null;
         }
         cropImageView2.setIsOperation(false);
@@ -1033,7 +1033,7 @@ public final class EditImgActivity extends BaseActivity {
         if (bitmap.getWidth() <= 400) {
             PaintView paintView = this.paintView;
             if (paintView == null) {
-                NullChecks.throwUninitialized("mPaintView");
+                Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                 paintView = null;
             }
             paintView.setWidth(4.0f);
@@ -1042,7 +1042,7 @@ public final class EditImgActivity extends BaseActivity {
             if (400 <= width && width < 701) {
                 PaintView paintView2 = this.paintView;
                 if (paintView2 == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView2 = null;
                 }
                 paintView2.setWidth(8.0f);
@@ -1051,7 +1051,7 @@ public final class EditImgActivity extends BaseActivity {
                 if (700 <= width2 && width2 < 1301) {
                     PaintView paintView3 = this.paintView;
                     if (paintView3 == null) {
-                        NullChecks.throwUninitialized("mPaintView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                         paintView3 = null;
                     }
                     paintView3.setWidth(16.0f);
@@ -1060,14 +1060,14 @@ public final class EditImgActivity extends BaseActivity {
                     if (1300 <= width3 && width3 < 1501) {
                         PaintView paintView4 = this.paintView;
                         if (paintView4 == null) {
-                            NullChecks.throwUninitialized("mPaintView");
+                            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                             paintView4 = null;
                         }
                         paintView4.setWidth(18.0f);
                     } else {
                         PaintView paintView5 = this.paintView;
                         if (paintView5 == null) {
-                            NullChecks.throwUninitialized("mPaintView");
+                            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                             paintView5 = null;
                         }
                         paintView5.setWidth(2.0f);
@@ -1078,7 +1078,7 @@ public final class EditImgActivity extends BaseActivity {
         if (this.modified) {
             PaintView paintView6 = this.paintView;
             if (paintView6 == null) {
-                NullChecks.throwUninitialized("mPaintView");
+                Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                 paintView6 = null;
             }
             // The paint canvas is resized only when both the width and the height differ from the
@@ -1087,13 +1087,13 @@ public final class EditImgActivity extends BaseActivity {
             if (paintView6.getBitmapWidthSize() != bitmap.getWidth()) {
                 PaintView paintView7 = this.paintView;
                 if (paintView7 == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView7 = null;
                 }
                 if (paintView7.getBitmapHeightSize() != bitmap.getHeight()) {
                     PaintView paintView8 = this.paintView;
                     if (paintView8 == null) {
-                        NullChecks.throwUninitialized("mPaintView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                         paintView8 = null;
                     }
                     paintView8.setBitmapSize(bitmap.getWidth(), bitmap.getHeight());
@@ -1102,14 +1102,14 @@ public final class EditImgActivity extends BaseActivity {
         }
         PaintView paintView9 = this.paintView;
         if (paintView9 == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             paintView9 = null;
         }
         // Only the paint view takes touches in this mode. The mosaic and crop views are set
         // inactive above.
         paintView9.setIsOperation(true);
         ColorGroup colorGroup = this.colorGroup;
-        NullChecks.checkNotNull(colorGroup);
+        Intrinsics.checkNotNull(colorGroup);
         // The chosen color comes from colorGroup.getBtnId(), not from checkedId. Colors are packed
         // ARGB ints: -1 is 0xFFFFFFFF (opaque white) and -16777216 is 0xFF000000 (opaque black).
         colorGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -1122,7 +1122,7 @@ public final class EditImgActivity extends BaseActivity {
             if (num != null && num.intValue() == R.id.rad_white) {
                 PaintView paintView11 = this.paintView;
                 if (paintView11 == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView10 = null;
                 } else {
                     paintView10 = paintView11;
@@ -1133,7 +1133,7 @@ public final class EditImgActivity extends BaseActivity {
             if (num != null && num.intValue() == R.id.rad_black) {
                 PaintView paintView12 = this.paintView;
                 if (paintView12 == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView10 = null;
                 } else {
                     paintView10 = paintView12;
@@ -1142,7 +1142,7 @@ public final class EditImgActivity extends BaseActivity {
             } else if (num != null && num.intValue() == R.id.rad_yellow) {
                 PaintView paintView13 = this.paintView;
                 if (paintView13 == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView10 = null;
                 } else {
                     paintView10 = paintView13;
@@ -1152,7 +1152,7 @@ public final class EditImgActivity extends BaseActivity {
             } else if (num != null && num.intValue() == R.id.rad_green) {
                 PaintView paintView14 = this.paintView;
                 if (paintView14 == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView10 = null;
                 } else {
                     paintView10 = paintView14;
@@ -1162,7 +1162,7 @@ public final class EditImgActivity extends BaseActivity {
             } else {
                 PaintView paintView15 = this.paintView;
                 if (paintView15 == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView10 = null;
                 } else {
                     paintView10 = paintView15;
@@ -1172,14 +1172,14 @@ public final class EditImgActivity extends BaseActivity {
         });
         View view6 = this.paintRevokeImg;
         if (view6 == null) {
-            NullChecks.throwUninitialized("mPaintRevokeImg");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintRevokeImg");
             view6 = null;
         }
         // Undo removes only paint strokes.
         view6.setOnClickListener(v -> {
             PaintView paintView10 = this.paintView;
             if (paintView10 == null) {
-                NullChecks.throwUninitialized("mPaintView");
+                Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                 paintView10 = null;
             }
             paintView10.undo();
@@ -1191,16 +1191,16 @@ public final class EditImgActivity extends BaseActivity {
         // A content URI from the "file_uri" extra takes priority. The "video_path" string is used
         // only when no URI was passed, and in that case it may itself be null.
         if (uri != null) {
-            GlideUtils.with(getApplicationContext()).asBitmap().load(uri).into(new LoadTarget() {
-                public void onBitmapReady(Bitmap resource, LoadTransition transition) {
-                    NullChecks.checkNotNullParameter(resource, "resource");
+            GlideUtils.with(getApplicationContext()).asBitmap().load(uri).into(new CustomTarget() {
+                public void onBitmapReady(Bitmap resource, Transition transition) {
+                    Intrinsics.checkNotNullParameter(resource, "resource");
                     // The bitmap passed through limitSize with 1500 replaces the field, and
                     // everything after this point uses this version, not the raw loaded resource.
                     bitmap = BitmapUtils.INSTANCE.limitSize(resource, 1500);
                     PaintView paintView = EditImgActivity.this.paintView;
                     ImageViewTouchBase viewTouchBitmap = null;
                     if (paintView == null) {
-                        NullChecks.throwUninitialized("mPaintView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                         paintView = null;
                     }
                     // The paint view's bitmap size is set to the loaded bitmap's dimensions before
@@ -1214,19 +1214,19 @@ public final class EditImgActivity extends BaseActivity {
                     }
                     ImageViewTouch imageViewTouch = EditImgActivity.this.imageViewTouch;
                     if (imageViewTouch == null) {
-                        NullChecks.throwUninitialized("mImageViewTouch");
+                        Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                         imageViewTouch = null;
                     }
                     imageViewTouch.setScaleEnabled(false);
                     ImageViewTouchBase viewTouchBitmap2 = EditImgActivity.this.imageViewTouch;
                     if (viewTouchBitmap2 == null) {
-                        NullChecks.throwUninitialized("mImageViewTouch");
+                        Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                         viewTouchBitmap2 = null;
                     }
                     viewTouchBitmap2.setImageBitmap(bitmap);
                     ImageViewTouchBase viewTouchBitmap3 = EditImgActivity.this.imageViewTouch;
                     if (viewTouchBitmap3 == null) {
-                        NullChecks.throwUninitialized("mImageViewTouch");
+                        Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                     } else {
                         viewTouchBitmap = viewTouchBitmap3;
                     }
@@ -1245,20 +1245,20 @@ public final class EditImgActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResourceReady(Object resource, LoadTransition transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     onBitmapReady((Bitmap) resource, transition);
                 }
             });
             return;
         }
-        GlideUtils.with(getApplicationContext()).asBitmap().load(str).into(new LoadTarget() {
-            public void onBitmapReady(Bitmap resource, LoadTransition transition) {
-                NullChecks.checkNotNullParameter(resource, "resource");
+        GlideUtils.with(getApplicationContext()).asBitmap().load(str).into(new CustomTarget() {
+            public void onBitmapReady(Bitmap resource, Transition transition) {
+                Intrinsics.checkNotNullParameter(resource, "resource");
                 bitmap = BitmapUtils.INSTANCE.limitSize(resource, 1500);
                 PaintView paintView = EditImgActivity.this.paintView;
                 ImageViewTouchBase viewTouchBitmap = null;
                 if (paintView == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView = null;
                 }
                 paintView.setBitmapSize(
@@ -1270,19 +1270,19 @@ public final class EditImgActivity extends BaseActivity {
                 }
                 ImageViewTouch imageViewTouch = EditImgActivity.this.imageViewTouch;
                 if (imageViewTouch == null) {
-                    NullChecks.throwUninitialized("mImageViewTouch");
+                    Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                     imageViewTouch = null;
                 }
                 imageViewTouch.setScaleEnabled(false);
                 ImageViewTouchBase viewTouchBitmap2 = EditImgActivity.this.imageViewTouch;
                 if (viewTouchBitmap2 == null) {
-                    NullChecks.throwUninitialized("mImageViewTouch");
+                    Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                     viewTouchBitmap2 = null;
                 }
                 viewTouchBitmap2.setImageBitmap(bitmap);
                 ImageViewTouchBase viewTouchBitmap3 = EditImgActivity.this.imageViewTouch;
                 if (viewTouchBitmap3 == null) {
-                    NullChecks.throwUninitialized("mImageViewTouch");
+                    Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                 } else {
                     viewTouchBitmap = viewTouchBitmap3;
                 }
@@ -1297,35 +1297,35 @@ public final class EditImgActivity extends BaseActivity {
             }
 
             @Override
-            public void onResourceReady(Object resource, LoadTransition transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 onBitmapReady((Bitmap) resource, transition);
             }
         });
     }
 
     public final void applyEdits() {
-        DialogHelper dialogHelper = DialogHelper.instance;
+        DialogHelper dialogHelper = DialogHelper.INSTANCE;
         String string = getResources().getString(R.string.saveing);
-        NullChecks.checkNotNullValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The progress dialog stays up across all the async steps and is dismissed in
         // saveToGallery.
         dialogHelper.showProgressDialog(this, string);
         UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
         Context applicationContext = getApplicationContext();
-        NullChecks.checkNotNullValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         uMPostUtils.onEvent(applicationContext, "tool_page_picedit_save_click");
         ImageViewTouch imageViewTouch = this.imageViewTouch;
         if (imageViewTouch == null) {
-            NullChecks.throwUninitialized("mImageViewTouch");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
             imageViewTouch = null;
         }
         // The matrix currently applied to the image view is passed to the save task, so the
         // overlay stage can relate view coordinates to the bitmap.
         Matrix imageMatrix = imageViewTouch.getImageMatrix();
-        NullChecks.checkNotNullValue(imageMatrix, "getImageMatrix(...)");
+        Intrinsics.checkNotNullExpressionValue(imageMatrix, "getImageMatrix(...)");
         MosaicTask task = new MosaicTask(imageMatrix);
         this.mosaicTask = task;
-        NullChecks.checkNotNull(task);
+        Intrinsics.checkNotNull(task);
         // The save starts from the current bitmap. This is the loaded image, or the flipped or
         // rotated one if rotate mode changed it.
         task.execute(new Bitmap[]{this.bitmap});
@@ -1345,12 +1345,12 @@ public final class EditImgActivity extends BaseActivity {
 
         @Override
         public void drawOverlay(Canvas canvas, Matrix matrix) {
-            NullChecks.checkNotNullParameter(canvas, "canvas");
-            NullChecks.checkNotNullParameter(matrix, "m");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(matrix, "m");
             canvas.save();
             MosaicView mosaicView = EditImgActivity.this.mosaicView;
             if (mosaicView == null) {
-                NullChecks.throwUninitialized("mMosaicView");
+                Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
                 mosaicView = null;
             }
             // The mosaic layer is drawn at the canvas origin without applying the matrix m, so it
@@ -1359,11 +1359,11 @@ public final class EditImgActivity extends BaseActivity {
             if (mosaicView.getMosaicBit() != null) {
                 MosaicView mosaicView2 = EditImgActivity.this.mosaicView;
                 if (mosaicView2 == null) {
-                    NullChecks.throwUninitialized("mMosaicView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
                     mosaicView2 = null;
                 }
                 Bitmap mosaicBit = mosaicView2.getMosaicBit();
-                NullChecks.checkNotNull(mosaicBit);
+                Intrinsics.checkNotNull(mosaicBit);
                 canvas.drawBitmap(mosaicBit, 0.0f, 0.0f, null);
             }
             canvas.restore();
@@ -1375,18 +1375,18 @@ public final class EditImgActivity extends BaseActivity {
          */
         @Override
         public void onResult(Bitmap bitmap) {
-            NullChecks.checkNotNullParameter(bitmap, "result");
+            Intrinsics.checkNotNullParameter(bitmap, "result");
             EditImgActivity.this.bitmap = bitmap;
             ImageViewTouch imageViewTouch = EditImgActivity.this.imageViewTouch;
             PaintView paintView = null;
             if (imageViewTouch == null) {
-                NullChecks.throwUninitialized("mImageViewTouch");
+                Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                 imageViewTouch = null;
             }
             imageViewTouch.setImageBitmap(EditImgActivity.this.bitmap);
             PaintView paintView2 = EditImgActivity.this.paintView;
             if (paintView2 == null) {
-                NullChecks.throwUninitialized("mPaintView");
+                Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             } else {
                 paintView = paintView2;
             }
@@ -1398,12 +1398,12 @@ public final class EditImgActivity extends BaseActivity {
             if (paintView.canUndo()) {
                 EditImgActivity.this.paintTask = new PaintTask();
                 AsyncTask asyncTask = EditImgActivity.this.paintTask;
-                NullChecks.checkNotNull(asyncTask);
+                Intrinsics.checkNotNull(asyncTask);
                 asyncTask.execute(new Bitmap[]{EditImgActivity.this.bitmap});
             } else if (EditImgActivity.this.mode == 2) {
                 EditImgActivity.this.cropTask = new CropTask();
                 AsyncTask asyncTask2 = EditImgActivity.this.cropTask;
-                NullChecks.checkNotNull(asyncTask2);
+                Intrinsics.checkNotNull(asyncTask2);
                 asyncTask2.execute(new Bitmap[]{EditImgActivity.this.bitmap});
             } else {
                 EditImgActivity.this.saveToGallery();
@@ -1422,17 +1422,17 @@ public final class EditImgActivity extends BaseActivity {
         @Override
         public Bitmap doInBackground(Bitmap... bitmapArr) {
             Bitmap bitmap2;
-            NullChecks.checkNotNullParameter(bitmapArr, "params");
+            Intrinsics.checkNotNullParameter(bitmapArr, "params");
             try {
                 BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
                 Bitmap bitmap3 = EditImgActivity.this.bitmap;
                 PaintView paintView = EditImgActivity.this.paintView;
                 if (paintView == null) {
-                    NullChecks.throwUninitialized("mPaintView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
                     paintView = null;
                 }
                 Bitmap paintBit = paintView.getPaintBit();
-                NullChecks.checkNotNull(paintBit);
+                Intrinsics.checkNotNull(paintBit);
                 // The merge takes the activity's current bitmap, which by now is the mosaic
                 // result, not the params array. Any exception in the merge yields null, and
                 // onPostExecute turns that into the save_error toast.
@@ -1456,20 +1456,20 @@ public final class EditImgActivity extends BaseActivity {
                 if (EditImgActivity.this.mode == 2) {
                     ImageViewTouch imageViewTouch2 = EditImgActivity.this.imageViewTouch;
                     if (imageViewTouch2 == null) {
-                        NullChecks.throwUninitialized("mImageViewTouch");
+                        Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                     } else {
                         imageViewTouch = imageViewTouch2;
                     }
                     imageViewTouch.setImageBitmap(EditImgActivity.this.bitmap);
                     EditImgActivity.this.cropTask = new CropTask();
                     AsyncTask asyncTask = EditImgActivity.this.cropTask;
-                    NullChecks.checkNotNull(asyncTask);
+                    Intrinsics.checkNotNull(asyncTask);
                     asyncTask.execute(new Bitmap[]{EditImgActivity.this.bitmap});
                     return;
                 }
                 ImageViewTouch imageViewTouch3 = EditImgActivity.this.imageViewTouch;
                 if (imageViewTouch3 == null) {
-                    NullChecks.throwUninitialized("mImageViewTouch");
+                    Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
                 } else {
                     imageViewTouch = imageViewTouch3;
                 }
@@ -1493,17 +1493,17 @@ public final class EditImgActivity extends BaseActivity {
         @Override
         public Bitmap doInBackground(Bitmap... bitmapArr) {
             Bitmap bitmap;
-            NullChecks.checkNotNullParameter(bitmapArr, "params");
+            Intrinsics.checkNotNullParameter(bitmapArr, "params");
             CropImageView cropImageView = EditImgActivity.this.cropView;
             ImageViewTouchBase imageViewTouchBase = null;
             if (cropImageView == null) {
-                NullChecks.throwUninitialized("mCropView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCropView");
                 cropImageView = null;
             }
             RectF cropRect = cropImageView.getCropRect();
             ImageViewTouchBase imageViewTouchBase2 = EditImgActivity.this.imageViewTouch;
             if (imageViewTouchBase2 == null) {
-                NullChecks.throwUninitialized("mImageViewTouch");
+                Intrinsics.throwUninitializedPropertyAccessException("mImageViewTouch");
             } else {
                 imageViewTouchBase = imageViewTouchBase2;
             }
@@ -1541,7 +1541,7 @@ public final class EditImgActivity extends BaseActivity {
             if (bitmap != null) {
                 CropImageView cropImageView = EditImgActivity.this.cropView;
                 if (cropImageView == null) {
-                    NullChecks.throwUninitialized("mCropView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCropView");
                     cropImageView = null;
                 }
                 cropImageView.setVisibility(View.INVISIBLE);
@@ -1564,15 +1564,15 @@ public final class EditImgActivity extends BaseActivity {
                 // produce the same name.
                 String format = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(Calendar.getInstance().getTime());
                 String fileName = format + ".png";
-                RecordConfig recordConfig = RecordConfig.instance;
+                RecordConfig recordConfig = RecordConfig.INSTANCE;
                 Context applicationContext = getApplicationContext();
-                NullChecks.checkNotNullValue(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 Uri insertMediaUri = recordConfig.insertMediaUri(applicationContext, false, fileName);
                 if (insertMediaUri != null) {
                     OutputStream openOutputStream = getContentResolver().openOutputStream(insertMediaUri);
                     if (openOutputStream != null) {
                         Bitmap bitmap = this.bitmap;
-                        NullChecks.checkNotNull(bitmap);
+                        Intrinsics.checkNotNull(bitmap);
                         // PNG is lossless, and Bitmap.compress ignores the quality value 90 for
                         // this format.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, openOutputStream);
@@ -1580,11 +1580,11 @@ public final class EditImgActivity extends BaseActivity {
                         openOutputStream.close();
                         MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
                         Context applicationContext2 = getApplicationContext();
-                        NullChecks.checkNotNullValue(applicationContext2, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                         // The same path string is both scanned and passed on to ShareActivity,
                         // together with the MediaStore URI, as "video_path".
                         mediaFileUtils.scanMedia(applicationContext2, mediaFileUtils.getScreenshotDir() + fileName);
-                        DialogHelper.instance.dismissDialog();
+                        DialogHelper.INSTANCE.dismissDialog();
 
                         Intent intent = new Intent(this, ShareActivity.class);
                         intent.putExtra("video_path", mediaFileUtils.getScreenshotDir() + fileName);
@@ -1600,10 +1600,10 @@ public final class EditImgActivity extends BaseActivity {
                     }
                     // If no output stream could be opened, the dialog is dismissed and a retry
                     // toast is shown, and the editor stays open.
-                    DialogHelper.instance.dismissDialog();
-                    ToastHelper toastHelper = ToastHelper.instance;
+                    DialogHelper.INSTANCE.dismissDialog();
+                    ToastHelper toastHelper = ToastHelper.INSTANCE;
                     Context applicationContext3 = getApplicationContext();
-                    NullChecks.checkNotNullValue(applicationContext3, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
                     toastHelper.showToast(applicationContext3, "保存出错 请重试");
                 }
             }
@@ -1632,14 +1632,14 @@ public final class EditImgActivity extends BaseActivity {
         PaintView paintView = this.paintView;
         MosaicView mosaicView = null;
         if (paintView == null) {
-            NullChecks.throwUninitialized("mPaintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPaintView");
             paintView = null;
         }
 
         paintView.clearAll();
         MosaicView mosaicView2 = this.mosaicView;
         if (mosaicView2 == null) {
-            NullChecks.throwUninitialized("mMosaicView");
+            Intrinsics.throwUninitializedPropertyAccessException("mMosaicView");
         } else {
             mosaicView = mosaicView2;
         }
@@ -1673,13 +1673,13 @@ public final class EditImgActivity extends BaseActivity {
     private final class Confirm implements DialogHelper.ConfirmListener {
         @Override
         public void onConfirm() {
-            DialogHelper.instance.dismissDialog();
+            DialogHelper.INSTANCE.dismissDialog();
             applyEdits();
         }
 
         @Override
         public void onCancel() {
-            DialogHelper.instance.dismissDialog();
+            DialogHelper.INSTANCE.dismissDialog();
             finish();
         }
     }

@@ -14,9 +14,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalnolin.mediakit.MediaKit;
 import com.dalnolin.mediakit.base.ItemCallback;
-import com.dalnolin.mediakit.collection.CollectionUtils;
-import com.dalnolin.mediakit.lang.NullChecks;
-import com.dalnolin.mediakit.lang.ObjectRef;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.dalnolin.mediakit.prefs.DialogHelper;
 import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
@@ -76,7 +76,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                 String str = EditVideoActivity.this.nowVideoInfoId;
                 if (str == null) {
-                    NullChecks.v("nowVideoInfoId");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                     str = null;
                 }
                 currentPosition = videoView.getCurrentPosition(str);
@@ -87,7 +87,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
             // The cast to Boolean assumes isLoadingLive always holds a value here. It is set by
             // startVideo, pauseVideo, onStart and the completion listener.
             Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getIsLoadingLive().getValue();
-            NullChecks.d(value);
+            Intrinsics.checkNotNull(value);
             if (((Boolean) value).booleanValue()) {
                 EditVideoActivity.this.postDelayed(this, 100L);
             }
@@ -101,36 +101,36 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
     private final void handleBackPress() {
         if (((EditVideoViewModel) getViewModel()).getEditModeLive().getValue() != EditModeType.NORMAL) {
             EditActionListener handler = ((ActivityEditVideoBinding) getBinding()).getHandler();
-            NullChecks.d(handler);
+            Intrinsics.checkNotNull(handler);
             handler.cancelEdit();
             return;
         }
 
         if (((EditVideoViewModel) getViewModel()).hasEdits()) {
-            DialogHelper dialogHelper = DialogHelper.instance;
+            DialogHelper dialogHelper = DialogHelper.INSTANCE;
             String string1 = getResources().getString(R.string.save);
-            NullChecks.f(string1, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
             String string2 = getResources().getString(R.string.dialog_issave);
-            NullChecks.f(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             String string3 = getResources().getString(R.string.ok);
-            NullChecks.f(string3, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             String string4 = getResources().getString(R.string.cancel);
-            NullChecks.f(string4, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             // Confirm saves and keeps the screen open while exporting. Cancel closes the screen
             // and discards the edits.
             dialogHelper.showConfirmDialog(this, true, string1, string2, string3, string4,
                 new DialogHelper.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        DialogHelper.instance.dismissDialog();
+                        DialogHelper.INSTANCE.dismissDialog();
                         EditActionListener handler = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).getHandler();
-                        NullChecks.d(handler);
+                        Intrinsics.checkNotNull(handler);
                         handler.saveVideo();
                     }
 
                     @Override
                     public void onCancel() {
-                        DialogHelper.instance.dismissDialog();
+                        DialogHelper.INSTANCE.dismissDialog();
                         EditVideoActivity.this.finish();
                     }
                 });
@@ -149,12 +149,12 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
 
         ((ActivityEditVideoBinding) getBinding()).glVideoView.setOnCompletionListener(v -> ((EditVideoViewModel) getViewModel()).getIsLoadingLive().setValue(v.isPlaying()));
         ((ActivityEditVideoBinding) getBinding()).glVideoView.setOnErrorListener((v, what) -> {
-            DialogHelper.instance.dismissDialog();
-            ToastHelper toastHelper = ToastHelper.instance;
+            DialogHelper.INSTANCE.dismissDialog();
+            ToastHelper toastHelper = ToastHelper.INSTANCE;
             Context applicationContext = getApplicationContext();
-            NullChecks.f(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             String string1 = getApplicationContext().getResources().getString(R.string.edit_error);
-            NullChecks.f(string1, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
             toastHelper.showToast(applicationContext, string1);
             // The one-second delay lets the toast show before the activity goes away.
             postDelayed(() -> finish(), 1000L);
@@ -191,7 +191,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
             GlMergeVideoView videoView = ((ActivityEditVideoBinding) getBinding()).glVideoView;
             String str = this.nowVideoInfoId;
             if (str == null) {
-                NullChecks.v("nowVideoInfoId");
+                Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                 str = null;
             }
             videoView.start(str);
@@ -215,7 +215,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         GlMergeVideoView videoView = ((ActivityEditVideoBinding) getBinding()).glVideoView;
         String str = this.nowVideoInfoId;
         if (str == null) {
-            NullChecks.v("nowVideoInfoId");
+            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
             str = null;
         }
         // Makes the selected clip current in the player before the total duration and position are
@@ -226,9 +226,9 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         ((ActivityEditVideoBinding) getBinding()).seekBar.setShowTopOfThumb(true);
         ScaleSeekBar scaleSeekBar = ((ActivityEditVideoBinding) getBinding()).seekBar;
         GlMergeVideoView videoView2 = ((ActivityEditVideoBinding) getBinding()).glVideoView;
-        NullChecks.f(videoView2, "editGlVideoView");
+        Intrinsics.checkNotNullExpressionValue(videoView2, "editGlVideoView");
         Object value = ((EditVideoViewModel) getViewModel()).getVideoInfosLive().getValue();
-        NullChecks.d(value);
+        Intrinsics.checkNotNull(value);
         // One entry per clip, in list order, so the bar can mark clip boundaries. The cast assumes
         // videoInfosLive holds an ArrayList.
         scaleSeekBar.setTimeList(MediaEditor.instance.getDurations(videoView2, (ArrayList) value));
@@ -245,7 +245,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         GlMergeVideoView videoView = ((ActivityEditVideoBinding) getBinding()).glVideoView;
         String str = this.nowVideoInfoId;
         if (str == null) {
-            NullChecks.v("nowVideoInfoId");
+            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
             str = null;
         }
         videoView.current(str);
@@ -258,7 +258,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
             GlMergeVideoView videoView2 = ((ActivityEditVideoBinding) getBinding()).glVideoView;
             String str2 = this.nowVideoInfoId;
             if (str2 == null) {
-                NullChecks.v("nowVideoInfoId");
+                Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                 str2 = null;
             }
 
@@ -277,7 +277,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         EditVideoInfo editVideoInfo = this.nowVideoInfo;
         String str = null;
         if (editVideoInfo == null) {
-            NullChecks.v("nowVideoInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
             editVideoInfo = null;
         }
         // The id is cached alongside the info object. Every per-clip player call uses the id, so
@@ -287,7 +287,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         GlMergeVideoView videoView = ((ActivityEditVideoBinding) getBinding()).glVideoView;
         String str2 = this.nowVideoInfoId;
         if (str2 == null) {
-            NullChecks.v("nowVideoInfoId");
+            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
         } else {
             str = str2;
         }
@@ -301,7 +301,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
     @Override
     public void initView() {
         Context applicationContext = getApplicationContext();
-        NullChecks.f(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         MediaEditor.instance.setContext(applicationContext);
         ((ActivityEditVideoBinding) getBinding()).confirmButton.setOnClickListener(v -> handleBackPress());
         // The two lists are parallel. Entry i of video_path belongs to entry i of file_uri.
@@ -315,7 +315,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         // The progress dialog only appears when there is something to load. The delayed block
         // dismisses it in every case.
         if ((paths != null && !paths.isEmpty()) || (uris != null && !uris.isEmpty())) {
-            DialogHelper.instance.showProgressDialog(this, "加载视频中");
+            DialogHelper.INSTANCE.showProgressDialog(this, "加载视频中");
         }
 
         // The one-second delay gives the binding and the GL view time to be laid out before clips
@@ -328,7 +328,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 for (int i = 0; i < uris.size(); i++) {
                     String path = paths != null ? paths.get(i) : null;
                     GlMergeVideoView videoView = ((ActivityEditVideoBinding) getBinding()).glVideoView;
-                    NullChecks.f(videoView, "editGlVideoView");
+                    Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                     EditVideoInfo editInfo = MediaEditor.instance.createEditInfo(videoView, path, Uri.parse(uris.get(i)), ((Number) ((EditVideoViewModel) getViewModel()).getCanvasModeLive().getValue()).floatValue());
                     // The first clip in the list becomes the current clip.
                     if (i == 0) {
@@ -344,7 +344,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 for (int i = 0; i < paths.size(); i++) {
                     String path = paths.get(i);
                     GlMergeVideoView videoView = ((ActivityEditVideoBinding) getBinding()).glVideoView;
-                    NullChecks.f(videoView, "editGlVideoView");
+                    Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                     EditVideoInfo editInfo = MediaEditor.instance.createEditInfo(videoView, path, null, ((Number) ((EditVideoViewModel) getViewModel()).getCanvasModeLive().getValue()).floatValue());
                     if (i == 0) {
                         this.nowVideoInfo = editInfo;
@@ -358,7 +358,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
             ((EditVideoViewModel) getViewModel()).selectVideoInfo(this.nowVideoInfo);
             // Runs after all clips are added, so the seek bar's time list covers every clip.
             setupTimeline();
-            DialogHelper.instance.dismissDialog();
+            DialogHelper.INSTANCE.dismissDialog();
         }, 1000L);
     }
 
@@ -380,7 +380,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
             if (mds != null) {
                 for (int i = 0; i < mds.size(); i++) {
                     GlMergeVideoView videoView = ((ActivityEditVideoBinding) getBinding()).glVideoView;
-                    NullChecks.f(videoView, "editGlVideoView");
+                    Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                     EditVideoInfo editInfo = MediaEditor.instance.createEditInfo(videoView, ((MediaData) mds.get(i)).getRealPath(), ((MediaData) mds.get(i)).getUri(), ((Number) ((EditVideoViewModel) getViewModel()).getCanvasModeLive().getValue()).floatValue());
                     ((EditVideoViewModel) getViewModel()).addVideoInfo(editInfo);
                 }
@@ -405,7 +405,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         MediaKit.instance(getApplicationContext()).clearRenderListeners();
         MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
         Context applicationContext = getApplicationContext();
-        NullChecks.f(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Reversed clips live in the temporary invert directory. They are only valid during this
         // screen's lifetime.
         mediaFileUtils.clearInvertCache(applicationContext);
@@ -414,7 +414,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        NullChecks.g(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // 4 is KeyEvent.KEYCODE_BACK. The event is not passed to super, so the default back action
         // (finish) never runs. handleBackPress decides instead.
         if (keyCode == 4) {
@@ -443,7 +443,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         // A new launch while this screen is open does not replace the current clips. It only shows
         // a notice.
         if (mediaAppsList != null)
-            DialogHelper.instance.showConfirmDialog(this, true, "提示", "还有尚未保存的视频", getResources().getString(R.string.ok), "", new UnsavedVideoDialogListener());
+            DialogHelper.INSTANCE.showConfirmDialog(this, true, "提示", "还有尚未保存的视频", getResources().getString(R.string.ok), "", new UnsavedVideoDialogListener());
     }
 
     @Override
@@ -500,19 +500,19 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case CUT: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "video_edit_crop_cancel_click");
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).selectVideoInfo(EditVideoActivity.this.nowVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
                         if (id == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             id = null;
                         }
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
 
@@ -523,19 +523,19 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case CLIP: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "video_edit_cut_cancel_click");
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).selectVideoInfo(EditVideoActivity.this.nowVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
                         if (id == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             id = null;
                         }
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
 
@@ -545,19 +545,19 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case FILTER: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "video_edit_filter_cancel_click");
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).selectVideoInfo(EditVideoActivity.this.nowVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
                         if (id == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             id = null;
                         }
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
 
@@ -570,15 +570,15 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case INTERLUDE: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "trans_cencel_click");
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getIsSavingLive().getValue();
-                        NullChecks.d(value);
+                        Intrinsics.checkNotNull(value);
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
 
@@ -588,19 +588,19 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case ROTATE: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "video_edit_rotate_cancel_click");
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).selectVideoInfo(EditVideoActivity.this.nowVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
                         if (id == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             id = null;
                         }
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
 
@@ -613,15 +613,15 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case BG: {
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).selectVideoInfo(EditVideoActivity.this.nowVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
                         if (id == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             id = null;
                         }
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
 
@@ -642,7 +642,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * Toggles playback. The click is ignored unless isValidClick accepts it.
          */
         public final void onPlayPauseClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 if (((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView.isPlaying()) {
                     EditVideoActivity.this.pauseVideo();
@@ -663,7 +663,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case CUT: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "video_edit_crop_confirm_click");
                         // The crop rectangle is computed against the clip's own width and height
                         // and both flip flags, so it matches the clip as it is currently oriented.
@@ -673,40 +673,40 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                         String str = EditVideoActivity.this.nowVideoInfoId;
                         if (str == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             str = null;
                         }
                         int width = videoView.getWidth(str);
                         GlMergeVideoView videoView2 = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                         String str2 = EditVideoActivity.this.nowVideoInfoId;
                         if (str2 == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             str2 = null;
                         }
                         int height = videoView2.getHeight(str2);
                         Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getRotateImageHorizontalLive().getValue();
-                        NullChecks.d(value);
+                        Intrinsics.checkNotNull(value);
                         Object value2 = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getRotateImageVerticalLive().getValue();
-                        NullChecks.d(value2);
+                        Intrinsics.checkNotNull(value2);
                         tailorRectLive.setValue(cutView.computeTailorRect(width, height, (Boolean) value, (Boolean) value2));
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).confirmVideoInfo(editVideoInfo);
                         // The config is fetched only after confirmVideoInfo, so the player gets
                         // the newly confirmed crop.
                         GlMergeVideoView videoView3 = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView3, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView3, "editGlVideoView");
                         String str3 = EditVideoActivity.this.nowVideoInfoId;
                         if (str3 == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             str3 = null;
                         }
                         EditVideoInfo editVideoInfo2 = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo2 == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo2 = null;
                         }
                         MediaEditor.instance.applyFilter(videoView3, str3, editVideoInfo2.getMediaGlFilterConfig());
@@ -719,24 +719,24 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case CLIP: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "video_edit_cut_confirm_click");
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).confirmVideoInfo(editVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
                         if (id == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             id = null;
                         }
                         EditVideoInfo editVideoInfo2 = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo2 == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo2 = null;
                         }
                         MediaEditor.instance.applyFilter(videoView, id, editVideoInfo2.getMediaGlFilterConfig());
@@ -749,18 +749,18 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case FILTER: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "video_edit_filter_confirm_click");
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).confirmVideoInfo(editVideoInfo);
                         boolean applyAll = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).filterLayout.editVideoFilterLayout.getApplyAll();
                         EditVideoInfo editVideoInfo2 = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo2 == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo2 = null;
                         }
                         // The id is read from nowVideoInfo after confirmVideoInfo, so the call
@@ -769,16 +769,16 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).removeVideoInfoById(id, applyAll);
                         if (applyAll) {
                             GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                            NullChecks.f(videoView, "editGlVideoView");
+                            Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                             Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfosLive().getValue();
-                            NullChecks.d(value);
+                            Intrinsics.checkNotNull(value);
                             MediaEditor.instance.applyFilters(videoView, (ArrayList) value);
                         } else {
                             GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                            NullChecks.f(videoView, "editGlVideoView");
+                            Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                             EditVideoInfo editVideoInfo3 = EditVideoActivity.this.nowVideoInfo;
                             if (editVideoInfo3 == null) {
-                                NullChecks.v("nowVideoInfo");
+                                Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                                 editVideoInfo3 = null;
                             }
                             MediaEditor.instance.applyFilter(videoView, id, editVideoInfo3.getMediaGlFilterConfig());
@@ -795,10 +795,10 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                             map.put("isAll", ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getIsEnabledLive().toString());
                             UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                             Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                            NullChecks.f(applicationContext, "getApplicationContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                             umPostUtils.onEventMap(applicationContext, "trans_confirm_click", map);
                             Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getIsSavingLive().getValue();
-                            NullChecks.d(value);
+                            Intrinsics.checkNotNull(value);
                             String id = (String) value;
                             // removeVideoInfoById(id, applyAll) is the call every "apply all" mode
                             // goes through. CANVAS always passes true.
@@ -806,16 +806,16 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                             ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).removeVideoInfoById(id, applyAll);
                             if (applyAll) {
                                 GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                                NullChecks.f(videoView, "editGlVideoView");
+                                Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                                 Object value2 = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfosLive().getValue();
-                                NullChecks.d(value2);
+                                Intrinsics.checkNotNull(value2);
                                 MediaEditor.instance.applyFilters(videoView, (ArrayList) value2);
                             } else {
                                 GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                                NullChecks.f(videoView, "editGlVideoView");
+                                Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                                 EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                                 if (editVideoInfo == null) {
-                                    NullChecks.v("nowVideoInfo");
+                                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                                     editVideoInfo = null;
                                 }
 
@@ -834,24 +834,24 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case ROTATE: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "video_edit_rotate_confirm_click");
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).confirmVideoInfo(editVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                        NullChecks.f(videoView, "editGlVideoView");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
                         if (id == null) {
-                            NullChecks.v("nowVideoInfoId");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                             id = null;
                         }
                         EditVideoInfo editVideoInfo2 = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo2 == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo2 = null;
                         }
                         MediaEditor.instance.applyFilter(videoView, id, editVideoInfo2.getMediaGlFilterConfig());
@@ -861,12 +861,12 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case FRAME: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "edge_confirm");
                         boolean applyAll = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).frameLayout.editVideoFrameLayout.getApplyAll();
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
 
@@ -874,16 +874,16 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).removeVideoInfoById(id, applyAll);
                         if (applyAll) {
                             GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                            NullChecks.f(videoView, "editGlVideoView");
+                            Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                             Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfosLive().getValue();
-                            NullChecks.d(value);
+                            Intrinsics.checkNotNull(value);
                             MediaEditor.instance.applyFilters(videoView, (ArrayList) value);
                         } else {
                             GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                            NullChecks.f(videoView, "editGlVideoView");
+                            Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                             EditVideoInfo editVideoInfo2 = EditVideoActivity.this.nowVideoInfo;
                             if (editVideoInfo2 == null) {
-                                NullChecks.v("nowVideoInfo");
+                                Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                                 editVideoInfo2 = null;
                             }
 
@@ -897,12 +897,12 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case CANVAS: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "canvas_confirm");
                         EditVideoViewModel model = (EditVideoViewModel) EditVideoActivity.this.getViewModel();
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
                         model.removeVideoInfoById(editVideoInfo.getId(), true);
@@ -912,11 +912,11 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     case BG: {
                         UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                         Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                        NullChecks.f(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         umPostUtils.onEvent(applicationContext, "background_confirm_click");
                         EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo == null) {
-                            NullChecks.v("nowVideoInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
 
@@ -925,16 +925,16 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).removeVideoInfoById(id, applyAll);
                         if (applyAll) {
                             GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                            NullChecks.f(videoView, "editGlVideoView");
+                            Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                             Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfosLive().getValue();
-                            NullChecks.d(value);
+                            Intrinsics.checkNotNull(value);
                             MediaEditor.instance.applyFilters(videoView, (ArrayList) value);
                         } else {
                             GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                            NullChecks.f(videoView, "editGlVideoView");
+                            Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                             EditVideoInfo editVideoInfo2 = EditVideoActivity.this.nowVideoInfo;
                             if (editVideoInfo2 == null) {
-                                NullChecks.v("nowVideoInfo");
+                                Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                                 editVideoInfo2 = null;
                             }
 
@@ -958,7 +958,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         public final void saveVideo() {
             UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
             Context applicationContext = EditVideoActivity.this.getApplicationContext();
-            NullChecks.f(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             umPostUtils.onEvent(applicationContext, "video_edit_save_click");
             // Re-entry guard. While saving is true, further save requests only send the click
             // event.
@@ -976,23 +976,23 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
             // getRecordDir() is joined with no separator, so it is expected to end with one.
             String filePath = MediaFileUtils.INSTANCE.getRecordDir() + fileName;
             ObjectRef uri = new ObjectRef();
-            RecordConfig instance = RecordConfig.instance;
+            RecordConfig instance = RecordConfig.INSTANCE;
             Context applicationContext2 = EditVideoActivity.this.getApplicationContext();
-            NullChecks.f(applicationContext2, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
             // On API 29+ a MediaStore entry is created for the same file name. The export then
             // writes through that URI instead of the file path.
             uri.element = instance.insertMediaUri(applicationContext2, true, fileName);
-            DialogHelper dialogHelper = DialogHelper.instance;
+            DialogHelper dialogHelper = DialogHelper.INSTANCE;
             EditVideoActivity context = EditVideoActivity.this;
             String string1 = context.getResources().getString(R.string.saveing);
-            NullChecks.f(string1, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
             // Cancelling the progress dialog stops the export and deletes whatever was already
             // written at filePath.
             ProgressBar progressBar = dialogHelper.showProgressBarDialog(context, true, string1, v -> {
-                DialogHelper.instance.dismissDialog();
+                DialogHelper.INSTANCE.dismissDialog();
                 MediaKit.instance(EditVideoActivity.this.getApplicationContext()).cancel();
                 Context appContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 MediaFileUtils.INSTANCE.deleteFileAndNotify(appContext, filePath);
             });
             // The listener gets both the path and the URI holder, so it can finish whichever
@@ -1010,7 +1010,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         }
 
         public final void onSaveClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 this.saveVideo();
             }
@@ -1021,13 +1021,13 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * handles the result.
          */
         public final void onInvertClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 // A clip is reversed only once. A second request just shows a toast.
                 if (EditVideoActivity.this.nowVideoInfo.getInverted()) {
-                    ToastHelper toastHelper = ToastHelper.instance;
+                    ToastHelper toastHelper = ToastHelper.INSTANCE;
                     Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                    NullChecks.f(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     toastHelper.showToast(applicationContext, "该视频已经是倒放了");
                 } else {
                     EditVideoActivity.this.pauseVideo();
@@ -1035,16 +1035,16 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                     String fileName = dateFormat.format(Calendar.getInstance().getTime());
                     MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
                     Context applicationContext2 = EditVideoActivity.this.getApplicationContext();
-                    NullChecks.f(applicationContext2, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                     String dir = mediaFileUtils.getInvertTempDir(applicationContext2);
                     mediaFileUtils.ensureDir(dir);
                     // Unlike the export path, a separator is added here between the directory and
                     // the file name.
                     String filePath = dir + File.separator + fileName + ".mp4";
-                    DialogHelper dialogHelper = DialogHelper.instance;
+                    DialogHelper dialogHelper = DialogHelper.INSTANCE;
                     EditVideoActivity context = EditVideoActivity.this;
                     String string1 = context.getResources().getString(R.string.inverteding);
-                    NullChecks.f(string1, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                     // Cancelling only cancels the reverse job. Cleanup of the partial file is left
                     // to clearInvertCache in onDestroy.
                     ProgressBar progressBar = dialogHelper.showProgressBarDialog(context, true, string1, v1 -> {
@@ -1063,11 +1063,11 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * preview. The clip's saved background image, live flag and blur are preselected.
          */
         public final void onBackgroundClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                 Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 umPostUtils.onEvent(applicationContext, "video_edit_background_click");
                 // The mode is switched first, so the player is paused and scoped to this clip
                 // before the layout is filled.
@@ -1075,17 +1075,17 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 EditVideoBgLayout bgLayout = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).bgLayout.editVideoBgLayout;
                 MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
                 Context context1 = v.getContext();
-                NullChecks.f(context1, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
                 EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo = null;
                 }
 
                 String path = editVideoInfo.getPath();
                 EditVideoInfo editVideoInfo2 = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo2 == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo2 = null;
                 }
 
@@ -1094,14 +1094,14 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 EditVideoBgLayout editVideoBgLayout2 = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).bgLayout.editVideoBgLayout;
                 EditVideoInfo editVideoInfo3 = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo3 == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo3 = null;
                 }
 
                 Bitmap bgBitmap = editVideoInfo3.getInfoConfig().getBgBitmap();
                 EditVideoInfo editVideoInfo4 = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo4 == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo4 = null;
                 }
 
@@ -1109,7 +1109,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 EditVideoBgLayout editVideoBgLayout3 = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).bgLayout.editVideoBgLayout;
                 EditVideoInfo editVideoInfo5 = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo5 == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo5 = null;
                 }
 
@@ -1122,17 +1122,17 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * comes last.
          */
         public final void onCanvasClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                 Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 umPostUtils.onEvent(applicationContext, "video_edit_canvas_click");
                 ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).canvasLayout.editVideoCanvasLayout.setListener(new CanvasListener(EditVideoActivity.this));
                 EditVideoCanvasLayout canvasLayout = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).canvasLayout.editVideoCanvasLayout;
                 EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo = null;
                 }
                 canvasLayout.setCanvasMode(editVideoInfo.getInfoConfig().getCanvasMode());
@@ -1145,27 +1145,27 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * toast.
          */
         public final void onCutClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             // The length check runs before isValidClick, so the toast shows for every tap on a
             // too-short clip.
             if (EditVideoActivity.this.nowVideoInfo.getVideoDuration() < 2950L) {
-                ToastHelper toastHelper = ToastHelper.instance;
+                ToastHelper toastHelper = ToastHelper.INSTANCE;
                 Context appContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 String message = EditVideoActivity.this.getApplicationContext().getResources().getString(R.string.edit_time_error);
-                NullChecks.f(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 toastHelper.showToast(appContext, message);
             } else if (isValidClick(v)) {
                 UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                 Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 umPostUtils.onEvent(applicationContext, "video_edit_cut_click");
                 EditVideoActivity.this.switchEditMode(EditModeType.CLIP);
                 GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                NullChecks.f(videoView, "editGlVideoView");
+                Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                 String str = EditVideoActivity.this.nowVideoInfoId;
                 if (str == null) {
-                    NullChecks.v("nowVideoInfoId");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                     str = null;
                 }
                 // The config built by the view model is applied as a preview for this clip only.
@@ -1174,7 +1174,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 EditVideoClipLayout editVideoClipLayout = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).clipLayout.editVideoClipLayout;
                 EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo = null;
                 }
                 // The trim layout gets the whole clip info so it can show the full range.
@@ -1188,27 +1188,27 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * player shows the built preview config.
          */
         public final void onCropClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                 Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 umPostUtils.onEvent(applicationContext, "video_edit_crop_click");
                 EditVideoActivity.this.switchEditMode(EditModeType.CUT);
                 ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).cutLayout.editVideoCutLayout.setListener(new CutListener(EditVideoActivity.this));
                 VideoCutView cutView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).cutView;
                 EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo = null;
                 }
 
                 cutView.setRotateMode(editVideoInfo.getInfoConfig().getRotateMode());
                 GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                NullChecks.f(videoView, "editGlVideoView");
+                Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                 String id = EditVideoActivity.this.nowVideoInfoId;
                 if (id == null) {
-                    NullChecks.v("nowVideoInfoId");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                     id = null;
                 }
 
@@ -1218,7 +1218,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 GlMergeVideoView videoView2 = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                 String id2 = EditVideoActivity.this.nowVideoInfoId;
                 if (id2 == null) {
-                    NullChecks.v("nowVideoInfoId");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                     id2 = null;
                 }
 
@@ -1230,17 +1230,17 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * Opens filter editing with the clip's current filter preselected.
          */
         public final void onFilterClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                 Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 umPostUtils.onEvent(applicationContext, "video_edit_filter_click");
                 ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).filterLayout.editVideoFilterLayout.setListener(new FilterListener(EditVideoActivity.this));
                 EditVideoFilterLayout filterLayout = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).filterLayout.editVideoFilterLayout;
                 EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo = null;
                 }
 
@@ -1253,11 +1253,11 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * Opens frame editing with the clip's current frame image preselected.
          */
         public final void onFrameClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                 Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 umPostUtils.onEvent(applicationContext, "video_edit_edge_click");
                 EditVideoActivity.this.switchEditMode(EditModeType.FRAME);
                 ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).frameLayout.editVideoFrameLayout.setListener(new FrameListener(EditVideoActivity.this));
@@ -1265,7 +1265,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 EditVideoFrameLayout frameLayout = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).frameLayout.editVideoFrameLayout;
                 EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo == null) {
-                    NullChecks.v("nowVideoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                     editVideoInfo = null;
                 }
                 frameLayout.setSelectMode(editVideoInfo.getInfoConfig().getFrameModeImgRID());
@@ -1277,24 +1277,24 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * clip. All three values must be non-null.
          */
         public final void onRotateClick(View v) {
-            NullChecks.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             if (isValidClick(v)) {
                 UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                 Context applicationContext = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 umPostUtils.onEvent(applicationContext, "video_edit_rotate_click");
                 EditVideoRotateLayout rotateLayout = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).rotateLayout.editVideoRotateLayout;
-                NullChecks.f(rotateLayout, "editVideoRotateLayout");
+                Intrinsics.checkNotNullExpressionValue(rotateLayout, "editVideoRotateLayout");
                 rotateLayout.setListener(new RotateListener(EditVideoActivity.this));
                 // These casts assume the flip flags are Booleans and the rotate mode is a Number.
                 Object horizontal = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getRotateImageHorizontalLive().getValue();
-                NullChecks.d(horizontal);
+                Intrinsics.checkNotNull(horizontal);
                 rotateLayout.setLeftAndRightImgMode((Boolean) horizontal);
                 Object vertical = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getRotateImageVerticalLive().getValue();
-                NullChecks.d(vertical);
+                Intrinsics.checkNotNull(vertical);
                 rotateLayout.setTopAndBottomImgMode((Boolean) vertical);
                 Object rotateMode = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getRotateModeLive().getValue();
-                NullChecks.d(rotateMode);
+                Intrinsics.checkNotNull(rotateMode);
                 rotateLayout.setRotateMode(((Number) rotateMode).intValue());
                 EditVideoActivity.this.switchEditMode(EditModeType.ROTATE);
             }
@@ -1306,10 +1306,10 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          * without switchEditMode, so playback and the timeline scope stay as they were.
          */
         public final void onTransitionClick(EditVideoInfo info) {
-            NullChecks.g(info, "info");
+            Intrinsics.checkNotNullParameter(info, "info");
             UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
             Context applicationContext = EditVideoActivity.this.getApplicationContext();
-            NullChecks.f(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             umPostUtils.onEvent(applicationContext, "video_edit_trans_click");
             ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).transitionLayout.editVideoTransitionLayout.setListener(new TransitionListener(EditVideoActivity.this));
             ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).transitionLayout.editVideoTransitionLayout.setSelectMode(info.getInfoConfig().getTransitionMode());
@@ -1326,7 +1326,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
 
         @Override
         public void onItemClick(EditVideoInfo data) {
-            NullChecks.g(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             // The clip list is refreshed after the current clip changes, so the selection
             // highlight follows it.
             EditVideoActivity.this.applyNowVideoInfo(data);
@@ -1335,7 +1335,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
 
         @Override
         public void onItemChanged(EditVideoInfo data) {
-            NullChecks.g(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             EditActionListener handler = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).getHandler();
             // The handler is null only before initView binds it.
             if (handler != null) {
@@ -1365,7 +1365,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
 
             UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
             Context applicationContext = EditVideoActivity.this.getApplicationContext();
-            NullChecks.f(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             umPostUtils.onEvent(applicationContext, "video_edit_video_move");
         }
 
@@ -1375,10 +1375,10 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
          */
         @Override
         public void onItemRemoved(EditVideoInfo data) {
-            NullChecks.g(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
             Context applicationContext = EditVideoActivity.this.getApplicationContext();
-            NullChecks.f(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             umPostUtils.onEvent(applicationContext, "video_edit_video_delete_click");
             boolean isChange = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).removeVideoInfo(data);
             // Playback is paused before the player source is removed, which also stops the
@@ -1391,16 +1391,16 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 // the player.
                 if (isChange) {
                     Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfosLive().getValue();
-                    NullChecks.d(value);
-                    EditVideoInfo lastInfo = (EditVideoInfo) CollectionUtils.last((List) value);
+                    Intrinsics.checkNotNull(value);
+                    EditVideoInfo lastInfo = (EditVideoInfo) CollectionsKt.last((List) value);
                     GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
-                    NullChecks.f(videoView, "editGlVideoView");
+                    Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                     MediaEditor.instance.applyFilter(videoView, lastInfo.getId(), lastInfo.getMediaGlFilterConfig());
                 }
 
                 // After a removal, the first clip always becomes current, whatever was selected
                 // before.
-                EditVideoInfo firstInfo = (EditVideoInfo) CollectionUtils.first((List) ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfosLive().getValue());
+                EditVideoInfo firstInfo = (EditVideoInfo) CollectionsKt.first((List) ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfosLive().getValue());
                 EditVideoActivity.this.nowVideoInfo = firstInfo;
                 EditVideoActivity.this.nowVideoInfoId = firstInfo.getId();
                 // applyNowVideoInfo sets both fields again and selects the clip in the view model
@@ -1412,11 +1412,11 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView.onStop();
                 // With no clips left there is nothing to edit. The GL view is stopped and the
                 // screen closes.
-                ToastHelper toastHelper = ToastHelper.instance;
+                ToastHelper toastHelper = ToastHelper.INSTANCE;
                 Context applicationContext2 = EditVideoActivity.this.getApplicationContext();
-                NullChecks.f(applicationContext2, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 String message = EditVideoActivity.this.getApplicationContext().getResources().getString(R.string.no_video_error);
-                NullChecks.f(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 toastHelper.showToast(applicationContext2, message);
                 EditVideoActivity.this.finish();
             }
@@ -1432,7 +1432,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            NullChecks.g(seekBar, "seekBar");
+            Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             // Only user drags are handled. Progress set from code (for example by the ticker) is
             // ignored here.
             if (fromUser) {
@@ -1444,12 +1444,12 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            NullChecks.g(seekBar, "seekBar");
+            Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            NullChecks.g(seekBar, "seekBar");
+            Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             // The bar works in indices. The view model turns the index into a time on the active
             // timeline.
             long time = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getTimeByIndex(seekBar.getProgress());
@@ -1460,7 +1460,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                 String id = EditVideoActivity.this.nowVideoInfoId;
                 if (id == null) {
-                    NullChecks.v("nowVideoInfoId");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
                     id = null;
                 }
 

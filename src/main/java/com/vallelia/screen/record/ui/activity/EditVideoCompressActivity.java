@@ -12,11 +12,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalnolin.mediakit.MediaKit;
 import com.dalnolin.mediakit.callback.ItemCallback;
-import com.dalnolin.mediakit.collections.CollectionUtils;
-import com.dalnolin.mediakit.intrinsics.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.recorder.RecordConfig;
 import com.dalnolin.mediakit.render.gl.GlMediaItem;
-import com.dalnolin.mediakit.text.StringExtensionsKt;
+import kotlin.text.StringsKt;
 import com.dalnolin.mediakit.prefs.DialogHelper;
 import com.dalnolin.mediakit.prefs.DurationFormatter;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
@@ -55,7 +55,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
          long currentPos = ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.getCurrentPosition();
          ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).updateProgress(currentPos);
          Boolean shouldContinue = ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).getSizeLabelLiveData().getValue();
-         NullChecks.checkNotNull(shouldContinue);
+         Intrinsics.checkNotNull(shouldContinue);
          if (shouldContinue) {
             EditVideoCompressActivity.this.postDelayed(this, 100L);
          }
@@ -73,27 +73,27 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
     */
    private final void confirmExit() {
       if (((EditVideoCompressViewModel)this.getViewModel()).hasChanges()) {
-         DialogHelper dialogHelper = DialogHelper.instance;
+         DialogHelper dialogHelper = DialogHelper.INSTANCE;
          String title = this.getResources().getString(R.string.save);
-         NullChecks.checkNotNullExpressionValue(title, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
          String message = this.getResources().getString(R.string.dialog_issave);
-         NullChecks.checkNotNullExpressionValue(message, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
          String positiveText = this.getResources().getString(R.string.ok);
-         NullChecks.checkNotNullExpressionValue(positiveText, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
          String negativeText = this.getResources().getString(R.string.cancel);
-         NullChecks.checkNotNullExpressionValue(negativeText, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(negativeText, "getString(...)");
          dialogHelper.showConfirmDialog(this, true, title, message, positiveText, negativeText, new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
-               DialogHelper.instance.dismissDialog();
+               DialogHelper.INSTANCE.dismissDialog();
                ExportController clickHandler = ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).getClickHandler();
-               NullChecks.checkNotNull(clickHandler);
+               Intrinsics.checkNotNull(clickHandler);
                clickHandler.startExport();
             }
 
             @Override
             public void onCancel() {
-               DialogHelper.instance.dismissDialog();
+               DialogHelper.INSTANCE.dismissDialog();
                EditVideoCompressActivity.this.finish();
             }
          });
@@ -108,28 +108,28 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
     */
    public final void loadVideo(String videoPath) {
       ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.setOnCompletionListener((videoView) -> {
-         NullChecks.checkNotNullParameter(this, "this$0");
+         Intrinsics.checkNotNullParameter(this, "this$0");
          ((EditVideoCompressViewModel)this.getViewModel()).getSizeLabelLiveData().setValue(((ActivityEditVideoCompressBinding)this.getBinding()).videoView.isPlaying());
       });
       ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.setOnErrorListener((videoView, what) -> {
          // Shows a load error, then closes after 1 s so the toast can appear before the screen
          // goes.
-         NullChecks.checkNotNullParameter(this, "this$0");
-         ToastHelper toastHelper = ToastHelper.instance;
+         Intrinsics.checkNotNullParameter(this, "this$0");
+         ToastHelper toastHelper = ToastHelper.INSTANCE;
          Context contex = this.getApplicationContext();
-         NullChecks.checkNotNullExpressionValue(contex, "getApplicationContext(...)");
+         Intrinsics.checkNotNullExpressionValue(contex, "getApplicationContext(...)");
          String msg = this.getApplicationContext().getResources().getString(R.string.load_error);
-         NullChecks.checkNotNullExpressionValue(msg, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
          toastHelper.showToast(contex, msg);
          this.postDelayed(() -> {
-            NullChecks.checkNotNullParameter(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             this.finish();
          }, 1000L);
       });
       // The name is the last "/" segment, e.g. "/x/y/clip.mp4" gives "clip.mp4". It is both the
       // media id and the key for the width and height lookups below, so it must be set before
       // them.
-      List<String> parts = StringExtensionsKt.split(videoPath, new String[]{"/"}, false, 0, 6, (Object)null);
+      List<String> parts = StringsKt.split(videoPath, new String[]{"/"}, false, 0);
       this.videoName = parts.get(parts.size() - 1);
       ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.setVolume(1.0F);
       GlMediaItem item = null;
@@ -150,7 +150,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
       MutableLiveData sizeLiveData = ((EditVideoCompressViewModel)this.getViewModel()).getSliderLiveData();
       MediaUtils mediaUtils = MediaUtils.instance;
       String path = this.videoPath;
-      NullChecks.checkNotNull(path);
+      Intrinsics.checkNotNull(path);
       sizeLiveData.setValue(mediaUtils.getFileSizeText(path));
       // The shorter side of the video decides how many resolution steps the slider offers.
       int qualityLevel;
@@ -183,7 +183,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
    @Override
    public void initView() {
       ((ActivityEditVideoCompressBinding)this.getBinding()).backButton.setOnClickListener((view) -> {
-         NullChecks.checkNotNullParameter(this, "this$0");
+         Intrinsics.checkNotNullParameter(this, "this$0");
          this.confirmExit();
       });
       // "video_path" must be present. loadVideo and the view model both get it through
@@ -200,11 +200,11 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
       ((ActivityEditVideoCompressBinding)this.getBinding()).setLeftSeekListener(new QualitySeekListener());
       ((ActivityEditVideoCompressBinding)this.getBinding()).setRightSeekListener(new TimelineSeekListener());
       String path = this.videoPath;
-      NullChecks.checkNotNull(path);
+      Intrinsics.checkNotNull(path);
       this.loadVideo(path);
       EditVideoCompressViewModel viewModel = (EditVideoCompressViewModel)this.getViewModel();
       String modelPath = this.videoPath;
-      NullChecks.checkNotNull(modelPath);
+      Intrinsics.checkNotNull(modelPath);
       viewModel.loadVideo(modelPath);
    }
 
@@ -271,21 +271,21 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
          ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).getSizeLabelLiveData().setValue(false);
          UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
          Context context = EditVideoCompressActivity.this.getApplicationContext();
-         NullChecks.checkNotNullExpressionValue(context, "getApplicationContext(...)");
+         Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
          umPostUtils.onEvent(context, "tool_page_compression_start_click");
          MediaFileUtils fileUtils = MediaFileUtils.INSTANCE;
          fileUtils.ensureDir(fileUtils.getRecordDir());
          // Names are unique only to the second. Two exports in the same second get the same name.
          String fileName = (new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss")).format(Calendar.getInstance().getTime()) + ".mp4";
          String filePath = fileUtils.getRecordDir() + fileName;
-         RecordConfig recordConfig = RecordConfig.instance;
+         RecordConfig recordConfig = RecordConfig.INSTANCE;
          Context uriContext = EditVideoCompressActivity.this.getApplicationContext();
-         NullChecks.checkNotNullExpressionValue(uriContext, "getApplicationContext(...)");
+         Intrinsics.checkNotNullExpressionValue(uriContext, "getApplicationContext(...)");
          Uri outputUri = recordConfig.insertMediaUri(uriContext, true, fileName);
-         DialogHelper dialogHelper = DialogHelper.instance;
+         DialogHelper dialogHelper = DialogHelper.INSTANCE;
          BaseActivity baseActivity = EditVideoCompressActivity.this;
          String savingText = baseActivity.getResources().getString(R.string.saveing);
-         NullChecks.checkNotNullExpressionValue(savingText, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(savingText, "getString(...)");
          EditVideoCompressActivity activity = EditVideoCompressActivity.this;
          ProgressBar bar = dialogHelper.showProgressBarDialog(baseActivity, true, savingText, view -> cancelExport(activity, view));
          // The listener gets both the file path and the media Uri, so it can finish whichever
@@ -294,13 +294,13 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
          // The render writes to the media-store Uri only on API 29+ and only when the source
          // itself came as a Uri. Otherwise it reads and writes plain file paths.
          if (outputUri != null && EditVideoCompressActivity.this.fileUri != null && Build.VERSION.SDK_INT >= 29) {
-            MediaKit.instance(EditVideoCompressActivity.this.getApplicationContext()).setFilter(CollectionUtils.listOf(new GlMediaItem[]{(new GlMediaItem.Builder())
+            MediaKit.instance(EditVideoCompressActivity.this.getApplicationContext()).setFilter(CollectionsKt.listOf(new GlMediaItem[]{(new GlMediaItem.Builder())
                     .setMediaId(EditVideoCompressActivity.this.videoName)
                     .setMediaUri(EditVideoCompressActivity.this.fileUri)
                     .setConfig(((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).buildCompressConfig(EditVideoCompressActivity.this.videoWidth, EditVideoCompressActivity.this.videoHeight))
                     .build()}), outputUri);
          } else {
-            MediaKit.instance(EditVideoCompressActivity.this.getApplicationContext()).setFilter(CollectionUtils.listOf(new GlMediaItem[]{(new GlMediaItem.Builder())
+            MediaKit.instance(EditVideoCompressActivity.this.getApplicationContext()).setFilter(CollectionsKt.listOf(new GlMediaItem[]{(new GlMediaItem.Builder())
                     .setMediaId(EditVideoCompressActivity.this.videoName)
                     .setMediaUri(Uri.parse(EditVideoCompressActivity.this.videoPath))
                     .setConfig(((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).buildCompressConfig(EditVideoCompressActivity.this.videoWidth, EditVideoCompressActivity.this.videoHeight))
@@ -310,7 +310,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
       }
 
       public final void onPlayPauseClick(View view) {
-         NullChecks.checkNotNullParameter(view, "v");
+         Intrinsics.checkNotNullParameter(view, "v");
          if (this.isValidClick(view)) {
             if (((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.isPlaying()) {
                ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.pause();
@@ -327,7 +327,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
       }
 
       public final void onExportClick(View view) {
-         NullChecks.checkNotNullParameter(view, "v");
+         Intrinsics.checkNotNullParameter(view, "v");
          if (this.isValidClick(view)) {
             this.startExport();
          }
@@ -335,7 +335,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
       }
 
       public static final void cancelExport(EditVideoCompressActivity this$0, View it) {
-         NullChecks.checkNotNullParameter(this$0, "this$0");
+         Intrinsics.checkNotNullParameter(this$0, "this$0");
          MediaKit.instance(this$0.getApplicationContext()).cancel();
       }
    }
@@ -346,7 +346,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
    public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
          if (fromUser) {
             ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).onProgressChanged(progress);
          }
@@ -355,12 +355,12 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
 
       @Override
       public void onStartTrackingTouch(SeekBar seekBar) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
       }
 
       @Override
       public void onStopTrackingTouch(SeekBar seekBar) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
          ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).refreshSizeText();
       }
    }
@@ -371,7 +371,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
    public final class QualitySeekListener implements SeekBar.OnSeekBarChangeListener {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
          if (fromUser) {
             ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).selectResolution(progress);
          }
@@ -380,12 +380,12 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
 
       @Override
       public void onStartTrackingTouch(SeekBar seekBar) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
       }
 
       @Override
       public void onStopTrackingTouch(SeekBar seekBar) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
       }
    }
 
@@ -396,7 +396,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
    public final class TimelineSeekListener implements SeekBar.OnSeekBarChangeListener {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
          if (fromUser) {
             ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).updateTimelineProgress(progress);
          }
@@ -405,12 +405,12 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
 
       @Override
       public void onStartTrackingTouch(SeekBar seekBar) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
       }
 
       @Override
       public void onStopTrackingTouch(SeekBar seekBar) {
-         NullChecks.checkNotNullParameter(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
          long timestamp = ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).estimateSize(seekBar.getProgress());
          ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.seekTo(timestamp);
       }

@@ -91,7 +91,7 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
         duration = binding.videoView.duration
         viewModel.setRange(0.0, duration.toDouble())
         viewModel.frameCount.value = duration.toInt()
-        viewModel.sliderPosition.value = DurationFormatter.formatDuration(duration)
+        viewModel.sliderPosition.value = DurationFormatter.instance.formatDuration(duration)
         binding.rangeSeekBar.setRangeValues(0L, duration)
         // The minimum cut is 1950 ms. A shorter clip only gets a toast and stays open.
         binding.rangeSeekBar.setMin_cut_time(1950L)
@@ -250,9 +250,9 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
             // The output name is the current time to the second plus ".gif".
             val formatter: DateFormat = SimpleDateFormat("yyyy.MM.dd.HH.mm.ss")
             val now = Calendar.getInstance().time
-            MediaFileUtils.ensureDir(MediaFileUtils.getScreenshotDir())
+            MediaFileUtils.INSTANCE.ensureDir(MediaFileUtils.INSTANCE.getScreenshotDir())
             val fileName = formatter.format(now) + ".gif"
-            val fileDir = MediaFileUtils.getScreenshotDir()
+            val fileDir = MediaFileUtils.INSTANCE.getScreenshotDir()
             // A null Uri aborts before any dialog or conversion starts.
             val fileUri = RecordConfig.insertMediaUri(applicationContext, false, fileName)
             val context = applicationContext
@@ -266,7 +266,7 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
                 // Cancelling stops the converter and deletes the partly written file at dir +
                 // name.
                 gifConverter.cancel()
-                MediaFileUtils.deleteFileAndNotify(applicationContext, fileDir + fileName)
+                MediaFileUtils.INSTANCE.deleteFileAndNotify(applicationContext, fileDir + fileName)
             })
             CoroutineScope(Dispatchers.IO).launch {
                 gifConverter.convert(
@@ -307,7 +307,7 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
             override fun onComplete() {
                 // The converter is released before the file is scanned and shared.
                 activity.gifConverter.release()
-                MediaFileUtils.scanMedia(activity.applicationContext, dirPath + fileName)
+                MediaFileUtils.INSTANCE.scanMedia(activity.applicationContext, dirPath + fileName)
                 activity.runOnUiThread {
                     DialogHelper.dismissDialog()
                     val intent = Intent(activity.applicationContext, ShareActivity::class.java)

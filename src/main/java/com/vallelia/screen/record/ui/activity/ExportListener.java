@@ -10,8 +10,8 @@ import com.dalnolin.mediakit.prefs.DialogHelper;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
 import com.dalnolin.mediakit.prefs.ToastHelper;
 import com.dalnolin.mediakit.render.filter.GlFilterListener;
-import com.dalnolin.mediakit.util.NullChecks;
-import com.dalnolin.mediakit.util.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.vallelia.screen.record.R;
 
 /**
@@ -41,7 +41,7 @@ public final class ExportListener implements GlFilterListener {
   public void onCompleted() {
     MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
     Context applicationContext = activity.getApplicationContext();
-    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
     // The scan callback writes the uri into the shared fileUri holder, and startShareActivity
     // later reads that same holder.
     mediaFileUtils.scanMediaWithListener(applicationContext, filePath, (path, uri) -> setResultUri(fileUri, path, uri));
@@ -73,7 +73,7 @@ public final class ExportListener implements GlFilterListener {
    * Target of the scan callback. Only uri is kept and path is ignored.
    */
   public static final void setResultUri(ObjectRef fileUri, String path, Uri uri) {
-    NullChecks.checkNotNullParameter(fileUri, "$fileUri");
+    Intrinsics.checkNotNullParameter(fileUri, "$fileUri");
     fileUri.element = uri;
   }
 
@@ -82,9 +82,9 @@ public final class ExportListener implements GlFilterListener {
    * this activity.
    */
   public static final void startShareActivity(EditVideoActivity activity, String filePath, ObjectRef fileUri) {
-    NullChecks.checkNotNullParameter(activity, "this$0");
-    NullChecks.checkNotNullParameter(filePath, "$filePath");
-    NullChecks.checkNotNullParameter(fileUri, "$fileUri");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(filePath, "$filePath");
+    Intrinsics.checkNotNullParameter(fileUri, "$fileUri");
     EditVideoActivity.setSaving(activity, false);
     DialogHelper.INSTANCE.dismissDialog();
     MediaKit.instance(activity.getApplicationContext()).clearRenderListeners();
@@ -103,12 +103,12 @@ public final class ExportListener implements GlFilterListener {
   }
 
   public static final void showSaveError(EditVideoActivity activity) {
-    NullChecks.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     ToastHelper toastHelper = ToastHelper.INSTANCE;
     Context applicationContext = activity.getApplicationContext();
-    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
     String result = activity.getResources().getString(R.string.save_error);
-    NullChecks.checkNotNullExpressionValue(result, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(result, "getString(...)");
     toastHelper.showToast(applicationContext, result);
     MediaKit.instance(activity.getApplicationContext()).clearRenderListeners();
   }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.ProgressBar;
 
 import com.dalnolin.mediakit.MediaKit;
-import com.dalnolin.mediakit.intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.render.filter.GlFilterListener;
 import com.dalnolin.mediakit.prefs.DialogHelper;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
@@ -33,7 +33,7 @@ public final class ExportRenderListener implements GlFilterListener {
    public void onCompleted() {
       MediaFileUtils fileUtils = MediaFileUtils.INSTANCE;
       Context context = this.activity.getApplicationContext();
-      NullChecks.checkNotNullExpressionValue(context, "getApplicationContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
       // The finished file is scanned into the media library before sharing. The share screen opens
       // 500 ms later.
       fileUtils.scanMedia(context, this.filePath);
@@ -44,7 +44,7 @@ public final class ExportRenderListener implements GlFilterListener {
 
    @Override
    public void onFailed(Exception e) {
-      DialogHelper.instance.dismissDialog();
+      DialogHelper.INSTANCE.dismissDialog();
       // The error toast is posted with runOnUiThread, since this callback gives no thread
       // guarantee.
       this.activity.runOnUiThread(() -> {
@@ -56,18 +56,18 @@ public final class ExportRenderListener implements GlFilterListener {
    public void onCanceled() {
       MediaFileUtils fileUtils = MediaFileUtils.INSTANCE;
       Context contex = this.activity.getApplicationContext();
-      NullChecks.checkNotNullExpressionValue(contex, "getApplicationContext(...)");
+      Intrinsics.checkNotNullExpressionValue(contex, "getApplicationContext(...)");
       String filePath = this.filePath;
       // Removes the partial output at the file path and notifies about the deletion.
       fileUtils.deleteFileAndNotify(contex, filePath);
-      DialogHelper.instance.dismissDialog();
+      DialogHelper.INSTANCE.dismissDialog();
       MediaKit.instance(this.activity.getApplicationContext()).clearRenderListeners();
    }
 
    public static final void openShare(EditVideoCompressActivity activity, String filePath, Uri uri) {
-      NullChecks.checkNotNullParameter(activity, "this$0");
-      NullChecks.checkNotNullParameter(filePath, "$filePath");
-      DialogHelper.instance.dismissDialog();
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullParameter(filePath, "$filePath");
+      DialogHelper.INSTANCE.dismissDialog();
       Intent intent = new Intent(activity.getApplicationContext(), ShareActivity.class);
       intent.putExtra("video_path", filePath);
       // "file_uri" is added only when the export wrote to a media-store Uri.
@@ -82,12 +82,12 @@ public final class ExportRenderListener implements GlFilterListener {
    }
 
    public static final void showSaveError(EditVideoCompressActivity activity) {
-      NullChecks.checkNotNullParameter(activity, "this$0");
-      ToastHelper toastHelper = ToastHelper.instance;
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      ToastHelper toastHelper = ToastHelper.INSTANCE;
       Context context = activity.getApplicationContext();
-      NullChecks.checkNotNullExpressionValue(context, "getApplicationContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
       String strErrSave = activity.getResources().getString(R.string.save_error);
-      NullChecks.checkNotNullExpressionValue(strErrSave, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(strErrSave, "getString(...)");
       toastHelper.showToast(context, strErrSave);
       MediaKit.instance(activity.getApplicationContext()).clearRenderListeners();
    }

@@ -110,10 +110,10 @@ class FileOperationActivity : BaseActivity() {
             // keeps the item already loaded.
             if (mediaData == null) {
                 mediaData =
-                    if (isImage) MediaCollection.getImageById(
+                    if (isImage) MediaCollection.INSTANCE.getImageById(
                         applicationContext,
                         id
-                    ) else MediaCollection.getVideoById(applicationContext, id)
+                    ) else MediaCollection.INSTANCE.getVideoById(applicationContext, id)
             }
             if (mediaData != null) {
                 performOperation(mode)
@@ -136,7 +136,7 @@ class FileOperationActivity : BaseActivity() {
                     if (isImage) {
                         // 如果是 Android 11+，请求写权限
                         if (
-                            MediaFileUtils.hasUriPermission(
+                            MediaFileUtils.INSTANCE.hasUriPermission(
                                 applicationContext,
                                 arrayListOf(mediaData!!.uri!!),
                                 "w"
@@ -235,7 +235,7 @@ class FileOperationActivity : BaseActivity() {
                                 }
                                 // The collision check looks in the record directory with ".mp4"
                                 // appended, whatever the media type.
-                                if (File(MediaFileUtils.getRecordDir() + content + ".mp4").exists()) {
+                                if (File(MediaFileUtils.INSTANCE.getRecordDir() + content + ".mp4").exists()) {
                                     ToastHelper.showToast(
                                         applicationContext,
                                         resources.getString(R.string.rename_exist)
@@ -266,9 +266,9 @@ class FileOperationActivity : BaseActivity() {
     private fun deleteMedia() {
         // A record loaded from the uri wins over the raw videoPath extra.
         val isSuccess = if (mediaData != null) {
-            MediaFileUtils.deleteFileAndNotify(applicationContext, mediaData!!.realPath!!)
+            MediaFileUtils.INSTANCE.deleteFileAndNotify(applicationContext, mediaData!!.realPath!!)
         } else {
-            MediaFileUtils.deleteFileAndNotify(applicationContext, videoPath!!)
+            MediaFileUtils.INSTANCE.deleteFileAndNotify(applicationContext, videoPath!!)
         }
         // On honor devices or API 34 this reports deletion and posts adLiveData even when
         // deleteFileAndNotify returned false.
@@ -300,7 +300,7 @@ class FileOperationActivity : BaseActivity() {
             val extension = "." + oldFullName.split(".").last()
             val newName = mediaName + extension
             val oldPath = mediaData.realPath
-            val newPath = MediaFileUtils.getParentDirPath(oldPath) + "/" + newName
+            val newPath = MediaFileUtils.INSTANCE.getParentDirPath(oldPath) + "/" + newName
             if (newPath.isEmpty()) {
                 ToastHelper.showToast(
                     applicationContext,
@@ -314,14 +314,14 @@ class FileOperationActivity : BaseActivity() {
             val isRename = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                     if (isImage) {
-                        MediaCollection.renameImage(
+                        MediaCollection.INSTANCE.renameImage(
                             applicationContext,
                             mediaData.id,
                             mediaName,
                             extension
                         )
                     } else {
-                        MediaCollection.renameVideo(
+                        MediaCollection.INSTANCE.renameVideo(
                             applicationContext,
                             mediaData.id,
                             mediaName,
@@ -330,7 +330,7 @@ class FileOperationActivity : BaseActivity() {
                     }
                 }
 
-                else -> MediaFileUtils.renameFile(applicationContext, oldPath!!, newPath)
+                else -> MediaFileUtils.INSTANCE.renameFile(applicationContext, oldPath!!, newPath)
             }
             // On success images post adLiveData and videos post vipStatusLiveData; on failure the
             // screen closes with an error toast.
@@ -343,11 +343,11 @@ class FileOperationActivity : BaseActivity() {
                         // arrives in the scan callback.
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> {
                             // 拉起扫描
-                            MediaFileUtils.scanMedia(applicationContext, oldPath!!, null)
+                            MediaFileUtils.INSTANCE.scanMedia(applicationContext, oldPath!!, null)
                             mediaData.fileName = mediaName
                             mediaData.displayName = newName
                             // 重新扫描新文件
-                            MediaFileUtils.scanMedia(
+                            MediaFileUtils.INSTANCE.scanMedia(
                                 applicationContext,
                                 newPath
                             ) { _, uri1 -> // 添加扫描完成监听
@@ -434,7 +434,7 @@ class FileOperationActivity : BaseActivity() {
             return
         }
         // 判断是否有写入权限
-        if (MediaFileUtils.hasUriPermission(
+        if (MediaFileUtils.INSTANCE.hasUriPermission(
                 applicationContext,
                 arrayListOf(mediaData!!.uri!!),
                 "w"
@@ -464,11 +464,11 @@ class FileOperationActivity : BaseActivity() {
             val recycleBinDir =
                 getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.absolutePath +
                         File.separator +
-                        MediaFileUtils.getRecoveryDir()
-            MediaFileUtils.ensureDir(recycleBinDir)
+                        MediaFileUtils.INSTANCE.getRecoveryDir()
+            MediaFileUtils.INSTANCE.ensureDir(recycleBinDir)
             val recycleBin = File(recycleBinDir)
             val file = File(videoPath)
-            MediaFileUtils.moveFiles(file, recycleBin, false)
+            MediaFileUtils.INSTANCE.moveFiles(file, recycleBin, false)
             withContext(Dispatchers.Main) {
                 // The original path is reported as removed after the file has been moved out of
                 // it.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.render.filter.GlFilterType;
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
@@ -23,7 +23,7 @@ public final class FilterListener implements EditVideoFilterLayout.FilterSelectL
 
   @Override
   public void onFilterSelected(GlFilterType mode) {
-    NullChecks.checkNotNullParameter(mode, "mode");
+    Intrinsics.checkNotNullParameter(mode, "mode");
     // UNKNOWN clears the filter. Picking the filter already set skips the event and the write, but
     // the config below is still reapplied.
     if (mode == GlFilterType.UNKNOWN) {
@@ -31,17 +31,17 @@ public final class FilterListener implements EditVideoFilterLayout.FilterSelectL
     } else if (((EditVideoViewModel) activity.getViewModel()).getFilterModeLive().getValue() != mode) {
       UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
       Context applicationContext = activity.getApplicationContext();
-      NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
       // The analytics event fires only on an actual change to a non-UNKNOWN filter.
       uMPostUtils.onEvent(applicationContext, "trans_example_click");
       ((EditVideoViewModel) activity.getViewModel()).getFilterModeLive().setValue((Object) mode);
     }
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     if (nowVideoInfoId == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
   }

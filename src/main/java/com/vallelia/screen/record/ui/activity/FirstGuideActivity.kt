@@ -40,13 +40,13 @@ class FirstGuideActivity : BaseActivity() {
         super.onDestroy()
         // The first-launch ad flag is set to 1 only once, starting ads if the SDK isn't ready. The
         // main-guide flag is cleared on every destroy.
-        if (AppPreferences.getFirstInAdv(applicationContext) == 0) {
-            AppPreferences.setFirstInAdv(applicationContext, 1)
+        if (AppPreferences.INSTANCE.getFirstInAdv(applicationContext) == 0) {
+            AppPreferences.INSTANCE.setFirstInAdv(applicationContext, 1)
             if (!TTManagerHolder.getIsSdkReady()) {
                 (application as MyApplication).startTTAds()
             }
         }
-        AppPreferences.setFirstMainGuide(applicationContext, false)
+        AppPreferences.INSTANCE.setFirstMainGuide(applicationContext, false)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -82,8 +82,8 @@ class FirstGuideActivity : BaseActivity() {
 
     private fun advanceToPageTwo() {
         GlideUtils.with(applicationContext)
-            .H(R.mipmap.main_guide_two)
-            .z0(img)
+            .load(R.mipmap.main_guide_two)
+            .into(img)
         guideStep++
     }
 

@@ -2,7 +2,7 @@ package com.vallelia.screen.record.ui.activity;
 
 import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
 import com.vallelia.screen.record.weight.edit.video.frame.EditVideoFrameLayout;
@@ -27,10 +27,10 @@ public final class FrameListener implements EditVideoFrameLayout.FrameSelectList
     ((EditVideoViewModel) activity.getViewModel()).getFrameModeImgRidLive().setValue(imgRid);
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     if (nowVideoInfoId == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
   }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import api.fullvideo.FullVideo_API_TT;
 
 import com.dalnolin.mediakit.channel.ChannelUtils;
-import com.dalnolin.mediakit.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.toutiaolibrary.TT_FullVideo;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.vallelia.screen.record.R;

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalnolin.mediakit.click.ItemCallback;
-import com.dalnolin.mediakit.functions.Function1;
-import com.dalnolin.mediakit.internal.Intrinsics;
-import com.dalnolin.mediakit.internal.Lambda;
-import com.dalnolin.mediakit.kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
 import com.dalnolin.mediakit.prefs.ShareHelper;
 import com.zenvivel.umlibrary.UMPostUtils;

@@ -54,9 +54,9 @@ class GetMediaActivity : AppCompatActivity() {
     | 3.因手机限制录制时需要相机权限:用于屏幕录制.
     |4.录制和共享屏幕权限:用于录制屏幕上显示的内容.
                 |※上述功能皆为本产品主功能，如不授权将无法正常使用！""".trimMargin()
-            PermissionHelper.getRecordPermissions()
+            PermissionHelper.INSTANCE.getRecordPermissions()
         } else {
-            PermissionHelper.getAudioPermissions()
+            PermissionHelper.INSTANCE.getAudioPermissions()
         }
 
         // If everything is already granted, the popup is skipped and the capture prompt opens
@@ -77,7 +77,7 @@ class GetMediaActivity : AppCompatActivity() {
         // cancelled or empty result just closes the screen.
         if (requestCode == 44) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                ServiceLauncher.startRecordingWithData(
+                ServiceLauncher.instance.startRecordingWithData(
                     applicationContext,
                     data,
                     resultCode,

@@ -2,10 +2,10 @@ package com.vallelia.screen.record.ui.activity;
 
 import androidx.lifecycle.Observer;
 
-import com.dalnolin.mediakit.functions.Function1;
-import com.dalnolin.mediakit.internal.FunctionAdapter;
-import com.dalnolin.mediakit.internal.Intrinsics;
-import com.dalnolin.mediakit.kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
 
 /** Passes LiveData changes on to a Kotlin function. */
 public final class LambdaObserver implements Observer, FunctionAdapter {

@@ -259,7 +259,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
         // The dialog appears only on MIUI devices that still lack the window permission. Elsewhere
         // this does nothing.
         if (MiuiPermissionHelper.isMiui() && !MiuiPermissionHelper.hasWindowPermission(getApplicationContext())) {
-            DialogHelper.instance.showConfirmDialog(this, false, getApplicationContext().getResources().getString(R.string.dialog_important_title), getApplicationContext().getResources().getString(R.string.dialog_miui_service_window_msg), getApplicationContext().getResources().getString(R.string.dialog_open), getApplicationContext().getResources().getString(R.string.cancel), new DialogHelper.ConfirmListener() {
+            DialogHelper.INSTANCE.showConfirmDialog(this, false, getApplicationContext().getResources().getString(R.string.dialog_important_title), getApplicationContext().getResources().getString(R.string.dialog_miui_service_window_msg), getApplicationContext().getResources().getString(R.string.dialog_open), getApplicationContext().getResources().getString(R.string.cancel), new DialogHelper.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     MiuiPermissionHelper.openPermissionSettings(getApplicationContext());
@@ -419,7 +419,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
             getBinding().floatTipLayout.setVisibility(View.GONE);
             stopFloatingWindow();
         } else {
-            ToastHelper.instance.show(getApplicationContext(), getResources().getString(R.string.no_window));
+            ToastHelper.INSTANCE.show(getApplicationContext(), getResources().getString(R.string.no_window));
         }
     }
 
@@ -575,7 +575,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
                 stopFloatingWindow();
             }
             if (!finishOnStop) {
-                DialogHelper.instance.showRecordingTip(this);
+                DialogHelper.INSTANCE.showRecordingTip(this);
             }
         } else {
             getBinding().menuImage.setEnabled(true);

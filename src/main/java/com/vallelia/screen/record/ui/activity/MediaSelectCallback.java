@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.net.Uri;
 
 import com.dalnolin.mediakit.media.ListCallback;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.select.ImageSelector;
 import com.vallelia.screen.record.select.MediaData;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
@@ -25,25 +25,25 @@ public final class MediaSelectCallback implements ListCallback {
 
   @Override
   public void onListLoaded(ArrayList result) {
-    NullChecks.checkNotNullParameter(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     // Crop aspect ratio follows the current canvas ratio
     Point size;
     // Mapping: 1.0 gives 1:1, at least 1.7 (e.g. 1.78) gives 16:9, and 0.5 up to below 1 (e.g.
     // 0.5625) gives 9:16. Below 0.5, or between 1 and 1.7, falls back to 16:9. A null mode throws
     // at checkNotNull.
-    if (NullChecks.areEqual((Float) ((EditVideoViewModel) activity.getViewModel()).getCanvasModeLive().getValue(), 1.0f)) {
+    if (Intrinsics.areEqual((Float) ((EditVideoViewModel) activity.getViewModel()).getCanvasModeLive().getValue(), 1.0f)) {
       size = new Point(1, 1);
     } else {
       Object requireValue = ((EditVideoViewModel) activity.getViewModel()).getCanvasModeLive().getValue();
-      NullChecks.checkNotNull(requireValue);
+      Intrinsics.checkNotNull(requireValue);
       if (((Number) requireValue).floatValue() >= 1.7f) {
         size = new Point(16, 9);
       } else {
         Object requireValue2 = ((EditVideoViewModel) activity.getViewModel()).getCanvasModeLive().getValue();
-        NullChecks.checkNotNull(requireValue2);
+        Intrinsics.checkNotNull(requireValue2);
         if (((Number) requireValue2).floatValue() < 1.0f) {
           Object requireValue3 = ((EditVideoViewModel) activity.getViewModel()).getCanvasModeLive().getValue();
-          NullChecks.checkNotNull(requireValue3);
+          Intrinsics.checkNotNull(requireValue3);
           size = ((Number) requireValue3).floatValue() >= 0.5f
               ? new Point(9, 16)
               : new Point(16, 9);
@@ -52,12 +52,12 @@ public final class MediaSelectCallback implements ListCallback {
         }
       }
     }
-    ImageSelector companion = ImageSelector.Companion.getInstance();
+    ImageSelector companion = ImageSelector.companion.getInstance();
     Context applicationContext = activity.getApplicationContext();
-    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
     // Only the first item is used. The selection config asks for exactly one image.
     Uri uri = ((MediaData) result.get(0)).getUri();
-    NullChecks.checkNotNullExpressionValue(uri, "getUri(...)");
+    Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
     companion.startCrop(applicationContext, uri, size.x, size.y, new CoverBitmapCallback(activity));
   }
 

@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalnolin.mediakit.click.ItemCallback;
-import com.dalnolin.mediakit.collections.CollectionUtils;
-import com.dalnolin.mediakit.functions.Function0;
-import com.dalnolin.mediakit.image.ImageRequest;
-import com.dalnolin.mediakit.kotlin.Lazy;
-import com.dalnolin.mediakit.kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.dalnolin.mediakit.prefs.DialogHelper;
 import com.dalnolin.mediakit.prefs.GlideUtils;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
@@ -94,7 +94,7 @@ public final class PreviewActivity extends BaseActivity {
         String intentFileUri = getIntent().getStringExtra("file_uri");
         if (intentFileUri != null) {
             this.fileUri = Uri.parse(intentFileUri);
-            ImageRequest requestBuilder = GlideUtils.with(getApplicationContext()).loadUri(this.fileUri);
+            RequestBuilder requestBuilder = GlideUtils.with(getApplicationContext()).loadUri(this.fileUri);
             ActivityPreviewBinding activityPreviewBinding = this.binding;
             requestBuilder.into(activityPreviewBinding.previewImage);
             return;
@@ -104,7 +104,7 @@ public final class PreviewActivity extends BaseActivity {
             finish();
             return;
         }
-        ImageRequest requestBuilder2 = GlideUtils.with(getApplicationContext()).loadPath(this.videoPath);
+        RequestBuilder requestBuilder2 = GlideUtils.with(getApplicationContext()).loadPath(this.videoPath);
         ActivityPreviewBinding activityPreviewBinding2 = this.binding;
         requestBuilder2.into(activityPreviewBinding2.previewImage);
     }
@@ -170,11 +170,11 @@ public final class PreviewActivity extends BaseActivity {
                 Context applicationContext = getApplicationContext();
                 UMPostUtils.INSTANCE.onEvent(applicationContext, "prepage_share_click");
                 if (fileUri != null) {
-                    ShareHelper shareHelper = ShareHelper.INSTANCE;
+                    ShareHelper shareHelper = ShareHelper.instance;
                     Uri videoURI = fileUri;
-                    shareHelper.shareMultiple(PreviewActivity.this, CollectionUtils.listOf(videoURI), false);
+                    shareHelper.shareMultiple(PreviewActivity.this, CollectionsKt.listOf(videoURI), false);
                 } else {
-                    ShareHelper shareHelper2 = ShareHelper.INSTANCE;
+                    ShareHelper shareHelper2 = ShareHelper.instance;
                     PreviewActivity previewActivity = PreviewActivity.this;
                     String str = videoPath;
                     Objects.requireNonNull(str);

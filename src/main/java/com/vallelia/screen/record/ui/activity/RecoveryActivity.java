@@ -87,7 +87,7 @@ public final class RecoveryActivity extends AppBaseMVVMActivity<BaseViewModel, A
         adapter.setItems(list);
 
         getBinding().recoveryClearText.setOnClickListener(v ->
-                DialogHelper.instance.showConfirmDialog(RecoveryActivity.this, false, getResources().getString(R.string.dialog_delete_hint), getResources().getString(R.string.dialog_recovery_clear_video), getResources().getString(R.string.ok), getResources().getString(R.string.cancel),
+                DialogHelper.INSTANCE.showConfirmDialog(RecoveryActivity.this, false, getResources().getString(R.string.dialog_delete_hint), getResources().getString(R.string.dialog_recovery_clear_video), getResources().getString(R.string.ok), getResources().getString(R.string.cancel),
                         new ClearConfirmCallback(RecoveryActivity.this, finalList)));
     }
 

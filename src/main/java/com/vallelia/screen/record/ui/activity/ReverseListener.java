@@ -10,7 +10,7 @@ import com.dalnolin.mediakit.prefs.MediaFileUtils;
 import com.dalnolin.mediakit.prefs.ToastHelper;
 import com.dalnolin.mediakit.render.filter.GlFilterListener;
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.bean.EditVideoInfo;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.weight.edit.video.list.EditVideoListLayout;
@@ -54,7 +54,7 @@ public final class ReverseListener implements GlFilterListener {
   public void onCanceled() {
     MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
     Context applicationContext = activity.getApplicationContext();
-    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
     // Cancel deletes the output file at filePath so no reversed clip is left. Failure does not
     // delete it.
     mediaFileUtils.deleteFileAndNotify(applicationContext, filePath);
@@ -63,8 +63,8 @@ public final class ReverseListener implements GlFilterListener {
   }
 
   public static final void showReverseResult(String filePath, EditVideoActivity activity) {
-    NullChecks.checkNotNullParameter(filePath, "$filePath");
-    NullChecks.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(filePath, "$filePath");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     // The reversed file is addressed as a file Uri for both the view and the clip info.
     Uri uri = Uri.fromFile(new File(filePath));
     GlMergeVideoView glVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
@@ -72,7 +72,7 @@ public final class ReverseListener implements GlFilterListener {
     EditVideoInfo editVideoInfo2 = null;
     // Throws when nowVideoInfo was never set, so the null assignment after it is never reached.
     if (editVideoInfo == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfo");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
       editVideoInfo = null;
     }
     // The view gets the reversed source first. Then the info is marked inverted and its uri is
@@ -80,13 +80,13 @@ public final class ReverseListener implements GlFilterListener {
     glVideoView.reverse(editVideoInfo.getId(), uri);
     EditVideoInfo nowVideoInfo = EditVideoActivity.getNowVideoInfo(activity);
     if (nowVideoInfo == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfo");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
       nowVideoInfo = null;
     }
     nowVideoInfo.setInverted(true);
     EditVideoInfo nowVideoInfo2 = EditVideoActivity.getNowVideoInfo(activity);
     if (nowVideoInfo2 == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfo");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
     } else {
       editVideoInfo2 = nowVideoInfo2;
     }
@@ -98,12 +98,12 @@ public final class ReverseListener implements GlFilterListener {
   }
 
   public static final void onReverseSuccess(EditVideoActivity activity) {
-    NullChecks.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     EditVideoListLayout editVideoListLayout = ((ActivityEditVideoBinding) activity.getBinding()).listPanel.listLayout;
     EditVideoInfo editVideoInfo = EditVideoActivity.getNowVideoInfo(activity);
     EditVideoInfo editVideoInfo2 = null;
     if (editVideoInfo == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfo");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
       editVideoInfo = null;
     }
     // Order: list row, then timeline, then re-select the clip by id in the view, and only then
@@ -113,7 +113,7 @@ public final class ReverseListener implements GlFilterListener {
     GlMergeVideoView mergeVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
     EditVideoInfo nowVideoInfo = EditVideoActivity.getNowVideoInfo(activity);
     if (nowVideoInfo == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfo");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
     } else {
       editVideoInfo2 = nowVideoInfo;
     }
@@ -121,7 +121,7 @@ public final class ReverseListener implements GlFilterListener {
     DialogHelper.INSTANCE.dismissDialog();
     ToastHelper toastHelper = ToastHelper.INSTANCE;
     Context applicationContext = activity.getApplicationContext();
-    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
     toastHelper.showToast(applicationContext, "视频倒放成功");
   }
 
@@ -130,11 +130,11 @@ public final class ReverseListener implements GlFilterListener {
    * unchanged.
    */
   private static final void onReverseFailed(EditVideoActivity activity) {
-    NullChecks.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     DialogHelper.INSTANCE.dismissDialog();
     ToastHelper toastHelper = ToastHelper.INSTANCE;
     Context applicationContext = activity.getApplicationContext();
-    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
     toastHelper.showToast(applicationContext, "视频倒放失败了");
     MediaKit.instance(activity.getApplicationContext()).clearRenderListeners();
   }

@@ -2,7 +2,7 @@ package com.vallelia.screen.record.ui.activity;
 
 import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
 import com.vallelia.screen.record.weight.edit.video.cut.VideoCutView;
@@ -24,15 +24,15 @@ public final class RotateListener implements EditVideoRotateLayout.OnRotateListe
     VideoCutView cutView = ((ActivityEditVideoBinding) activity.getBinding()).cutView;
     // Reads back the value just written. A null throws at checkNotNull.
     Object rotateValue = ((EditVideoViewModel) activity.getViewModel()).getRotateModeLive().getValue();
-    NullChecks.checkNotNull(rotateValue);
+    Intrinsics.checkNotNull(rotateValue);
     // The cut overlay gets the same rotation so its frame stays in step with the preview.
     cutView.setRotateMode(((Number) rotateValue).intValue());
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     if (nowVideoInfoId == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
   }
@@ -44,10 +44,10 @@ public final class RotateListener implements EditVideoRotateLayout.OnRotateListe
     // Both flip flags are overwritten on every call, so the two axes are independent.
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
     if (nowVideoInfoId == null) {
-      NullChecks.throwUninitializedPropertyAccessException("nowVideoInfoId");
+      Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
     mediaEditor.applyFilter(editGlVideoView, nowVideoInfoId, ((EditVideoViewModel) activity.getViewModel()).buildGlFilterConfig());
   }

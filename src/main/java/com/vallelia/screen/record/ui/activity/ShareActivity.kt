@@ -59,7 +59,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
         // Drops the last four characters, so only a dot plus three-letter extension is removed:
         // "/rec/clip01.mp4" gives "clip01". The path's last segment is the name; a path ending in
         // "/" leaves an empty segment.
-        viewModel.fileSize.value = "大小:" + MediaUtils.getFileSizeText(videoPath!!)
+        viewModel.fileSize.value = "大小:" + MediaUtils.instance.getFileSizeText(videoPath!!)
         viewModel.fileName.value = videoPath.split("/").let { strings ->
             val realName = strings[strings.size - 1]
             // 去掉文件后缀
@@ -132,15 +132,15 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
         fun onShareClick(v: View) {
             if (!canClick(v)) return
             UMPostUtils.onEvent(applicationContext, "saved_page_share_click")
-            ShareHelper.shareVideo(this@ShareActivity, viewModel.videoPath.value!!, isImage)
+            ShareHelper.instance.shareVideo(this@ShareActivity, viewModel.videoPath.value!!, isImage)
             if (viewModel.fileUri.value != null) {
-                ShareHelper.shareMultiple(
+                ShareHelper.instance.shareMultiple(
                         this@ShareActivity,
                         arrayListOf(viewModel.fileUri.value!!),
                         false
                 )
             } else {
-                ShareHelper.shareVideo(this@ShareActivity, viewModel.videoPath.value!!, false)
+                ShareHelper.instance.shareVideo(this@ShareActivity, viewModel.videoPath.value!!, false)
             }
         }
 
@@ -263,8 +263,8 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
                         "."
                 )
                 val suffixIdx = suffix[suffix.size - 1]
-                val newPath = if (activity.isImage) MediaFileUtils.getScreenshotDir() + name + "." + suffixIdx
-                else MediaFileUtils.getRecordDir() + name + "." + suffixIdx
+                val newPath = if (activity.isImage) MediaFileUtils.INSTANCE.getScreenshotDir() + name + "." + suffixIdx
+                else MediaFileUtils.INSTANCE.getRecordDir() + name + "." + suffixIdx
                 val desFile = File(newPath)
                 // The edit dialog is not dismissed on this branch, so the user can enter another
                 // name.
@@ -318,7 +318,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
                 // no non-null Uri has arrived by then, null is passed on and replaces the view
                 // model's previous fileUri.
                 var fileUri: Uri? = null
-                val flag = MediaFileUtils.renameFileWithListener(
+                val flag = MediaFileUtils.INSTANCE.renameFileWithListener(
                         activity.applicationContext,
                         oldPath,
                         newPath

@@ -108,11 +108,11 @@ class SplashActivity : BaseActivity() {
 
         // A value of 0 means the privacy dialog was never agreed to. Analytics, third-party init
         // and the ad jump all wait for agreement.
-        if (AppPreferences.getFirstIn(applicationContext) == 0) {
+        if (AppPreferences.INSTANCE.getFirstIn(applicationContext) == 0) {
             val dialog = PrivacyDialog(this, getString(R.string.privacy_text))
             dialog.setCallback(object : PrivacyDialog.Callback {
                 override fun onAgree() {
-                    AppPreferences.setFirstIn(applicationContext, 1)
+                    AppPreferences.INSTANCE.setFirstIn(applicationContext, 1)
                     UMPostUtils.submitPolicyGrant(applicationContext, true)
                     (application as MyApplication).initThirdParty()
                     trackSplashShow()

@@ -4,7 +4,7 @@ import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.render.filter.GlFilterConfig;
 import com.dalnolin.mediakit.render.filter.GlFilterType;
 import com.dalnolin.mediakit.render.gl.GlMergeVideoView;
-import com.dalnolin.mediakit.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
 import com.vallelia.screen.record.weight.edit.video.transition.EditVideoTransitionLayout;
@@ -24,7 +24,7 @@ public final class TransitionListener implements EditVideoTransitionLayout.EditV
 
   @Override
   public void onTransitionSelected(GlFilterType mode) {
-    NullChecks.checkNotNullParameter(mode, "mode");
+    Intrinsics.checkNotNullParameter(mode, "mode");
     // Paused for the change and restarted at the end of this method.
     EditVideoActivity.pausePlayback(activity);
     if (mode == GlFilterType.UNKNOWN) {
@@ -36,17 +36,17 @@ public final class TransitionListener implements EditVideoTransitionLayout.EditV
     // nowVideoInfoId. A null throws at checkNotNull.
     String id = (String) ((EditVideoViewModel) activity.getViewModel()).getIsSavingLive().getValue();
     EditVideoViewModel viewModel = (EditVideoViewModel) activity.getViewModel();
-    NullChecks.checkNotNull(id);
+    Intrinsics.checkNotNull(id);
     GlFilterConfig buildGlFilterConfigById = viewModel.buildGlFilterConfigById(id);
     MediaEditor mediaEditor = MediaEditor.instance;
     GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     mediaEditor.applyFilter(editGlVideoView, id, buildGlFilterConfigById);
     GlMergeVideoView editGlVideoView2 = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    NullChecks.checkNotNullExpressionValue(editGlVideoView2, "editGlVideoView");
+    Intrinsics.checkNotNullExpressionValue(editGlVideoView2, "editGlVideoView");
     // Seek target is getDurationBefore minus 200, so a result of 5000 seeks to 4800.
     Object requireValue = ((EditVideoViewModel) activity.getViewModel()).getVideoInfosLive().getValue();
-    NullChecks.checkNotNull(requireValue);
+    Intrinsics.checkNotNull(requireValue);
     // Seek slightly before the transition so it can be previewed
     ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView.seekTo(mediaEditor.getDurationBefore(id, editGlVideoView2, (ArrayList) requireValue) - 200);
     EditVideoActivity.startPlayback(activity);

@@ -24,7 +24,6 @@ import api.pay.VIP_API_PAY
 import com.dalnolin.mediakit.ad.AdSettings
 import com.dalnolin.mediakit.media.ListCallback
 import com.dalnolin.mediakit.media.SelectConfig
-import com.dalnolin.mediakit.pb.q
 import com.dalnolin.mediakit.prefs.DialogHelper
 import com.dalnolin.mediakit.prefs.MediaFileUtils
 import com.dalnolin.mediakit.prefs.ScreenUtils
@@ -186,7 +185,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
             "YOUR_AD_SLOT_ID", ScreenUtils.px2dp(this.hostContext, screenWidth), 0, false,
             AppInfo.getChannel(
                 requireContext()
-            ).q("huawei", true), ttBody, TtExpressCallback(
+            ).equals("huawei", true), ttBody, TtExpressCallback(
                 ttBody,
                 this
             )
@@ -263,7 +262,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
         // passes. Otherwise the system write-request dialog is shown, and the editor starts later
         // from onWriteRequestResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (MediaFileUtils.hasUriPermission(hostContext, uriList, "r")) {
+            if (MediaFileUtils.INSTANCE.hasUriPermission(hostContext, uriList, "r")) {
                 // Access to the selected uris is already held, so the
                 // editor activity can be launched directly
 

@@ -12,7 +12,7 @@ import com.dalnolin.mediakit.prefs.AppPreferences
 import com.dalnolin.mediakit.prefs.DialogHelper
 import com.dalnolin.mediakit.prefs.PermissionHelper
 import com.dalnolin.mediakit.rom.EmailFeedback
-import com.dalnolin.mediakit.t3.f
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.zenvivel.dtcommon.privacy.AgreementActivity
 import com.zenvivel.dtcommon.privacy.ICPActivity
@@ -47,7 +47,7 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
         getViewModel().loadSettings(getFragmentContext())
         UMPostUtils.onEventMap(getFragmentContext(), "sound_status",
             HashMap<String, String>().apply {
-                put("switch", "${AppPreferences.getSoundSwitch(getFragmentContext())}")
+                put("switch", "${AppPreferences.INSTANCE.getSoundSwitch(getFragmentContext())}")
             }
         )
         UMPostUtils.onEventMap(getFragmentContext(), "preview_status",
@@ -102,7 +102,7 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
             //已经登录
             getViewModel().recordingState.value = VIP_API_PAY.getInstance().getUserName(getFragmentContext())
             Glide.with(getFragmentContext()).load(VIP_API_PAY.getInstance().getUserBitmap(getFragmentContext()))
-                .apply(f.n0(com.dalnolin.mediakit.k3.m()))
+                .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .into(getBinding().avatarImage)
             // errorMessage is only ever set to true here. Logging out does not reset it.
             if (AccountConfig.isFeatureEnabled()) {
@@ -141,7 +141,7 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
                         // sound switch, not the index that was picked.
                         UMPostUtils.onEventMap(getFragmentContext(), "setting_audio_click",
                             HashMap<String, String>().apply {
-                                put("mode", "${AppPreferences.getSoundSwitch(getFragmentContext())}")
+                                put("mode", "${AppPreferences.INSTANCE.getSoundSwitch(getFragmentContext())}")
                             }
                         )
                         // mode tells which setting the dialog was opened for
@@ -173,13 +173,13 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
                                 // Options above 5 split by time, the others by size; the other kind is reset
                                 if (index == 0) {
                                     getViewModel().applySplitBySize(getFragmentContext(), index)
-                                    AppPreferences.setSubsectionTime(getFragmentContext(), 0)
+                                    AppPreferences.INSTANCE.setSubsectionTime(getFragmentContext(), 0)
                                 } else if (index <= 0 || index <= 5) {
-                                    AppPreferences.setSubsectionTime(getFragmentContext(), 0)
+                                    AppPreferences.INSTANCE.setSubsectionTime(getFragmentContext(), 0)
                                     getViewModel().applySplitBySize(getFragmentContext(), index)
                                 } else {
                                     val time = if (index == 6) 1 else 2
-                                    AppPreferences.setSubsection(getFragmentContext(), 0)
+                                    AppPreferences.INSTANCE.setSubsection(getFragmentContext(), 0)
                                     getViewModel().applySplitByTime(getFragmentContext(), time)
                                 }
                             }
@@ -199,7 +199,7 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
                     NotificationUtil.getInstance().refreshRecordingNotification()
                 } else {
                     // This cast throws unless the fragment's context is a FragmentActivity.
-                    PermissionHelper.requestNotificationPermission(getFragmentContext() as FragmentActivity)
+                    PermissionHelper.INSTANCE.requestNotificationPermission(getFragmentContext() as FragmentActivity)
                 }
             }
         }
@@ -238,7 +238,7 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
         fun onFeedbackClick(view: View) {
             if (isValidClick(view)) {
                 // Feedback is sent by email with a fixed address and subject.
-                EmailFeedback.sendFeedbackEmail(getFragmentContext(), "feedback@mail.example", "意见反馈")
+                EmailFeedback.INSTANCE.sendFeedbackEmail(getFragmentContext(), "feedback@mail.example", "意见反馈")
             }
         }
 

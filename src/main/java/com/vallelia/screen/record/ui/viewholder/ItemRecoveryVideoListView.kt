@@ -48,7 +48,7 @@ class ItemRecoveryVideoListView(context: Context) : BaseVMView<VideoInfo, ViewIt
                 when (v.id) {
                     R.id.recovery_video_preview_layout -> {
                         // Throws if path is null.
-                        if (MediaFileUtils.fileExists(data.path!!)) {
+                        if (MediaFileUtils.INSTANCE.fileExists(data.path!!)) {
                             val intent = Intent(context, VideoPlayActivity::class.java)
                             intent.putExtra("video_path", data.path)
                             context.startActivity(intent)
@@ -64,7 +64,7 @@ class ItemRecoveryVideoListView(context: Context) : BaseVMView<VideoInfo, ViewIt
                         // The move runs on the IO dispatcher in GlobalScope, so it is not
                         // cancelled when this view goes away. The result is handled back on Main.
                         GlobalScope.launch(Dispatchers.IO) {
-                            val targetPath: MutableList<String> = MediaFileUtils.moveFiles(File(data.path!!), File(MediaFileUtils.recordDir), false)
+                            val targetPath: MutableList<String> = MediaFileUtils.INSTANCE.moveFiles(File(data.path!!), File(MediaFileUtils.INSTANCE.recordDir), false)
                             withContext(Dispatchers.Main) {
                                 DialogHelper.dismissDialog()
                                 // moveFiles returning an empty list counts as a failed restore.
@@ -102,7 +102,7 @@ class ItemRecoveryVideoListView(context: Context) : BaseVMView<VideoInfo, ViewIt
                 UMPostUtils.onEvent(context.applicationContext, "recycle_video_delete")
                 // Runs on the calling thread. On false, the item is not reported and only a toast
                 // is shown.
-                val result = MediaFileUtils.deleteFileAndNotify(context.applicationContext, data.path!!)
+                val result = MediaFileUtils.INSTANCE.deleteFileAndNotify(context.applicationContext, data.path!!)
                 if (result) {
                     view.changeListener?.onDelete(data)
                 } else {

@@ -36,7 +36,7 @@ class ItemVideoListView(context: Context) :
         // Set in code rather than through the binding: the localized label is followed by the
         // formatted duration.
         dataBinding!!.durationText.text =
-            context.getString(R.string.recorder_length_time) + DurationFormatter.formatDuration(data.duration)
+            context.getString(R.string.recorder_length_time) + DurationFormatter.instance.formatDuration(data.duration)
         // A fresh listener is made on every bind, so a recycled row acts on the item it currently
         // shows.
         dataBinding!!.setCallback(ItemVideoClickListener(data))
@@ -52,7 +52,7 @@ class ItemVideoListView(context: Context) :
                     R.id.video_preview_layout -> {
                         // path must be non-null here; the null checks below only add whichever
                         // extras exist.
-                        if (MediaFileUtils.fileExists(info.path!!)) {
+                        if (MediaFileUtils.INSTANCE.fileExists(info.path!!)) {
                             UMPostUtils.onEvent(context.applicationContext, "videopage_play_click")
                             (context as FragmentActivity).startActivity(
                                 Intent(context, VideoPlayActivity::class.java).apply {
@@ -88,12 +88,12 @@ class ItemVideoListView(context: Context) :
                         // The uri is preferred for sharing; the path fallback then requires path
                         // to be non-null.
                         if (info.uri != null) {
-                            ShareHelper.shareMultiple(
+                            ShareHelper.instance.shareMultiple(
                                 context,
                                 arrayListOf(info.uri!!), true
                             )
                         } else {
-                            ShareHelper.shareVideo(context, info.path!!, false)
+                            ShareHelper.instance.shareVideo(context, info.path!!, false)
                         }
                     }
 
@@ -113,7 +113,7 @@ class ItemVideoListView(context: Context) :
                         // Duration is checked first, so a zero-length video reports video_error
                         // without checking the file; a positive duration with a missing file
                         // reports file_miss.
-                        if (info.duration > 0 && MediaFileUtils.fileExists(info.path!!)) {
+                        if (info.duration > 0 && MediaFileUtils.INSTANCE.fileExists(info.path!!)) {
                             UMPostUtils.onEvent(
                                 context.applicationContext,
                                 "videopage_play_edit_click"

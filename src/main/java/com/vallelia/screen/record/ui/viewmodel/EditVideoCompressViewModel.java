@@ -2,8 +2,8 @@ package com.vallelia.screen.record.ui.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.dalnolin.mediakit.internal.NullChecks;
-import com.dalnolin.mediakit.math.MathUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 import com.dalnolin.mediakit.prefs.DurationFormatter;
 import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.prefs.MediaUtils;
@@ -82,9 +82,9 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
     }
 
     public final long estimateSize(int progressPercent) {
-        MediaEditor instance = MediaEditor.INSTANCE;
+        MediaEditor instance = MediaEditor.instance;
         Integer startMs = this.durationMs.getValue();
-        NullChecks.checkNotNull(startMs);
+        Intrinsics.checkNotNull(startMs);
         return instance.scaleByPercent(progressPercent, (long) startMs);
     }
 
@@ -121,7 +121,7 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
             targetLongSide = 360;
         }
         double scaleRatio = ((double) srcHeight) / ((double) srcWidth);
-        int scaledDim = MathUtils.roundToInt(((double) targetLongSide) * scaleRatio);
+        int scaledDim = MathKt.roundToInt(((double) targetLongSide) * scaleRatio);
         int primaryDim = (int) (((double) scaledDim) / scaleRatio);
 
         // encoders need even dimensions
@@ -136,7 +136,7 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
         }
         GlFilterConfig config = this.filterBuilder.build();
 
-        NullChecks.checkNotNullExpressionValue(config, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(config, "build(...)");
         return config;
     }
 
@@ -158,9 +158,9 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
      * 0 and the 1 MiB floor.
      */
     public final void loadVideo(String path) {
-        NullChecks.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
-        MediaUtils mediaUtils = MediaUtils.INSTANCE;
+        MediaUtils mediaUtils = MediaUtils.instance;
         this.originalSize = mediaUtils.getVideoBitrate(path);
         if (originalSize > 1024L * 1024L) {
             this.compressPercentLiveData.setValue(100);
@@ -208,12 +208,12 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
      */
     public final void refreshSizeText() {
         Integer duration = this.durationMs.getValue();
-        NullChecks.checkNotNull(duration);
+        Intrinsics.checkNotNull(duration);
         // bits per second times milliseconds, converted to megabytes
         this.fileSizeLiveData.setValue(new BigDecimal(this.targetSize * duration.longValue()
                 / 8000.0
                 / 1.048576E6d).setScale(2, 4).toString() + "MB");
-        sizeTextLiveData.setValue(MediaUtils.INSTANCE.formatFileSize(this.targetSize));
+        sizeTextLiveData.setValue(MediaUtils.instance.formatFileSize(this.targetSize));
     }
 
     /**
@@ -243,11 +243,11 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
      */
     public final void updateProgress(long currentMs) {
         MutableLiveData<Integer> mutableLiveData = this.progressLiveData;
-        MediaEditor instance = MediaEditor.INSTANCE;
+        MediaEditor instance = MediaEditor.instance;
         Integer ms = this.durationMs.getValue();
-        NullChecks.checkNotNull(ms);
+        Intrinsics.checkNotNull(ms);
         mutableLiveData.setValue(instance.percentOf(currentMs, (long) ms));
-        this.timeTextLiveData.setValue(DurationFormatter.INSTANCE.formatDuration(currentMs));
+        this.timeTextLiveData.setValue(DurationFormatter.instance.formatDuration(currentMs));
     }
 
     /**
@@ -255,7 +255,7 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
      * playback.
      */
     public final void onProgressChanged(int progress) {
-        timeTextLiveData.setValue(DurationFormatter.INSTANCE.formatDuration(estimateSize(progress)));
+        timeTextLiveData.setValue(DurationFormatter.instance.formatDuration(estimateSize(progress)));
         progressLiveData.setValue(progress);
     }
 }

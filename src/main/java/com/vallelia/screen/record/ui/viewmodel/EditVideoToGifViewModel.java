@@ -2,7 +2,7 @@ package com.vallelia.screen.record.ui.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.dalnolin.mediakit.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.prefs.DurationFormatter;
 import com.bratalia.base.BaseViewModel;
 
@@ -84,13 +84,13 @@ public final class EditVideoToGifViewModel extends BaseViewModel {
      */
     public final long getStartMs() {
         Double startSeconds = this.startSecondsLiveData.getValue();
-        NullChecks.checkNotNull(startSeconds);
+        Intrinsics.checkNotNull(startSeconds);
         return (long) ((double) startSeconds);
     }
 
     public final long getEndMs() {
         Double endSeconds = this.endSecondsLiveData.getValue();
-        NullChecks.checkNotNull(endSeconds);
+        Intrinsics.checkNotNull(endSeconds);
         return (long) ((double) endSeconds);
     }
 
@@ -119,11 +119,11 @@ public final class EditVideoToGifViewModel extends BaseViewModel {
         if (startSeconds != null) {
             Double endSeconds = this.endSecondsLiveData.getValue();
             if (endSeconds != null) {
-                if (!NullChecks.areEqual(this.startSecondsLiveData.getValue(), 0.0)) {
+                if (!Intrinsics.areEqual(this.startSecondsLiveData.getValue(), 0.0)) {
                     Double endValue = this.endSecondsLiveData.getValue();
                     Integer frameCount = this.frameCountLiveData.getValue();
-                    NullChecks.checkNotNull(frameCount);
-                    if (!NullChecks.areEqual(endValue, frameCount.intValue())) {
+                    Intrinsics.checkNotNull(frameCount);
+                    if (!Intrinsics.areEqual(endValue, frameCount.intValue())) {
                         return true;
                     }
                 }
@@ -141,7 +141,7 @@ public final class EditVideoToGifViewModel extends BaseViewModel {
      */
     public final void seekTo(long timeMs) {
         this.currentFrameLiveData.setValue((int) timeMs);
-        this.currentTimeTextLiveData.setValue(DurationFormatter.INSTANCE.formatDuration(timeMs));
+        this.currentTimeTextLiveData.setValue(DurationFormatter.instance.formatDuration(timeMs));
     }
 
     /**
@@ -156,9 +156,9 @@ public final class EditVideoToGifViewModel extends BaseViewModel {
             // Example: 2.0 to 5.5 gives 3.5, which is truncated to 3 before formatting.
             this.clipLengthSecondsLiveData.setValue(endSeconds - startSeconds);
             MutableLiveData<String> mutableLiveData = this.clipLengthTextLiveData;
-            DurationFormatter instance = DurationFormatter.INSTANCE;
+            DurationFormatter instance = DurationFormatter.instance;
             Double clipLength = this.clipLengthSecondsLiveData.getValue();
-            NullChecks.checkNotNull(clipLength);
+            Intrinsics.checkNotNull(clipLength);
             mutableLiveData.setValue(instance.formatDuration((long) clipLength.doubleValue()));
             this.startTimeTextLiveData.setValue(instance.formatDuration((long) startSeconds.doubleValue()));
             this.endTimeTextLiveData.setValue(instance.formatDuration((long) endSeconds.doubleValue()));

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.dalnolin.mediakit.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.prefs.DurationFormatter;
 import com.dalnolin.mediakit.prefs.MediaEditor;
 import com.dalnolin.mediakit.render.filter.GlFilterConfig;
@@ -273,7 +273,7 @@ public final class EditVideoViewModel extends BaseViewModel {
                 Intrinsics.checkNotNull(frameId);
                 config.setFrameModeImgRID(frameId.intValue());
                 config.setVideoDuration(info.getVideoDuration());
-                return MediaEditor.INSTANCE.buildFilterConfig(config);
+                return MediaEditor.instance.buildFilterConfig(config);
             }
         }
 
@@ -451,7 +451,7 @@ public final class EditVideoViewModel extends BaseViewModel {
     public final void applyCurrentConfig(EditVideoInfo info) {
         Intrinsics.checkNotNullParameter(info, "info");
         info.setInfoConfig(this.buildConfig(null));
-        MediaEditor mediaEditor = MediaEditor.INSTANCE;
+        MediaEditor mediaEditor = MediaEditor.instance;
         info.setMediaGlFilterConfig(mediaEditor.buildFilterConfig(info.getInfoConfig()));
         mediaEditor.buildMediaItem(info);
     }
@@ -500,9 +500,9 @@ public final class EditVideoViewModel extends BaseViewModel {
 
         // The filter config is rebuilt from the clip's info config, so it must follow the field
         // update above.
-        GlFilterConfig glFilterConfig = MediaEditor.INSTANCE.buildFilterConfig(info.getInfoConfig());
+        GlFilterConfig glFilterConfig = MediaEditor.instance.buildFilterConfig(info.getInfoConfig());
         info.setMediaGlFilterConfig(glFilterConfig);
-        MediaEditor.INSTANCE.buildMediaItem(info);
+        MediaEditor.instance.buildMediaItem(info);
     }
 
     /**
@@ -569,14 +569,14 @@ public final class EditVideoViewModel extends BaseViewModel {
      * at call time.
      */
     public final GlFilterConfig buildGlFilterConfig() {
-        return MediaEditor.INSTANCE.buildFilterConfig(this.buildConfig((EditModeType)this.editModeLive.getValue()));
+        return MediaEditor.instance.buildFilterConfig(this.buildConfig((EditModeType)this.editModeLive.getValue()));
     }
 
     /**
      * The index is stored directly as the progress value; the time text is derived from it.
      */
     public final void setProgressByIndex(int index) {
-        DurationFormatter formatter = DurationFormatter.INSTANCE;
+        DurationFormatter formatter = DurationFormatter.instance;
         long time = this.getTimeByIndex(index);
         this.timeTextLive.setValue(formatter.formatDuration(time));
         this.progressLive.setValue(index);
@@ -587,7 +587,7 @@ public final class EditVideoViewModel extends BaseViewModel {
      * first.
      */
     public final long getTimeByIndex(int index) {
-        MediaEditor mediaEditor = MediaEditor.INSTANCE;
+        MediaEditor mediaEditor = MediaEditor.instance;
         Object value = this.currentPositionLive.getValue();
         Intrinsics.checkNotNull(value);
         return mediaEditor.scaleByPercent(index, ((Number) value).longValue());
@@ -598,11 +598,11 @@ public final class EditVideoViewModel extends BaseViewModel {
      */
     public final void setProgressByTime(long time) {
         MutableLiveData progress = this.progressLive;
-        MediaEditor mediaEditor = MediaEditor.INSTANCE;
+        MediaEditor mediaEditor = MediaEditor.instance;
         Object value = this.currentPositionLive.getValue();
         Intrinsics.checkNotNull(value);
         progress.setValue(mediaEditor.percentOf(time, ((Number) value).longValue()));
-        this.timeTextLive.setValue(DurationFormatter.INSTANCE.formatDuration(time));
+        this.timeTextLive.setValue(DurationFormatter.instance.formatDuration(time));
     }
 
     /**
@@ -611,7 +611,7 @@ public final class EditVideoViewModel extends BaseViewModel {
      */
     public final void setCurrentPosition(long position) {
         this.currentPositionLive.setValue(position);
-        this.positionTextLive.setValue(DurationFormatter.INSTANCE.formatDuration(position));
+        this.positionTextLive.setValue(DurationFormatter.instance.formatDuration(position));
     }
 
     /**

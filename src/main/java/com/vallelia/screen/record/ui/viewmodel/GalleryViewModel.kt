@@ -22,7 +22,7 @@ class GalleryViewModel : BaseViewModel() {
     fun loadImages(context: Context) {
         loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            val loadScreenshots = MediaFileUtils.loadScreenshots(context.applicationContext)
+            val loadScreenshots = MediaFileUtils.INSTANCE.loadScreenshots(context.applicationContext)
             withContext(Dispatchers.Main) {
                 images.value = loadScreenshots
                 loading.value = false

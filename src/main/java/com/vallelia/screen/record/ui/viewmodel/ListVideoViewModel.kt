@@ -20,7 +20,7 @@ class ListVideoViewModel : BaseViewModel() {
         // held until loading ends.
         loading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
-            val loadVideos = MediaFileUtils.loadVideos(context)
+            val loadVideos = MediaFileUtils.INSTANCE.loadVideos(context)
             withContext(Dispatchers.Main) {
                 videos.value = loadVideos
                 loading.value = false

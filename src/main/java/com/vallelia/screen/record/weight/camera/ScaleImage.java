@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dalnolin.mediakit.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.umlibrary.UMPostUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,7 +25,7 @@ public final class ScaleImage extends AppCompatImageView {
 
     public ScaleImage(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Nullable
@@ -49,7 +49,7 @@ public final class ScaleImage extends AppCompatImageView {
         if (action == 0) {
             UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
             Context applicationContext = getContext().getApplicationContext();
-            NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             uMPostUtils.onEvent(applicationContext, "cam_zoom_click");
             this.downX = motionEvent.getX();
             this.downY = motionEvent.getY();

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.dalnolin.mediakit.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,12 +38,12 @@ public final class ZoomTouchListener implements View.OnTouchListener {
     }
 
     public ZoomTouchListener(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Both listeners are built before the detectors below, which are constructed with them.
         this.scaleListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(@NotNull ScaleGestureDetector detector) {
-                NullChecks.checkNotNullParameter(detector, "detector");
+                Intrinsics.checkNotNullParameter(detector, "detector");
                 // Because onScale returns true, the detector restarts its baseline after each
                 // call, so the factor is relative to the previous callback (for example 1.03 per
                 // step), not to the start of the pinch.
@@ -52,7 +52,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 // event; with none set, gestures are still consumed.
                 if (ZoomTouchListener.this.callback != null) {
                     ZoomGestureListener zoomGestureListener = ZoomTouchListener.this.callback;
-                    NullChecks.checkNotNull(zoomGestureListener);
+                    Intrinsics.checkNotNull(zoomGestureListener);
                     zoomGestureListener.onScale2(scaleFactor);
                 }
                 return true;
@@ -61,10 +61,10 @@ public final class ZoomTouchListener implements View.OnTouchListener {
         this.gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(@NotNull MotionEvent e) {
-                NullChecks.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 if (ZoomTouchListener.this.callback != null) {
                     ZoomGestureListener zoomGestureListener = ZoomTouchListener.this.callback;
-                    NullChecks.checkNotNull(zoomGestureListener);
+                    Intrinsics.checkNotNull(zoomGestureListener);
                     zoomGestureListener.onDoubleTap2(e.getX(), e.getY());
                     return true;
                 }
@@ -73,10 +73,10 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
             @Override
             public void onLongPress(@NotNull MotionEvent e) {
-                NullChecks.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 if (ZoomTouchListener.this.callback != null) {
                     ZoomGestureListener zoomGestureListener = ZoomTouchListener.this.callback;
-                    NullChecks.checkNotNull(zoomGestureListener);
+                    Intrinsics.checkNotNull(zoomGestureListener);
                     zoomGestureListener.onLongPress2(e.getX(), e.getY());
                 }
             }
@@ -85,10 +85,10 @@ public final class ZoomTouchListener implements View.OnTouchListener {
             // precede onDoubleTap for the same taps.
             @Override
             public boolean onSingleTapConfirmed(@NotNull MotionEvent e) {
-                NullChecks.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 if (ZoomTouchListener.this.callback != null) {
                     ZoomGestureListener zoomGestureListener = ZoomTouchListener.this.callback;
-                    NullChecks.checkNotNull(zoomGestureListener);
+                    Intrinsics.checkNotNull(zoomGestureListener);
                     zoomGestureListener.onSingleTapConfirmed2(e.getX(), e.getY());
                     return true;
                 }
@@ -97,7 +97,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
             @Override
             public boolean onFling(@Nullable MotionEvent motionEvent, @NotNull MotionEvent e2, float velocityX, float velocityY) {
-                NullChecks.checkNotNullParameter(e2, "e2");
+                Intrinsics.checkNotNullParameter(e2, "e2");
                 return true;
             }
         };
@@ -115,8 +115,8 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(@NotNull View v, @NotNull MotionEvent event) {
-        NullChecks.checkNotNullParameter(v, "v");
-        NullChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The scale detector sees every event first; while a pinch is in progress the gesture
         // detector is skipped, so fingers pausing mid-pinch are not reported as taps or long
         // presses.
@@ -131,12 +131,12 @@ public final class ZoomTouchListener implements View.OnTouchListener {
     }
 
     public final void setOnGestureListener(@NotNull GestureDetector.SimpleOnGestureListener simpleOnGestureListener) {
-        NullChecks.checkNotNullParameter(simpleOnGestureListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(simpleOnGestureListener, "<set-?>");
         this.gestureListener = simpleOnGestureListener;
     }
 
     public final void setOnScaleGestureListener(@NotNull ScaleGestureDetector.OnScaleGestureListener onScaleGestureListener) {
-        NullChecks.checkNotNullParameter(onScaleGestureListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(onScaleGestureListener, "<set-?>");
         this.scaleListener = onScaleGestureListener;
     }
 }

@@ -11,8 +11,8 @@ import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.dalnolin.mediakit.runtime.ConstructorMarker;
-import com.dalnolin.mediakit.runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnolin.mediakit.prefs.ScreenUtils;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.weight.easyfloat.interfaces.OnTouchRangeListener;
@@ -97,13 +97,13 @@ public final class DefaultCloseView extends BaseSwitchView {
     @Override
     public void onDraw(@NotNull Canvas canvas) {
         RectF rectF;
-        NullChecks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         this.path.reset();
         Paint paint = null;
         if (this.inRange) {
             Paint paint2 = this.paint;
             if (paint2 == null) {
-                NullChecks.throwUninitializedProperty("paint");
+                Intrinsics.throwUninitializedProperty("paint");
                 paint2 = null;
             }
             paint2.setColor(this.inRangeColor);
@@ -130,7 +130,7 @@ public final class DefaultCloseView extends BaseSwitchView {
         } else {
             Paint paint3 = this.paint;
             if (paint3 == null) {
-                NullChecks.throwUninitializedProperty("paint");
+                Intrinsics.throwUninitializedProperty("paint");
                 paint3 = null;
             }
             paint3.setColor(this.normalColor);
@@ -159,7 +159,7 @@ public final class DefaultCloseView extends BaseSwitchView {
         Path path = this.path;
         Paint paint4 = this.paint;
         if (paint4 == null) {
-            NullChecks.throwUninitializedProperty("paint");
+            Intrinsics.throwUninitializedProperty("paint");
         } else {
             paint = paint4;
         }
@@ -177,13 +177,13 @@ public final class DefaultCloseView extends BaseSwitchView {
 
     @Override
     public void setTouchRangeListener(@NotNull MotionEvent event, @Nullable OnTouchRangeListener onTouchRangeListener) {
-        NullChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The listener is replaced on each call and the event is tested immediately.
         this.listener = onTouchRangeListener;
         initTouchRange(event);
     }
 
-    public DefaultCloseView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public DefaultCloseView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops the attribute set and bit 4 resets the style attribute to 0.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
@@ -194,13 +194,13 @@ public final class DefaultCloseView extends BaseSwitchView {
 
     public DefaultCloseView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.path = new Path();
         this.rectF = new RectF();
         this.region = new Region();
         this.totalRegion = new Region();
         // Set before initAttrs so 4 dp in pixels is the fallback when the attribute is absent.
-        this.zoomSize = ScreenUtils.Companion.dp2px(context, 4.0f);
+        this.zoomSize = ScreenUtils.INSTANCE.dp2px(context, 4.0f);
         if (attributeSet != null) {
             initAttrs(attributeSet);
         }

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dalnolin.mediakit.m3.j
-import com.dalnolin.mediakit.prefs.z
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.dalnolin.mediakit.prefs.GlideUtils
 import com.dalnolin.mediakit.render.filter.GlFilterType
 import com.vallelia.screen.record.R
 
@@ -227,8 +227,8 @@ class EditVideoTransitionLayout : LinearLayout {
                 } else if (holder.selectImage.visibility != View.INVISIBLE) {
                     holder.selectImage.visibility = View.INVISIBLE
                 }
-                z.a(context.applicationContext).H(resId).J0(j.j())
-                    .e().W(100, 100).z0(holder.selectBgImage)
+                GlideUtils.requestManager(context.applicationContext).load(resId).transition(DrawableTransitionOptions.withCrossFade())
+                    .centerCrop().override(100, 100).into(holder.selectBgImage)
                 // Selecting a cell rebinds the whole grid so the previous check mark is cleared.
                 // The listener always receives a non-null type because every bind sets the tag.
                 holder.itemLayout.setOnClickListener { v ->

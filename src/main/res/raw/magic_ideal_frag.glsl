@@ -1,0 +1,1 @@
+// placeholder until the shader is written

@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
@@ -24,19 +26,19 @@ object VipConfigStore {
     private suspend fun saveBoolean(context: Context, key: String, value: Boolean) {
         // edit() is an atomic read-modify-write that returns after the change is persisted.
         context.dataStore.edit { emitter ->
-            emitter[PreferencesKeys.booleanKey(key)] = value
+            emitter[booleanPreferencesKey(key)] = value
         }
     }
 
     private suspend fun saveString(context: Context, key: String, value: String) {
         context.dataStore.edit { emitter ->
-            emitter[PreferencesKeys.stringKey(key)] = value
+            emitter[stringPreferencesKey(key)] = value
         }
     }
 
     private suspend fun saveLong(context: Context, key: String, value: Long) {
         context.dataStore.edit { emitter ->
-            emitter[PreferencesKeys.longKey(key)] = value
+            emitter[longPreferencesKey(key)] = value
         }
     }
 
@@ -89,7 +91,7 @@ object VipConfigStore {
             // The predicate always returns true, so first() takes the current snapshot; it reads
             // once and does not wait for later changes.
             context.dataStore.data.first { preferences ->
-                result = preferences[PreferencesKeys.booleanKey(key)] ?: result
+                result = preferences[booleanPreferencesKey(key)] ?: result
                 true
             }
         }
@@ -100,7 +102,7 @@ object VipConfigStore {
         var result = defaultValue
         runBlocking {
             context.dataStore.data.first { preferences ->
-                result = preferences[PreferencesKeys.stringKey(key)] ?: defaultValue
+                result = preferences[stringPreferencesKey(key)] ?: defaultValue
                 true
             }
         }
@@ -111,7 +113,7 @@ object VipConfigStore {
         var result = defaultValue
         runBlocking {
             context.dataStore.data.first { preferences ->
-                result = preferences[PreferencesKeys.longKey(key)] ?: result
+                result = preferences[longPreferencesKey(key)] ?: result
                 true
             }
         }

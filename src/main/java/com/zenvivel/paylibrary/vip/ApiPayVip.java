@@ -76,6 +76,7 @@ public final class ApiPayVip
         // Huawei flows are enabled only when the caller asks for them and the device brand is
         // Huawei.
         PayConfig.INSTANCE.setHuaweiEnabled(huaweiEnabled && RomBrandUtils.isHuawei());
+        PayConfig.INSTANCE.loadSettings(context.getApplicationContext());
         // Config is stored before any query. An empty user id means nobody is logged in, so no
         // membership or unpaid-order query is sent.
         String userId = UserPrefs.INSTANCE.getUserId(context.getApplicationContext());
@@ -225,7 +226,7 @@ public final class ApiPayVip
         Intent intent;
         // Returns to the screen that started the payment, with an extra telling it the payment was
         // cancelled.
-        if (VipApiClient.Companion.isPayingUnpaidOrder()) {
+        if (VipApiClient.isEnabled()) {
             intent = new Intent(context, VipUnpaidActivity.class);
         } else {
             intent = new Intent(context, VipBuyActivity.class);
@@ -244,7 +245,7 @@ public final class ApiPayVip
         Intent intent;
         // Returns to the screen that started the payment, with an extra telling it the payment
         // succeeded.
-        if (VipApiClient.Companion.isPayingUnpaidOrder()) {
+        if (VipApiClient.isEnabled()) {
             intent = new Intent(context, VipUnpaidActivity.class);
         } else {
             intent = new Intent(context, VipBuyActivity.class);

@@ -13,7 +13,7 @@ import java.util.Collection;
 /**
  * Stores whether the customer has unpaid orders after init or a login.
  */
-public final class UnpaidOrderCallback implements VipApiClient.UnpaidListCallback {
+public final class UnpaidOrderCallback implements VipApiClient.UnpaidOrderCallback {
 
     public final Context context;
 

@@ -12,6 +12,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import com.dalnolin.mediakit.dialog.PayConfig;
 import com.zenvivel.paylibrary.vip.bean.OrderInfo;
 import com.zenvivel.paylibrary.vip.bean.PriceBean;
 import com.zenvivel.paylibrary.vip.bean.SubmitOrderBean;
@@ -69,9 +70,9 @@ public final class VipApiClient {
         long ts = System.currentTimeMillis() / (long)1000;
         String sign = createSign(ts);
         FormBody.Builder formBuilder = new FormBody.Builder();
-        // applicationId comes from a() and appId from d(). createSign also appends d().
-        FormBody requestBody = formBuilder.add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("appSign", sign).add("appTime", String.valueOf(ts)).add("applicationId", com.dalnolin.mediakit.e6.a.a.a()).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/FixedPricesService/GetFixedPricesList").post(requestBody).build();
+        // applicationId and appId come from PayConfig. createSign also appends appId.
+        FormBody requestBody = formBuilder.add("appId", PayConfig.INSTANCE.getAppId()).add("appSign", sign).add("appTime", String.valueOf(ts)).add("applicationId", PayConfig.INSTANCE.getApplicationId()).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/FixedPricesService/GetFixedPricesList").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new GetPriceCallback(callback, this)));
@@ -88,8 +89,8 @@ public final class VipApiClient {
         // The same ts feeds createSign and appTime. Both must come from this single read.
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("packageName", packageName).add("appTime", String.valueOf(ts)).add("appSign", sign).add("code", code).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/LoginByWX?").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("packageName", packageName).add("appTime", String.valueOf(ts)).add("appSign", sign).add("code", code).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/OrderService/LoginByWX?").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new LoginWxCallback(loginCallback,  this)));
@@ -101,9 +102,9 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(orderCallBack, "orderCallBack");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
 
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/queryOrderList?").post(requestBody).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/OrderService/queryOrderList?").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new QueryOrderCallback(orderCallBack,  this)));
@@ -115,8 +116,8 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(orderCallBack, "orderCallBack");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/queryUnPayList?").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/OrderService/queryUnPayList?").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new QueryUnpaidCallback(orderCallBack,  this)));
@@ -130,8 +131,8 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(wxuserId, "wxuserId");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("applicationId", com.dalnolin.mediakit.e6.a.a.a()).add("userId", wxuserId).add("appTime", String.valueOf(ts)).add("appSign", sign).add("fixedPricesId", fixwdPriceId).add("scene", "ANDROID").build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/submitOrderByUserId").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("applicationId", PayConfig.INSTANCE.getApplicationId()).add("userId", wxuserId).add("appTime", String.valueOf(ts)).add("appSign", sign).add("fixedPricesId", fixwdPriceId).add("scene", "ANDROID").build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/OrderService/submitOrderByUserId").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue( new Callback() {
@@ -202,11 +203,11 @@ public final class VipApiClient {
     }
     // 由时间戳和应用配置生成请求签名
     public final String createSign(long stamp) {
-        // This runs in two stages. With stamp 100, the first input is "100" + e() + "100". Its
-        // result plus d() (the value sent as appId) is the second input. Changing the order or the
+        // This runs in two stages. With stamp 100, the first input is "100" + secret + "100". Its
+        // result plus the value sent as appId is the second input. Changing the order or the
         // stamp changes the sign.
-        String tmpSign1 = this.signer.b(stamp + com.dalnolin.mediakit.e6.a.a.e() + stamp);
-        String sign = this.signer.a(tmpSign1 + com.dalnolin.mediakit.e6.a.a.d());
+        String tmpSign1 = this.signer.b(stamp + PayConfig.INSTANCE.getAppSecret() + stamp);
+        String sign = this.signer.a(tmpSign1 + PayConfig.INSTANCE.getAppId());
         Intrinsics.checkNotNull(sign);
         return sign;
     }
@@ -220,8 +221,8 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(userid, "userid");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = this.createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("userId", userid).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/queryUserInfo?").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("userId", userid).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/OrderService/queryUserInfo?").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new TimeRemainCallback(callback,  this)));
@@ -240,8 +241,8 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("applicationId", com.dalnolin.mediakit.e6.a.a.a()).add("userId", userId).add("packageName", cxt.getPackageName()).add("priceId", priceId).add("type", "2").add("purchaseData", purchaseData).add("signature", signature).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/HuaweiService/reportPurchase").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("applicationId", PayConfig.INSTANCE.getApplicationId()).add("userId", userId).add("packageName", cxt.getPackageName()).add("priceId", priceId).add("type", "2").add("purchaseData", purchaseData).add("signature", signature).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/HuaweiService/reportPurchase").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new HwReportCallback(callBack)));
@@ -261,8 +262,8 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("packageName", cxt.getPackageName()).add("appTime", String.valueOf(ts)).add("appSign", sign).add("code", code).add("openId", openid).add("unionId", unionId).add("nickname", displayName).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/HuaweiService/LoginByHuawei?").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("packageName", cxt.getPackageName()).add("appTime", String.valueOf(ts)).add("appSign", sign).add("code", code).add("openId", openid).add("unionId", unionId).add("nickname", displayName).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/HuaweiService/LoginByHuawei?").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new LoginHwCallback(callBack,  this)));
@@ -280,8 +281,8 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("applicationId", com.dalnolin.mediakit.e6.a.a.a()).add("userId", userId).add("packageName", cxt.getPackageName()).add("subscriptionId", subscriptionId).add("purchaseToken", purchaseToken).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/HuaweiService/SubStop").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("applicationId", PayConfig.INSTANCE.getApplicationId()).add("userId", userId).add("packageName", cxt.getPackageName()).add("subscriptionId", subscriptionId).add("purchaseToken", purchaseToken).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/HuaweiService/SubStop").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new SubStopCallback(callBack)));
@@ -295,8 +296,8 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(cancelCallBack, "cancelCallBack");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("appTime", String.valueOf(ts)).add("appSign", sign).add("orderId", orderId).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/delUnPayOrder?").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("appTime", String.valueOf(ts)).add("appSign", sign).add("orderId", orderId).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/OrderService/delUnPayOrder?").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new CancelOrderCallback(cancelCallBack)));
@@ -311,8 +312,8 @@ public final class VipApiClient {
         Intrinsics.checkNotNullParameter(cancelCallBack, "cancelCallBack");
         long ts = kotlin.coroutines.jvm.internal.Boxing.boxLong(System.currentTimeMillis() / (long)1000);
         String sign = createSign(ts);
-        FormBody requestBody = (new FormBody.Builder()).add("appId", com.dalnolin.mediakit.e6.a.a.d()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
-        Request request = (new Request.Builder()).url("https://vip-api.example:10000/OrderService/unRegister?").post(requestBody).build();
+        FormBody requestBody = (new FormBody.Builder()).add("appId", PayConfig.INSTANCE.getAppId()).add("userId", userId).add("appTime", String.valueOf(ts)).add("appSign", sign).build();
+        Request request = (new Request.Builder()).url(PayConfig.INSTANCE.getApiBaseUrl() + "/OrderService/unRegister?").post(requestBody).build();
         OkHttpClient client = this.httpClient;
         Call call = client.newCall(request);
         call.enqueue((Callback)(new CancelSubscriptionCallback(cancelCallBack)));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalnolin.mediakit.dialog.ThemeConfig;
+import com.dalnolin.mediakit.dialog.PayConfig;
 import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.R;
 
@@ -47,7 +47,7 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
         // This lookup has no null check. If the layout lacks purchase_vip_app_bar,
         // setBackgroundColor throws NullPointerException.
         View view = this.findViewById(R.id.purchase_vip_app_bar);
-        view.setBackgroundColor(ThemeConfig.INSTANCE.primaryColor());
+        view.setBackgroundColor(PayConfig.INSTANCE.getTitleColor());
         view = this.findViewById(R.id.vip_purchase_back);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.mBack = (ImageView) view;

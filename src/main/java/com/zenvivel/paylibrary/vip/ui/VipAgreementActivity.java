@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalnolin.mediakit.dialog.ThemeConfig;
+import com.dalnolin.mediakit.dialog.PayConfig;
 import com.zenvivel.paylibrary.R;
 
 public class VipAgreementActivity extends Activity {
@@ -23,7 +23,7 @@ public class VipAgreementActivity extends Activity {
 
         // No null check here. The layout must contain bar_layout or setBackgroundColor throws.
         RelativeLayout barLayout = (RelativeLayout)findViewById(R.id.bar_layout);
-        barLayout.setBackgroundColor(ThemeConfig.INSTANCE.primaryColor());
+        barLayout.setBackgroundColor(PayConfig.INSTANCE.getTitleColor());
         //根据isHW选择要显示的协议地址
         boolean isHW = getIntent().getBooleanExtra("isHW", false);
         back.setOnClickListener(new View.OnClickListener() {

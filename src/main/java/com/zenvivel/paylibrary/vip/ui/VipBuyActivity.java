@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.pay.VIP_API_PAY;
 
 import kotlin.collections.CollectionsKt;
-import com.dalnolin.mediakit.dialog.AppConfig;
-import com.dalnolin.mediakit.dialog.UserStore;
+import com.dalnolin.mediakit.dialog.PayConfig;
+import com.dalnolin.mediakit.dialog.UserPrefs;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalnolin.mediakit.login.LoginManager;
@@ -185,7 +185,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
         //点击购买
         buyButton.setOnClickListener(view -> {
             if (!Objects.equals(this.selectedPriceId, "")) {
-                if (AppConfig.INSTANCE.isHwChannel()) {
+                if (PayConfig.INSTANCE.isHuaweiEnabled()) {
                     if (hwChecked) {
                         buyButton.setEnabled(false);
                         startPurchase();
@@ -250,12 +250,12 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
 
     public void showPrices(@NotNull PriceBean bean) {
         runOnUiThread(() -> {
-            if (!AppConfig.INSTANCE.isHwChannel()) {
+            if (!PayConfig.INSTANCE.isHuaweiEnabled()) {
                 VipDialogHelper.INSTANCE.dismissDialog();
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            List<PriceBean.DataBean> cardFixedList = new ArrayList<>();
-            if (AppConfig.INSTANCE.isHwChannel()) {
+            ArrayList<PriceBean.DataBean> cardFixedList = new ArrayList<>();
+            if (PayConfig.INSTANCE.isHuaweiEnabled()) {
                 if (bean.getData() != null) {
                     for (PriceBean.DataBean vip : bean.getData()) {
                         Integer productType = vip.getFpProductType();
@@ -321,7 +321,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
     }
 
     public void setupSubscriptionUi(Intent intent) {
-        if (AppConfig.INSTANCE.isHwChannel()) {
+        if (PayConfig.INSTANCE.isHuaweiEnabled()) {
             if (intent != null) {
                 managerRecommend = intent.getBooleanExtra("manager_recommend", false);
             }
@@ -356,12 +356,12 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
 
     /* ---------- 业务方法 ---------- */
     public void startPurchase() {
-        final String userId = UserStore.INSTANCE.getUserId(getApplicationContext());
+        final String userId = UserPrefs.INSTANCE.getUserId(getApplicationContext());
         if (userId.length() > 0) {
             Map<String, String> map = new HashMap<>();
             map.put("type", String.valueOf(selectedProductType));
             UMPostUtils.INSTANCE.onEventMap(getApplicationContext(), "payment_continue_click_p", map);
-            if (AppConfig.INSTANCE.isHwChannel()) {
+            if (PayConfig.INSTANCE.isHuaweiEnabled()) {
                 buyButton.setEnabled(false);
                 LoginManager.INSTANCE.getInstance().buy(userId, Objects.requireNonNull(selectedProductType));
             } else {
@@ -392,8 +392,8 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
 
 
     public void launchWeChatPay(@NotNull SubmitOrderBean bean) {
-        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.INSTANCE.getWxAppId());
-        wxApi.registerApp(AppConfig.INSTANCE.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, PayConfig.INSTANCE.getWeixinAppid());
+        wxApi.registerApp(PayConfig.INSTANCE.getWeixinAppid());
         if (wxApi.getWXAppSupportAPI() >= 0x22000001) {
             PayReq req = new PayReq();
             req.appId = Objects.requireNonNull(bean.getData()).getAppid();
@@ -422,7 +422,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
 
     public void refreshVipStatus() {
         Context context = this.getApplicationContext();
-        String userId = UserStore.INSTANCE.getUserId(context);
+        String userId = UserPrefs.INSTANCE.getUserId(context);
         if (userId.length() > 0) {
             VipApiClient.holder.getInstance().queryUserInfo(userId, new VipApiClient.UserInfoCallback() {
                 @Override
@@ -434,7 +434,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
                         Long expireTime = userDo != null ? userDo.getCustomerMemberExpireTime() : null;
                         if (expireTime != null && expireTime > bean.getTimeStamp() * 1000) {
                             needRefresh = true;
-                            UserStore.INSTANCE.saveVipExpireTime(context, expireTime);
+                            UserPrefs.INSTANCE.setVipTime(context, expireTime);
                             VipDialogHelper.INSTANCE.showBuyDialog(VipBuyActivity.this, "恭喜您成为尊贵的VIP用户", new VipRefreshCallback(VipBuyActivity.this));
                         }
                     });
@@ -452,22 +452,22 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
     }
 
     public void openWeChatCustomerService() {
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, AppConfig.INSTANCE.getWxAppId(), true);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, PayConfig.INSTANCE.getWeixinAppid(), true);
         if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(getApplicationContext(), "请先安装微信APP", Toast.LENGTH_SHORT).show();
             return;
         }
         if (wxApi.getWXAppSupportAPI() >= 0x2800073A) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
-            req.corpId = AppConfig.INSTANCE.getCorpId();
-            req.url = AppConfig.INSTANCE.getCustomerUrl();
+            req.corpId = PayConfig.INSTANCE.getWeixinCustomerid();
+            req.url = PayConfig.INSTANCE.getWeixinCustomerUrl();
             wxApi.sendReq(req);
         }
     }
 
     public void finishAndRefresh() {
         if (payPending) {
-            VIP_API_PAY.getInstance().refreshUnpaidOrderList(getApplicationContext(), UserStore.INSTANCE.getUserId(getApplicationContext()));
+            VIP_API_PAY.getInstance().refreshUnpaidOrderList(getApplicationContext(), UserPrefs.INSTANCE.getUserId(getApplicationContext()));
         }
         // 由于处理过支付成功，通知要去刷新，刷新数据，结束VIP界面
         if (needRefresh) {
@@ -503,7 +503,7 @@ public final class VipBuyActivity extends AppCompatActivity implements Subscript
                     UMPostUtils.INSTANCE.onEventMap(getApplicationContext(), "payment_cancel_purchase_p", map);
                 } else if (returnCode == 0) {
                     VipDialogHelper.INSTANCE.showProgressDialog(this);
-                    String userId = UserStore.INSTANCE.getUserId(getApplicationContext());
+                    String userId = UserPrefs.INSTANCE.getUserId(getApplicationContext());
 
                     VipApiClient.holder.getInstance().reportHuaweiPurchase(this, userId, selectedPriceId, purchaseResultInfo.getInAppPurchaseData(), purchaseResultInfo.getInAppDataSignature(), new VipApiClient.CancelCallback() {
                         @Override

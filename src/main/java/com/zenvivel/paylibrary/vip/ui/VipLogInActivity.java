@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import api.pay.VIP_API_PAY;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.dalnolin.mediakit.dialog.VipConfig;
+import com.dalnolin.mediakit.dialog.PayConfig;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
 import com.dalnolin.mediakit.login.LoginManager;
 import com.dalnolin.mediakit.rom.AppInfo;
@@ -312,8 +312,8 @@ public final class VipLogInActivity extends AppCompatActivity {
         }
         imageView2.setOnClickListener(view -> onCheckBoxClick(this, view));
 
-        // The HMS button is shown only when VipConfig enables it; otherwise it takes no space.
-        if (VipConfig.INSTANCE.isHwLoginEnabled()) {
+        // The HMS button is shown only when PayConfig enables Huawei; otherwise it takes no space.
+        if (PayConfig.INSTANCE.isHuaweiEnabled()) {
             LinearLayout linearLayout3 = this.hwLoginView;
             if (linearLayout3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mHWLogIn");
@@ -345,7 +345,7 @@ public final class VipLogInActivity extends AppCompatActivity {
 
         Context applicationContext = this$0.getApplicationContext();
         // The third argument turns on signature checking for the WeChat SDK.
-        IWXAPI api = WXAPIFactory.createWXAPI(applicationContext, VipConfig.INSTANCE.getWxAppId(), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(applicationContext, PayConfig.INSTANCE.getWeixinAppid(), true);
         // Sending an auth request needs the WeChat app installed.
         if (!api.isWXAppInstalled()) {
             Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1APP", 0).show();
@@ -357,7 +357,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         req.state = "none";
 
         // The app id is registered before sendReq so the request is tied to it.
-        api.registerApp(VipConfig.INSTANCE.getWxAppId());
+        api.registerApp(PayConfig.INSTANCE.getWeixinAppid());
         api.sendReq(req);
         LinearLayout linearLayout = this$0.wxLoginView;
         if (linearLayout == null) {

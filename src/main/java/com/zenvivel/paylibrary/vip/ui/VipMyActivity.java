@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.pay.VIP_API_PAY;
 
-import com.dalnolin.mediakit.dialog.VipConfig;
+import com.dalnolin.mediakit.dialog.PayConfig;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
-import com.dalnolin.mediakit.dialog.VipPreferences;
+import com.dalnolin.mediakit.dialog.UserPrefs;
 import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.zenvivel.paylibrary.R;
@@ -89,8 +89,8 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
             });
 
     private void refreshUserInfo() {
-        VipPreferences vipPreferences = VipPreferences.INSTANCE;
-        String accountId = vipPreferences.getAccountId(getApplicationContext());
+        UserPrefs vipPreferences = UserPrefs.INSTANCE;
+        String accountId = vipPreferences.getUserId(getApplicationContext());
         // An empty account id means no one is logged in. Name, VIP state, buttons and orders are
         // then left untouched, but subscriptions still load when Huawei is enabled.
         if (!"".equals(accountId)) {
@@ -103,7 +103,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
                 mIsVipLayout.setVisibility(View.VISIBLE);
                 mNoVipLayout.setVisibility(View.INVISIBLE);
                 long remainingDays = 0;
-                long toDaysLong = vipPreferences.getVipExpireTime(getApplicationContext());
+                long toDaysLong = vipPreferences.getVipTime(getApplicationContext());
                 if (toDaysLong > 0) {
                     // Integer division truncates toward zero: 86,400,000 ms is one day, so an
                     // expiry 36 hours ahead gives 1 and one 23 hours ahead gives 0.
@@ -118,7 +118,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
             mCancellation.setVisibility(View.VISIBLE);
             loadOrders(accountId);
         }
-        if (VipConfig.INSTANCE.isHuaweiEnabled()) {
+        if (PayConfig.INSTANCE.isHuaweiEnabled()) {
             loadSubscriptions();
         }
     }
@@ -145,8 +145,8 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
         mLogOut = findViewById(R.id.vip_logout_btn);
         mCancellation = findViewById(R.id.vip_cancel_btn);
 
-        mTitleBg.setBackgroundColor(VipConfig.INSTANCE.getTitleBackgroundColor());
-        mNoVipLayout.setBackgroundResource(VipConfig.INSTANCE.getNoVipBackgroundRes());
+        mTitleBg.setBackgroundColor(PayConfig.INSTANCE.getTitleColor());
+        mNoVipLayout.setBackgroundResource(PayConfig.INSTANCE.getNoVipBackgroundRes());
         mContactUs.setOnClickListener(v -> VipDialogHelper.INSTANCE.showContactUsDialog(VipMyActivity.this));
         // Both layouts open the purchase screen and log the same event, whatever the VIP state.
         mIsVipLayout.setOnClickListener(v -> {
@@ -160,7 +160,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
         // The confirmation text depends on whether Huawei payment is enabled.
         mCancellation.setOnClickListener((v) -> {
             String message = "";
-            if (VipConfig.INSTANCE.isHuaweiEnabled()) {
+            if (PayConfig.INSTANCE.isHuaweiEnabled()) {
                 message = getResources().getString(R.string.dialog_cancellation_hw_tips);
             } else {
                 message = getResources().getString(R.string.dialog_cancellation_tips);
@@ -175,11 +175,11 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
      * RESULT_OK and the refresh callback fires.
      */
     public void logout() {
-        VipPreferences vipPreferences = VipPreferences.INSTANCE;
-        vipPreferences.setVipExpireTime(getApplicationContext(), 0L);
+        UserPrefs vipPreferences = UserPrefs.INSTANCE;
+        vipPreferences.setVipTime(getApplicationContext(), 0L);
         vipPreferences.setToken(getApplicationContext(), "");
         vipPreferences.setVip(getApplicationContext(), false);
-        vipPreferences.setAccountId(getApplicationContext(), "");
+        vipPreferences.setCustomerId(getApplicationContext(), "");
         mUpdateUserInfo = true;
         finishWithResult();
     }
@@ -220,7 +220,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
         VipApiClient client = VipApiClient.holder.getInstance();
         client.queryOrders(id, new VipApiClient.OrderCallback() {
             @Override
-            public void success(OrderInfo bean) {
+            public void onSuccess(OrderInfo bean) {
                 runOnUiThread(() -> {
                     // A null or empty order list shows only the no-record layout.
                     if (bean.getData() == null || bean.getData().isEmpty()) {
@@ -266,7 +266,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
                     }
                     // With Huawei enabled the progress dialog is left open here and closed in
                     // updateProductStatus, once the subscription query has finished too.
-                    if (!VipConfig.INSTANCE.isHuaweiEnabled()) {
+                    if (!PayConfig.INSTANCE.isHuaweiEnabled()) {
                         VipDialogHelper.INSTANCE.dismissDialog();
                     }
                 });
@@ -277,7 +277,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
                 runOnUiThread(() -> {
                     // Same rule as on success: with Huawei enabled, updateProductStatus closes the
                     // dialog.
-                    if (!VipConfig.INSTANCE.isHuaweiEnabled()) {
+                    if (!PayConfig.INSTANCE.isHuaweiEnabled()) {
                         VipDialogHelper.INSTANCE.dismissDialog();
                     }
                     Toast.makeText(VipMyActivity.this, "服务器繁忙 请退出程序后重试", Toast.LENGTH_SHORT).show();
@@ -300,7 +300,7 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
         public void onConfirm() {
             UMPostUtils.INSTANCE.onEvent(mActivity.getApplicationContext(), "user_detail_wipeoff_click");
             // 开启华为支付则自动退订
-            if (VipConfig.INSTANCE.isHuaweiEnabled() && mActivity.autoRenewing) {
+            if (PayConfig.INSTANCE.isHuaweiEnabled() && mActivity.autoRenewing) {
                 if (!TextUtils.isEmpty(mActivity.subscriptionId) &&
                         !TextUtils.isEmpty(mActivity.purchaseToken)) {
                     mActivity.requestRefund(mActivity.subscriptionId, mActivity.purchaseToken);
@@ -332,8 +332,8 @@ public final class VipMyActivity extends AppCompatActivity implements Subscripti
      * through logout, which also finishes the activity.
      */
     public void queryVipStatus() {
-        VipPreferences vipPreferences = VipPreferences.INSTANCE;
-        String accountId = vipPreferences.getAccountId(getApplicationContext());
+        UserPrefs vipPreferences = UserPrefs.INSTANCE;
+        String accountId = vipPreferences.getUserId(getApplicationContext());
 
         VipApiClient client = VipApiClient.holder.getInstance();
         client.unRegister(accountId, new VipApiClient.CancelCallback() {

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.pay.VIP_API_PAY;
 
-import com.dalnolin.mediakit.dialog.AppConfig;
-import com.dalnolin.mediakit.dialog.UserStore;
+import com.dalnolin.mediakit.dialog.PayConfig;
+import com.dalnolin.mediakit.dialog.UserPrefs;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.paylibrary.R;
@@ -138,12 +138,12 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      * support check.
      */
     private final void startWechatPay(SubmitOrderBean bean) {
-        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.INSTANCE.getAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, PayConfig.INSTANCE.getWeixinAppid());
         Intrinsics.checkNotNull(wxApi);
-        AppConfig appConfig = AppConfig.INSTANCE;
+        PayConfig appConfig = PayConfig.INSTANCE;
         IWXAPI iWXAPI = wxApi;
         Intrinsics.checkNotNull(iWXAPI);
-        iWXAPI.registerApp(appConfig.getAppId());
+        iWXAPI.registerApp(appConfig.getWeixinAppid());
 
         IWXAPI iWXAPI2 = wxApi;
         Intrinsics.checkNotNull(iWXAPI2);
@@ -187,14 +187,14 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      * activity while the query is still pending.
      */
     private final void checkVipStatus() {
-        UserStore userStore = UserStore.INSTANCE;
+        UserPrefs userStore = UserPrefs.INSTANCE;
         Context appContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         String userId = userStore.getUserId(appContext);
         if (userId.length() > 0) {
             removeSelectedOrder();
 
-            VipApiClient.getInstance().queryUserInfo(userId, new VipApiClient.UserInfoCallback() {
+            VipApiClient.holder.getInstance().queryUserInfo(userId, new VipApiClient.UserInfoCallback() {
                 public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(msg, "$msg");
@@ -205,7 +205,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(bean, "$bean");
 
-                    // Read before saveExpireTime so the message can tell a first purchase from a
+                    // Read before setVipTime so the message can tell a first purchase from a
                     // renewal.
                     boolean wasVip = VIP_API_PAY.getInstance().isVip(activity.getApplicationContext());
                     VipUserInfo.DataBean dataBean = bean.getData();
@@ -219,10 +219,10 @@ public final class VipUnpaidActivity extends AppCompatActivity {
                     boolean checkExpiry = expireTime != null && expireTime > bean.getTimeStamp() * 1000;
 
                     if (checkExpiry && expireTime != null) {
-                        UserStore userStore = UserStore.INSTANCE;
+                        UserPrefs userStore = UserPrefs.INSTANCE;
                         Context appContext = activity.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
-                        userStore.saveExpireTime(appContext, expireTime);
+                        userStore.setVipTime(appContext, expireTime);
 
                         String message = !wasVip
                                 ? "恭喜您成为尊贵的VIP用户"
@@ -256,7 +256,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      * login instead, and onLoginResult calls back here after success.
      */
     private final void submitOrder() {
-        UserStore userStore = UserStore.INSTANCE;
+        UserPrefs userStore = UserPrefs.INSTANCE;
         Context appContext2 = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
         String userId = userStore.getUserId(appContext2);
@@ -268,7 +268,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             utils.onEvent(appContext3, "unpaid_order_purchase");
 
             // Callbacks hop to the UI thread before touching views or showing toasts.
-            VipApiClient.getInstance().submitWxOrder(selectedFpId, userId, new VipApiClient.SubmitOrderCallback() {
+            VipApiClient.holder.getInstance().submitWxOrder(selectedFpId, userId, new VipApiClient.SubmitOrderCallback() {
                 public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(msg, "$msg");
@@ -349,7 +349,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches with the id from VIP_API_PAY, whereas submit and status checks use UserStore.
+     * Fetches with the id from VIP_API_PAY, whereas submit and status checks read UserPrefs.
      * handlePayResult then processes the launch intent, which normally triggers a second fetch.
      */
     private final void loadData() {
@@ -396,7 +396,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mTitleBg");
             backgroundColor = null;
         }
-        backgroundColor.setBackgroundColor(AppConfig.INSTANCE.getTitleColor());
+        backgroundColor.setBackgroundColor(PayConfig.INSTANCE.getTitleColor());
 
         TextView cancelView = mVipOrderCancel;
         if (cancelView == null) {
@@ -527,7 +527,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
 
         // Called only with a non-empty selectedOrderId (see onCancelOrderClicked). On success the
         // order is removed locally without refetching.
-        VipApiClient.getInstance().cancelOrder(selectedOrderId, new VipApiClient.CancelCallback() {
+        VipApiClient.holder.getInstance().cancelOrder(selectedOrderId, new VipApiClient.CancelCallback() {
             public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(msg, "$msg");
@@ -620,7 +620,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
         // No unpaid orders left
         Toast.makeText(getApplicationContext(), "已经没有未支付订单啦", 0).show();
 
-        UserStore userStore = UserStore.INSTANCE;
+        UserPrefs userStore = UserPrefs.INSTANCE;
         Context appContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         userStore.setVip(appContext, false);
@@ -638,7 +638,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
      * posted to the UI thread.
      */
     public final void fetchUnpaidOrders(String userId) {
-        VipApiClient.getInstance().queryUnpaidOrders(userId, new VipApiClient.UnpaidOrderCallback() {
+        VipApiClient.holder.getInstance().queryUnpaidOrders(userId, new VipApiClient.UnpaidOrderCallback() {
             public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(msg, "$msg");

@@ -45,9 +45,10 @@ for d in "$aars"/*/; do [ -d "$d/assets" ] && cp -r "$d/assets/." "$aapt_dir/ass
 mkdir -p "$aapt_dir/r"
 # aapt only links against the manifest; Robolectric reads the text copy. framework-res (API 29) lacks the
 # API 30+ foregroundServiceType flags, so the linked copy leaves that attribute out.
-sed -E 's/android:foregroundServiceType="[^"]*"//' "$base/src/main/AndroidManifest.xml" > "$aapt_dir/aapt-manifest.xml"
+mkdir -p "$aapt_dir/manifest"
+sed -E 's/android:foregroundServiceType="[^"]*"//' "$base/src/main/AndroidManifest.xml" > "$aapt_dir/manifest/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors --min-sdk-version 21 --target-sdk-version 34 \
-  -M "$aapt_dir/aapt-manifest.xml" -I "$aapt_dir/android-supplement.apk" -I "$fw" \
+  -M "$aapt_dir/manifest/AndroidManifest.xml" -I "$aapt_dir/android-supplement.apk" -I "$fw" \
   "${sargs[@]}" -A "$aapt_dir/assets" -J "$aapt_dir/r" --output-text-symbols "$aapt_dir" -F "$aapt_dir/linked.ap_" 2>&1 \
   | grep -v 'is beyond\|^\s*$' || true
 [ -f "$aapt_dir/linked.ap_" ] || { echo "aapt failed"; exit 1; }

@@ -1,0 +1,24 @@
+package com.dalnolin.mediakit.w3;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Download links of the in-app browser.
+ */
+public class f {
+
+    /**
+     * Hands the link to an app that can view it (a browser, which downloads it).
+     */
+    public static void d(Activity activity, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.e("Download", "no app to open " + url);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalnolin.mediakit.w3;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Installed-app checks.
+ */
+public class h {
+
+    /**
+     * Whether the activity activityName of packageName is installed.
+     */
+    public static boolean f(Context context, String activityName, String packageName) {
+        Intent intent = new Intent();
+        intent.setClassName(packageName, activityName);
+        return intent.resolveActivityInfo(context.getPackageManager(), 0) != null;
+    }
+}

@@ -1,1 +1,16 @@
-// placeholder until the shader is written
+// Latte: creamy brown; warm, low contrast, a milky highlight.
+precision mediump float;
+varying highp vec2 vTextureCoord;
+uniform lowp sampler2D sTexture;
+const vec3 LUMA = vec3(0.299, 0.587, 0.114);
+vec3 saturate(vec3 c, float amount) {
+    return mix(vec3(dot(c, LUMA)), c, amount);
+}
+void main() {
+    vec4 color = texture2D(sTexture, vTextureCoord);
+    vec3 c = color.rgb;
+    c = (c - 0.5) * 0.85 + 0.5;
+    c = mix(c, c * vec3(1.08, 0.98, 0.84), 0.8);
+    c = saturate(c, 0.85) + 0.03;
+    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);
+}

@@ -37,15 +37,16 @@ public abstract class CodecEngine {
 
     }
 
-    void setCover(String coverPath) {
+    // Protected, so engines outside this package (meta.Mp4CoverEditor) can override the three below.
+    protected void setCover(String coverPath) throws IOException {
 
     }
 
-    void cancel() {
+    protected void cancel() {
 
     }
 
-    boolean isCanceled() {
+    protected boolean isCanceled() {
         return false;
     }
 }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -213,7 +214,8 @@ public class Mp4Codec {
           for (GlMediaItem item : srcMediaItemList) {
             UriDataSource dataSource = new UriDataSource(item.getMediaUri(), context, logger, errorDataSource);
             Size inputSize;
-            String mimeType = CodecUtil.getMimeType(context, dataSource.getUri());
+            // A type that cannot be told (null) is treated as video.
+            String mimeType = Objects.toString(CodecUtil.getMimeType(context, dataSource.getUri()), "");
             long duration;
             if (mimeType.startsWith("image/")) {
               // The image is decoded only to get its pixel size.
@@ -223,10 +225,11 @@ public class Mp4Codec {
               duration = 2000000;
             } else {
               inputSize = CodecUtil.getVideoResolution(context, dataSource.getUri());
-              int rotation = CodecUtil.getVideoRotation(context, dataSource.getUri());
+              Integer rotation = CodecUtil.getVideoRotation(context, dataSource.getUri());
               // For 90 or 270 degree rotation the width and height are swapped, giving the display
-              // orientation. For example, a 1920x1080 stream rotated 90 becomes 1080x1920.
-              if (rotation == 90 || rotation == 270) {
+              // orientation. For example, a 1920x1080 stream rotated 90 becomes 1080x1920. No
+              // rotation tag (null) means no rotation.
+              if (rotation != null && (rotation == 90 || rotation == 270)) {
                 inputSize = new Size(inputSize.getHeight(), inputSize.getWidth());
               }
               // Durations are handled in microseconds from here on.

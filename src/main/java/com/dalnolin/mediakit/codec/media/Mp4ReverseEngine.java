@@ -311,6 +311,10 @@ class Mp4ReverseEngine extends CodecEngine {
     }
 
     private void setupDecoder(@NonNull MediaFormat inputFormat) {
+        // A rebuilt decoder replaces the one of the previous pass, which is released first.
+        if (decoder != null) {
+            decoder.release();
+        }
         try {
             decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
         } catch (IOException e) {
@@ -388,6 +392,10 @@ class Mp4ReverseEngine extends CodecEngine {
     }
 
     private void setupExtractor() throws IOException {
+        // Each call opens a fresh extractor, so the one it replaces is released first.
+        if (extractor != null) {
+            extractor.release();
+        }
         extractor = new MediaExtractor();
         extractor.setDataSource(context, uri, null);
         // Keeps the larger of the container duration and any earlier value; the first pass below
@@ -407,6 +415,10 @@ class Mp4ReverseEngine extends CodecEngine {
                 extractor.advance();
             }
             java.util.Collections.sort(frameStack, (a, b) -> Long.compare(a, b));
+            // With no samples there is nothing to reverse (and the muxer could write no file).
+            if (frameStack.isEmpty()) {
+                throw new IOException("No video samples in " + uri);
+            }
             durationUs = Math.max(durationUs, frameStack.getLast());
             setupExtractor();
         } else {
@@ -439,13 +451,16 @@ class Mp4ReverseEngine extends CodecEngine {
     public void compose(Uri mediaSource, String mediaTarget, VideoFormatMimeType videoFormatMimeType, Size frameSize, int frameRate) throws IOException {
         ParcelFileDescriptor parcelFileDescriptor = null;
         try {
+            // No rotation tag (null) means no rotation.
+            Integer rotation = CodecUtil.getVideoRotation(context, uri);
+            if (rotation == null) rotation = 0;
             // On API 26 and later with a target Uri, output goes through a descriptor opened for
             // read, write and truncate; the input is always the constructor's uri.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mediaSource != null) {
                 parcelFileDescriptor = context.getContentResolver().openFileDescriptor(mediaSource, "rwt");
                 MuxerFileAccessHelper.prepare();
                 MediaMuxer mediaMuxer = MediaMuxerFactory.create(parcelFileDescriptor.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-                mediaMuxer.setOrientationHint(CodecUtil.getVideoRotation(context, uri));
+                mediaMuxer.setOrientationHint(rotation);
                 muxRender = new MuxRender(mediaMuxer, logger);
             } else {
                 File outputFile = new File(mediaTarget);
@@ -454,7 +469,7 @@ class Mp4ReverseEngine extends CodecEngine {
                     outputFile.delete();
                 }
                 MediaMuxer mediaMuxer = new MediaMuxer(mediaTarget, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-                mediaMuxer.setOrientationHint(CodecUtil.getVideoRotation(context, uri));
+                mediaMuxer.setOrientationHint(rotation);
                 muxRender = new MuxRender(mediaMuxer, logger);
             }
             int outputColorFormat = CodecUtil.decodeColorFormat(context, uri);

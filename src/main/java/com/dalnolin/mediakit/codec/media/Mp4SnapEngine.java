@@ -99,7 +99,7 @@ class Mp4SnapEngine extends CodecEngine {
             trackIndex = CodecUtil.getAudioTrackIndex(extractor);
             extractor.selectTrack(trackIndex);
             // Reading starts from the beginning of the stream.
-            extractor.seekTo(0, MediaExtractor.SEEK_TO_PREV_SYNC);
+            extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
         }
     }
 

@@ -21,7 +21,8 @@ public class MuxRender {
 
     private static final String TAG = "MuxRender";
     /**
-     * Initial capacity of the pre-start sample buffer; it doubles when a sample does not fit.
+     * Least initial capacity of the pre-start sample buffer; it at least doubles when a sample does
+     * not fit.
      */
     private static final int BUFFER_SIZE = 64 * 1024;
     private final MediaMuxer muxer;
@@ -128,10 +129,10 @@ public class MuxRender {
                 ((Buffer) byteBuf).limit(bufferInfo.offset + bufferInfo.size);
                 ((Buffer) byteBuf).position(bufferInfo.offset);
                 if (byteBuffer == null) {
-                    byteBuffer = ByteBuffer.allocateDirect(BUFFER_SIZE).order(ByteOrder.nativeOrder());
-                } else if (byteBuf.limit() > (byteBuffer.limit() - byteBuffer.position())) {
-                    // buffer overflow, reallocate a bigger buffer
-                    final ByteBuffer bigger = ByteBuffer.allocateDirect(byteBuffer.capacity() * 2).order(ByteOrder.nativeOrder());
+                    byteBuffer = ByteBuffer.allocateDirect(Math.max(BUFFER_SIZE, bufferInfo.size)).order(ByteOrder.nativeOrder());
+                } else if (bufferInfo.size > byteBuffer.remaining()) {
+                    // buffer overflow, reallocate a buffer that holds the stored bytes and this sample
+                    final ByteBuffer bigger = ByteBuffer.allocateDirect(Math.max(byteBuffer.capacity() * 2, byteBuffer.position() + bufferInfo.size)).order(ByteOrder.nativeOrder());
                     // The copy keeps the old write position so the next put appends after existing
                     // data.
                     final int hisPos = byteBuffer.position();

@@ -343,7 +343,7 @@ public class VideoCodec {
             busy = encodePipeline();
         }
         if (videoDecoder != null) {
-            busy = decodePipeline();
+            busy |= decodePipeline();
         }
 
         return busy;

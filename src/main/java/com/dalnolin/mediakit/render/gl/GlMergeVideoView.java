@@ -841,7 +841,7 @@ public class GlMergeVideoView extends GLSurfaceView {
                     codecInfo.getName().equals("OMX.google.h264.decoder"))
                 {
                     if (mimeType.equals(MediaFormat.MIMETYPE_VIDEO_AVC)
-                            && !CodecUtil.getMediaCodecNames(mediaCodecs).contains(codecInfo.getName()))
+                            && !mediaCodecs.contains(codecInfo.getName()))
                     {
                         continue;
                     }
@@ -1174,6 +1174,10 @@ public class GlMergeVideoView extends GLSurfaceView {
                 surface.setFilter(filterGroup);
             }
         }
+    }
+
+    private void seekToDefaultPosition(String mediaId) {
+        player.seekToDefaultPosition(toMediaIndex(mediaId));
     }
 
     /**

@@ -772,6 +772,44 @@ public class CodecUtil {
     }
 
     /**
+     * The size to encode width x height at: the size itself when the encoder for mimeType takes
+     * it, otherwise getScaledSize. Kept as given when no encoder handles mimeType.
+     */
+    @SuppressLint("NewApi")
+    public static Size getSupportedSize(@NonNull String mimeType, int width, int height) {
+        MediaCodecInfo.VideoCapabilities capabilities = getVideoCapabilities(mimeType);
+        if (capabilities == null || capabilities.isSizeSupported(width, height)) {
+            return new Size(width, height);
+        }
+        return getScaledSize(mimeType, width, height);
+    }
+
+    /**
+     * Shrinks width x height, keeping its aspect and rounding down to the encoder's alignment, in
+     * 10% steps until the encoder for mimeType takes it. Without such an encoder the size is
+     * fitted into 1920x1080 (either orientation), rounded down to even numbers.
+     */
+    @SuppressLint("NewApi")
+    public static Size getScaledSize(@NonNull String mimeType, int width, int height) {
+        MediaCodecInfo.VideoCapabilities capabilities = getVideoCapabilities(mimeType);
+        if (capabilities == null) {
+            float scale = Math.min(1f, Math.min(1920f / Math.max(width, height), 1080f / Math.min(width, height)));
+            return new Size(Math.max(2, (int) (width * scale) / 2 * 2), Math.max(2, (int) (height * scale) / 2 * 2));
+        }
+        int widthAlignment = capabilities.getWidthAlignment();
+        int heightAlignment = capabilities.getHeightAlignment();
+        Size size = new Size(width, height);
+        for (float scale = 1f; scale > 0.05f; scale -= 0.1f) {
+            size = new Size(Math.max(widthAlignment, (int) (width * scale) / widthAlignment * widthAlignment),
+                    Math.max(heightAlignment, (int) (height * scale) / heightAlignment * heightAlignment));
+            if (capabilities.isSizeSupported(size.getWidth(), size.getHeight())) {
+                break;
+            }
+        }
+        return size;
+    }
+
+    /**
      * Returns the first encoder, never a decoder, in ALL_CODECS order that lists mimeType,
      * case-insensitively. It returns null when there is none.
      */
@@ -1274,7 +1312,7 @@ public class CodecUtil {
                             isInput = true;
                             isOutput = true;
                         }
-                        MediaBufferUtil.releaseOutputBuffer(decoder, outputBufferIndex, true);
+                        if (outputBufferIndex >= 0) MediaBufferUtil.releaseOutputBuffer(decoder, outputBufferIndex, true);
                     }
                 } catch (IllegalStateException ex) {
                     // 硬解失败时改用软解码器重新解码

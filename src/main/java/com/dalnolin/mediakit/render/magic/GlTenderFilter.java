@@ -1,0 +1,13 @@
+package com.dalnolin.mediakit.render.magic;
+
+import android.content.res.Resources;
+
+import com.dalnolin.mediakit.R;
+import com.dalnolin.mediakit.render.filter.GlFilter;
+
+public class GlTenderFilter extends GlFilter {
+
+    public GlTenderFilter(Resources resources) {
+        super(resources, R.raw.base_vert, R.raw.magic_tender_frag);
+    }
+}

@@ -1,0 +1,240 @@
+package com.dalnolin.mediakit;
+
+import static android.media.MediaMetadataRetriever.*;
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.net.Uri;
+
+import com.dalnolin.mediakit.render.filter.GlFilterConfig;
+import com.dalnolin.mediakit.render.filter.GlFilterListener;
+import com.dalnolin.mediakit.render.gl.GlMediaItem;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The MediaKit jobs on Robolectric's codecs (they pass bytes through) and muxer (it writes the raw
+ * samples), reading one-track files from a fake extractor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaKitJobsTest.FakeExtractor.class)
+public class MediaKitJobsTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Recorder recorder = new Recorder();
+
+    /** path -> {format, sample times, sample bytes}; every sample is a sync sample. */
+    @Implements(MediaExtractor.class)
+    public static class FakeExtractor {
+        static final Map<String, Object[]> FILES = new HashMap<>();
+        private Object[] track;
+        private boolean selected;
+        private int pos;
+
+        private long[] times() { return (long[]) track[1]; }
+        @Implementation protected void setDataSource(Context c, Uri uri, Map<String, String> h) { track = FILES.get(uri.getPath()); }
+        @Implementation protected int getTrackCount() { return track == null ? 0 : 1; }
+        @Implementation protected MediaFormat getTrackFormat(int index) { return (MediaFormat) track[0]; }
+        @Implementation protected void selectTrack(int index) { selected = true; }
+        @Implementation protected void unselectTrack(int index) { selected = false; }
+        @Implementation protected int getSampleFlags() { return MediaExtractor.SAMPLE_FLAG_SYNC; }
+        @Implementation protected int getSampleTrackIndex() { return selected && pos < times().length ? 0 : -1; }
+        @Implementation protected long getSampleTime() { return getSampleTrackIndex() < 0 ? -1 : times()[pos]; }
+        @Implementation protected boolean advance() { pos++; return getSampleTrackIndex() >= 0; }
+        @Implementation protected void seekTo(long timeUs, int mode) {
+            for (pos = 0; pos + 1 < times().length && times()[pos + 1] <= timeUs; ) pos++;
+        }
+        @Implementation protected int readSampleData(ByteBuffer buffer, int offset) {
+            if (getSampleTrackIndex() < 0) return -1;
+            byte[] sample = ((byte[][]) track[2])[pos];
+            ((ByteBuffer) buffer.position(offset)).put(sample).limit(offset + sample.length).position(offset);
+            return sample.length;
+        }
+    }
+
+    static class Recorder implements GlFilterListener {
+        final List<String> events = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        Exception failure;
+        Runnable onFirstProgress;
+
+        @Override public synchronized void onProgress(double progress) {
+            if (!events.contains("progress") && onFirstProgress != null) onFirstProgress.run();
+            events.add("progress");
+        }
+        @Override public synchronized void onCompleted() { events.add("completed"); done.countDown(); }
+        @Override public synchronized void onCanceled() { events.add("canceled"); done.countDown(); }
+        @Override public synchronized void onFailed(Exception e) { failure = e; events.add("failed"); done.countDown(); }
+
+        String end() throws InterruptedException {
+            assertTrue("job did not end", done.await(30, TimeUnit.SECONDS));
+            return events.get(events.size() - 1);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        FakeExtractor.FILES.clear();
+        MediaKit.instance(context).clearRenderListeners();
+        MediaKit.instance(context).addRenderListener(recorder);
+        ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in));
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, passThrough);
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, passThrough);
+    }
+
+    /** A file of count samples spaced stepUs apart, made by sample; metadata as key, value pairs. */
+    private Uri media(MediaFormat format, int count, long stepUs, java.util.function.IntFunction<byte[]> sample, Object... metadata) throws Exception {
+        File file = folder.newFile();
+        long[] times = new long[count];
+        byte[][] samples = new byte[count][];
+        for (int i = 0; i < count; i++) {
+            times[i] = i * stepUs;
+            samples[i] = sample.apply(i);
+        }
+        FakeExtractor.FILES.put(file.getPath(), new Object[]{format, times, samples});
+        for (int i = 0; i < metadata.length; i += 2) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.fromFile(file)), (Integer) metadata[i], (String) metadata[i + 1]);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** count samples of 64 bytes, sample i filled with i. */
+    private Uri video(int count, Object... metadata) throws Exception {
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 64, 48);
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, 21);
+        return media(format, count, 33_333, i -> { byte[] b = new byte[64]; Arrays.fill(b, (byte) i); return b; }, metadata);
+    }
+
+    /** count samples of 400 mono 16-bit values counting up; pcm gets all their bytes. */
+    private Uri audio(int count, ByteArrayOutputStream pcm) throws Exception {
+        return media(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), count, 400 * 1_000_000L / 44100, i -> {
+            byte[] b = new byte[800];
+            for (int j = 0; j < 400; j++) ByteBuffer.wrap(b).putShort(2 * j, (short) (i * 400 + j));
+            pcm.write(b, 0, 800);
+            return b;
+        }, METADATA_KEY_HAS_AUDIO, "yes", METADATA_KEY_DURATION, String.valueOf(count * 400 * 1000L / 44100));
+    }
+
+    @Test
+    public void reverseVideoWritesSamplesLastFirstWithProgressThenCompletion() throws Exception {
+        Uri source = video(12, METADATA_KEY_VIDEO_WIDTH, "64", METADATA_KEY_VIDEO_HEIGHT, "48", METADATA_KEY_DURATION, "400");
+        File out = new File(folder.getRoot(), "reversed.mp4");
+
+        MediaKit.instance(context).reverseVideo(source, out.getPath());
+
+        assertEquals("completed", recorder.end());
+        assertTrue(recorder.events.contains("progress"));
+        byte[] written = Files.readAllBytes(out.toPath());
+        assertEquals(12 * 64, written.length);
+        for (int i = 0; i < 12; i++) assertEquals(11 - i, written[i * 64]);
+    }
+
+    @Test
+    public void snapAudioKeepsEverySampleAtSpeedOne() throws Exception {
+        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        Uri source = audio(30, pcm);
+        File out = new File(folder.getRoot(), "sound.m4a");
+
+        MediaKit.instance(context).snapAudio(source, out.getPath());
+
+        assertEquals("completed", recorder.end());
+        assertArrayEquals(pcm.toByteArray(), Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void cancelStopsARunningJobAndReportsCanceled() throws Exception {
+        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        Uri source = audio(3000, pcm);
+        File out = new File(folder.getRoot(), "long.m4a");
+        recorder.onFirstProgress = () -> MediaKit.instance(context).cancel();
+
+        MediaKit.instance(context).snapAudio(source, out.getPath());
+
+        assertEquals("canceled", recorder.end());
+        assertFalse(recorder.events.contains("completed"));
+        assertTrue(out.length() < pcm.size());
+    }
+
+    @Test
+    public void setFilterClipsAndSizesItemsThenReportsTheOutcome() throws Exception {
+        ShadowLog.clear();
+        // A 10 s 1920x1080 clip tagged as turned 90 degrees, cut to 1 s..15 s, then an untagged 4 s 1280x720.
+        Uri first = video(3, METADATA_KEY_VIDEO_WIDTH, "1920", METADATA_KEY_VIDEO_HEIGHT, "1080",
+                METADATA_KEY_VIDEO_ROTATION, "90", METADATA_KEY_DURATION, "10000");
+        Uri second = video(3, METADATA_KEY_VIDEO_WIDTH, "1280", METADATA_KEY_VIDEO_HEIGHT, "720", METADATA_KEY_DURATION, "4000");
+        List<GlMediaItem> items = Arrays.asList(
+                new GlMediaItem.Builder().setMediaId("a").setMediaUri(first)
+                        .setConfig(new GlFilterConfig.Builder().setClipRange(1000, 15000).build()).build(),
+                new GlMediaItem.Builder().setMediaId("b").setMediaUri(second)
+                        .setConfig(new GlFilterConfig.Builder().build()).build());
+
+        MediaKit.instance(context).setFilter(items, new File(folder.getRoot(), "export.mp4").getPath());
+
+        // Robolectric's encoder gives no input surface, so the export fails where drawing begins.
+        assertEquals("failed", recorder.end());
+        assertTrue(recorder.failure instanceof NullPointerException);
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) logged.add(item.msg);
+        assertTrue(logged.toString(), logged.containsAll(Arrays.asList("Item a: 1080x1920, trim 1000000-10000000 us",
+                "Item b: 1280x720, trim 0-4000000 us", "Output resolution = 1080 x 1920, video/avc")));
+    }
+
+    private static byte[] atom(String type, byte[] body) {
+        return ByteBuffer.allocate(8 + body.length).putInt(8 + body.length).put(type.getBytes()).put(body).array();
+    }
+
+    @Test
+    public void setVideoCoverAddsCovrAndKeepsMediaDataOffsets() throws Exception {
+        ByteArrayOutputStream mp4 = new ByteArrayOutputStream();
+        mp4.write(atom("ftyp", "isom\0\0\0\0".getBytes()));
+        mp4.write(atom("moov", atom("mvhd", new byte[12])));
+        mp4.write(atom("mdat", "frames".getBytes()));
+        byte[] in = mp4.toByteArray();
+        byte[] jpeg = {(byte) 0xff, (byte) 0xd8, 1, 2, 3};
+        File video = folder.newFile();
+        File cover = folder.newFile();
+        Files.write(video.toPath(), in);
+        Files.write(cover.toPath(), jpeg);
+        File out = new File(folder.getRoot(), "covered.mp4");
+
+        MediaKit.instance(context).setVideoCover(Uri.fromFile(video), Uri.fromFile(cover), out.getPath());
+
+        assertEquals("completed", recorder.end());
+        ByteBuffer written = ByteBuffer.wrap(Files.readAllBytes(out.toPath()));
+        // ftyp as it was, the old 28-byte moov now free space, mdat at its old offset, new moov last.
+        assertArrayEquals(Arrays.copyOf(in, 16), Arrays.copyOf(written.array(), 16));
+        assertEquals(28, written.getInt(16));
+        assertEquals("free", new String(written.array(), 20, 4));
+        assertArrayEquals(Arrays.copyOfRange(in, 44, in.length), Arrays.copyOfRange(written.array(), 44, in.length));
+        String moov = new String(written.array(), in.length, written.capacity() - in.length, "ISO-8859-1");
+        assertTrue(moov.startsWith("moov", 4) && moov.contains("mvhd") && moov.contains("udta") && moov.contains("mdir"));
+        // covr holds data: type 13 (JPEG), locale 0, then the picture.
+        int data = moov.indexOf("covr") + 4;
+        assertEquals("data", moov.substring(data + 4, data + 8));
+        assertEquals(13, written.getInt(in.length + data + 8));
+        assertTrue(moov.endsWith(new String(jpeg, "ISO-8859-1")));
+    }
+}

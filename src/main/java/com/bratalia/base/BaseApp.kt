@@ -36,9 +36,8 @@ open class BaseApp : Application(), ViewModelStoreOwner {
     /**
      * Throws if called before onCreate, because the store is only assigned there.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return mAppViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = mAppViewModelStore
 
     override fun onCreate() {
         super.onCreate()

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * setContentView.
  */
 public abstract class BaseMVVMActivity<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseVmActivity<VM> {
-    public ViewDataBinding binding;
+    public DB binding;
 
     @Override
     public void setupContent() {
-        ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, this.getLayoutId());
+        DB contentBinding = DataBindingUtil.setContentView(this, this.getLayoutId());
         Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
         this.setBinding(contentBinding);
         // Lets LiveData used in layout expressions update the views.
@@ -30,8 +30,8 @@ public abstract class BaseMVVMActivity<VM extends BaseViewModel, DB extends View
         super.onCreate(savedInstanceState);
     }
 
-    public final ViewDataBinding getBinding() {
-        ViewDataBinding current = this.binding;
+    public final DB getBinding() {
+        DB current = this.binding;
         if (current == null) {
             // Reading the binding before setupContent has run throws.
             Intrinsics.throwUninitializedProperty("mDatabind");
@@ -39,7 +39,7 @@ public abstract class BaseMVVMActivity<VM extends BaseViewModel, DB extends View
         return current;
     }
 
-    public final void setBinding(ViewDataBinding binding) {
+    public final void setBinding(DB binding) {
         Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }

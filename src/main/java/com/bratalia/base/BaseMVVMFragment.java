@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Fragment whose view is the root of a data binding inflated in onCreateView.
  */
 public abstract class BaseMVVMFragment<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseVmFragment<VM> {
-    public ViewDataBinding binding;
+    public DB binding;
 
     /**
      * Throws if read before onCreateView has stored the binding.
      */
-    public final ViewDataBinding getBinding() {
-        ViewDataBinding current = this.binding;
+    public final DB getBinding() {
+        DB current = this.binding;
         if (current == null) {
             Intrinsics.throwUninitializedProperty("mDatabind");
         }
@@ -31,7 +31,7 @@ public abstract class BaseMVVMFragment<VM extends BaseViewModel, DB extends View
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to parent; the fragment manager adds the returned root.
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, getLayoutId(), parent, false);
+        DB binding = DataBindingUtil.inflate(inflater, getLayoutId(), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         setBinding(binding);
         // Lets LiveData used in layout expressions update the views.
@@ -39,7 +39,7 @@ public abstract class BaseMVVMFragment<VM extends BaseViewModel, DB extends View
         return getBinding().getRoot();
     }
 
-    public final void setBinding(ViewDataBinding binding) {
+    public final void setBinding(DB binding) {
         Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * its only added child.
  */
 public abstract class BaseVMView<B extends BaseObservableBean, DB extends ViewDataBinding> extends RelativeLayout implements IViewHolderView {
-    public ViewDataBinding dataBinding;
+    public DB dataBinding;
 
     public BaseObservableBean beanData;
 

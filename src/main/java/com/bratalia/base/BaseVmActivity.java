@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Activity that obtains its view model after the base onCreate has set the content.
  */
 public abstract class BaseVmActivity<VM extends BaseViewModel> extends BaseActivity {
-    public BaseViewModel viewModel;
+    public VM viewModel;
 
     private void init() {
         // The view model is set before initView so initView can call getViewModel().
-        this.setViewModel((BaseViewModel) this.createViewModel());
+        this.setViewModel((VM) this.createViewModel());
         this.initView();
     }
 
@@ -30,15 +30,15 @@ public abstract class BaseVmActivity<VM extends BaseViewModel> extends BaseActiv
         return (BaseViewModel) (new ViewModelProvider(this)).get((Class) ClassUtil.getVmClass(this));
     }
 
-    public final BaseViewModel getViewModel() {
-        BaseViewModel current = this.viewModel;
+    public final VM getViewModel() {
+        VM current = this.viewModel;
         if (current == null) {
             Intrinsics.throwUninitializedProperty("mViewModel");
         }
         return current;
     }
 
-    public final void setViewModel(BaseViewModel viewModel) {
+    public final void setViewModel(VM viewModel) {
         Intrinsics.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * shown.
  */
 public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragment {
-    public BaseViewModel viewModel;
+    public VM viewModel;
 
     public boolean pendingLoad = true;
 
@@ -23,15 +23,15 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragm
         return (BaseViewModel) (new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())).get((Class) ClassUtil.getVmClass(this));
     }
 
-    public final BaseViewModel getViewModel() {
-        BaseViewModel current = this.viewModel;
+    public final VM getViewModel() {
+        VM current = this.viewModel;
         if (current == null) {
             Intrinsics.throwUninitializedProperty("mViewModel");
         }
         return current;
     }
 
-    public final void setViewModel(BaseViewModel viewModel) {
+    public final void setViewModel(VM viewModel) {
         Intrinsics.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
     }
@@ -47,7 +47,7 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragm
         Intrinsics.checkNotNullParameter(rootView, "view");
         // Reset for every new view, so a recreated view loads again.
         pendingLoad = true;
-        setViewModel(createViewModel());
+        setViewModel((VM) createViewModel());
         initView(rootView, savedInstanceState);
         initData();
         scheduleLoad();

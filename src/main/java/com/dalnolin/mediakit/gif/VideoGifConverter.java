@@ -17,6 +17,7 @@ import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -49,12 +50,13 @@ public final class VideoGifConverter {
         Intrinsics.checkNotNullParameter(saveGifUri, "saveGifUri");
         Intrinsics.checkNotNullParameter(listener, "listener");
 
+        OutputStream outputStream = null;
         try {
             running = true;
 
             extractor = new MediaExtractor();
 
-            OutputStream outputStream = context.getContentResolver().openOutputStream(saveGifUri, "rw");
+            outputStream = context.getContentResolver().openOutputStream(saveGifUri, "rw");
 
             if (videoUri != null){
                 Intrinsics.checkNotNull(extractor);
@@ -143,9 +145,13 @@ public final class VideoGifConverter {
             long targetInterval = 1000 / fps;
             long nextTarget = start;
             GifEncoder gifEncoder = null;
+            boolean inputDone = false;
             while (true){
-                int result = feedInput(extractor, decoder);
-                if (result == 1 && running){
+                // Output is drained on every pass, also when no input buffer was free, and after
+                // the end of input until the decoder hands out its end-of-stream buffer.
+                int result = inputDone ? -1 : feedInput(extractor, decoder);
+                inputDone = result == -1;
+                if (running){
                     int decodeIdx = decoder.dequeueOutputBuffer(info, 10000);
 
                     if (decodeIdx >= 0) {
@@ -188,17 +194,19 @@ public final class VideoGifConverter {
                         // Every dequeued output buffer is released, taken or not, or the decoder
                         // runs out of buffers.
                         decoder.releaseOutputBuffer(decodeIdx, true);
-                        if (presentTime >= end){
+                        if (presentTime >= end || (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0){
                             break;
                         }
                     }
-                } else if (result == -1 || !running){
+                } else {
                     break;
                 }
             }
 
             if (gifEncoder != null){
+                // finish closes the stream.
                 gifEncoder.finish();
+                outputStream = null;
             }
 
             Log.d("================", "encoderVideo->time = " + (System.currentTimeMillis() - t));
@@ -219,6 +227,13 @@ public final class VideoGifConverter {
             listener.onFailure();
             running = true;
         } finally {
+            // The stream is closed here when no frame was encoded or the conversion failed.
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             release();
         }
     }
@@ -227,7 +242,8 @@ public final class VideoGifConverter {
         running = false;
     }
 
-    // returns 1 when a sample was queued, -1 at end of stream, 0 when no input buffer was free
+    // returns 1 when a sample was queued, -1 when the end of stream was queued, 0 when no input
+    // buffer was free
     public final int feedInput(MediaExtractor extractor, MediaCodec decoder) {
         int result = 0;
 
@@ -240,7 +256,8 @@ public final class VideoGifConverter {
             Intrinsics.checkNotNull(buffer);
             int sampleSize = extractor.readSampleData(buffer, 0);
             // When advance() is false but data was read, this is the last sample and it is still
-            // queued. A non-positive size with no next sample ends the stream.
+            // queued. A non-positive size with no next sample queues the end of stream, so the
+            // decoder gives out the frames it still holds.
             if (extractor.advance()){
                 result = 1;
                 decoder.queueInputBuffer(inputIdx, 0, sampleSize, presetTime, 0);
@@ -249,6 +266,7 @@ public final class VideoGifConverter {
                 decoder.queueInputBuffer(inputIdx, 0, sampleSize, presetTime,0);
             } else {
                 result = -1;
+                decoder.queueInputBuffer(inputIdx, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             }
         }
 

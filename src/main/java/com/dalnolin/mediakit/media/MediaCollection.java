@@ -98,9 +98,9 @@ public final class MediaCollection {
     * A null bucket keeps every album. Otherwise only rows whose album name equals it exactly are
     * kept. All filtering happens here after each row is read, not in the query selection.
     */
-   public final List queryImages(Context context, boolean isSupportGif, boolean isFilterSizeDuration, String bucket) {
+   public final List<MediaData> queryImages(Context context, boolean isSupportGif, boolean isFilterSizeDuration, String bucket) {
       Intrinsics.checkNotNullParameter(context, "context");
-      List list = new ArrayList();
+      List<MediaData> list = new ArrayList<>();
       ContentResolver contentResolver = context.getContentResolver();
       String[] projection = new String[]{"_id", "_display_name", "mime_type", "_data", "width", "height", "date_added", "bucket_display_name", "_size"};
       Uri uri = imageUri;
@@ -235,9 +235,9 @@ public final class MediaCollection {
     * Each limit applies only when positive, so passing 0 disables it. Durations are compared in
     * the unit of MediaStore's duration column, which is milliseconds.
     */
-   public final List queryVideos(Context context, long maxVideoSizeMb, long minVideoDuration, long maxVideoDuration, String bucket) {
+   public final List<MediaData> queryVideos(Context context, long maxVideoSizeMb, long minVideoDuration, long maxVideoDuration, String bucket) {
       Intrinsics.checkNotNullParameter(context, "context");
-      List list = (List)(new ArrayList());
+      List<MediaData> list = new ArrayList<>();
       ContentResolver contentResolver = context.getContentResolver();
       String[] projection = new String[]{"_id", "duration", "mime_type", "_data", "_display_name", "width", "height", "date_added", "bucket_display_name", "_size"};
       Uri uri = videoUri;

@@ -83,8 +83,9 @@ public final class MediaEditor {
     }
 
     /**
-     * Returns null for ic_no_select_filter. Otherwise it searches border1_1x1 through border20_1x1
-     * in mipmap for resId, then loads the same border's variant chosen by canvasRatio.
+     * Returns null for ic_no_select_filter and for an id that is no border's 1x1 variant. Otherwise
+     * it searches border1_1x1 through border20_1x1 in mipmap for resId, then loads the same
+     * border's variant chosen by canvasRatio.
      */
     public final Bitmap getFrameBitmap(int resId, float canvasRatio) {
         String suffix;
@@ -96,7 +97,8 @@ public final class MediaEditor {
         // Find the border whose 1x1 variant matches, then pick the variant for the canvas ratio
         while (true) {
             if (index >= 21) {
-                break;
+                // No border has this 1x1 id, so there is no frame to draw.
+                return null;
             }
             Context context = (Context) contextRef.get();
             Intrinsics.checkNotNull(context);

@@ -131,9 +131,9 @@ public final class MediaFileUtils {
         return substring;
     }
 
-    public final ArrayList loadScreenshots(Context context) {
+    public final ArrayList<ImgInfo> loadScreenshots(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ArrayList arrayList = new ArrayList();
+        ArrayList<ImgInfo> arrayList = new ArrayList<>();
         try {
             // "1" is MediaStore's image media type.
             String[] selectionArgs = {"1"};
@@ -233,6 +233,11 @@ public final class MediaFileUtils {
         return RECOVERY_DIR;
     }
 
+    /** Free space of the external storage, as the settings page shows it. */
+    public final String getLeftRoom() {
+        return MediaUtils.instance.formatFileSize(Environment.getExternalStorageDirectory().getUsableSpace());
+    }
+
     /**
      * A Uri takes precedence over the path. An IllegalArgumentException from the source gives
      * null. release() may throw a checked IOException on newer APIs, and that is rethrown
@@ -280,9 +285,9 @@ public final class MediaFileUtils {
         return duration;
     }
 
-    public final ArrayList loadVideos(Context context) {
+    public final ArrayList<VideoInfo> loadVideos(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ArrayList arrayList = new ArrayList();
+        ArrayList<VideoInfo> arrayList = new ArrayList<>();
         try {
             // "3" is MediaStore's video media type.
             String[] selectionArgs = {"3"};
@@ -397,7 +402,7 @@ public final class MediaFileUtils {
      * paths. The target must be a directory or not yet exist. When skipExisting is true, a
      * clashing file stays at its source.
      */
-    public final List moveFiles(File source, File directoryPath, boolean skipExisting) {
+    public final List<String> moveFiles(File source, File directoryPath, boolean skipExisting) {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(directoryPath, "directoryPath");
         if (!directoryPath.exists()) {
@@ -416,12 +421,12 @@ public final class MediaFileUtils {
             list[0] = name;
         }
         Intrinsics.checkNotNull(list);
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         for (String str : list) {
             File file = new File(path + File.separator + str);
             File targetFile = new File(targetPath + File.separator + str);
             if (file.isDirectory()) {
-                List moved = moveFiles(file, targetFile, skipExisting);
+                List<String> moved = moveFiles(file, targetFile, skipExisting);
                 if (!moved.isEmpty()) {
                     arrayList.addAll(moved);
                 }

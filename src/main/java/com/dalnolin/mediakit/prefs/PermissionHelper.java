@@ -64,7 +64,7 @@ public final class PermissionHelper {
         // Any exception, including a missing settings screen, falls back to the app details page.
         try {
             //判断是否Vivo手机并且安卓版本小于安卓8.0
-            if (VivoHelper.isVivoDevice().booleanValue() && Build.VERSION.SDK_INT < 26) {
+            if (VivoHelper.isVivo().booleanValue() && Build.VERSION.SDK_INT < 26) {
                 VivoHelper.openVivoNotificationSettings(activity);
             } else {
                 Intent intent = new Intent();
@@ -98,7 +98,7 @@ public final class PermissionHelper {
     public final void requestOverlayPermission(@org.jetbrains.annotations.NotNull FragmentActivity activity) {
         try {
             //vivo 手机且安卓版本小于安卓10时跳转到vivo软件权限界面
-            if (VivoHelper.isVivoDevice().booleanValue() && Build.VERSION.SDK_INT < 29) {
+            if (VivoHelper.isVivo().booleanValue() && Build.VERSION.SDK_INT < 29) {
                 VivoHelper.openVivoSoftPermissionDetail(activity, 112);
             } else {
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
@@ -135,11 +135,11 @@ public final class PermissionHelper {
     public final void showWindowDialog(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull DialogHelper.ConfirmListener listener) {
         String windowMsg = context.getResources().getString(R.string.dialog_window_msg);
         //vivo 手机且安卓版本小于安卓10、小米手机使用各自的提示文案
-        if (VivoHelper.isVivoDevice().booleanValue() && Build.VERSION.SDK_INT < 29) {
+        if (VivoHelper.isVivo().booleanValue() && Build.VERSION.SDK_INT < 29) {
             windowMsg = context.getResources().getString(R.string.dialog_vivo_window_msg);
         } else {
             // OPPO 机型没有单独的提示文案
-            OppoBrandUtils.isOppoDevice();
+            OppoBrandUtils.isOppoOrRealme();
             if (MiuiPermissionHelper.isXiaomi()) {
                 windowMsg = context.getResources().getString(R.string.dialog_miui_window_msg);
             }

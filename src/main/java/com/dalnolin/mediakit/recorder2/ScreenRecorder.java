@@ -104,8 +104,8 @@ public final class ScreenRecorder implements RecorderController {
             // the same Runnable instance.
             if (tickTask == null) {
                 // Advances the mm:ss clock once per run. For example, 03:59 becomes 04:00. It then
-                // reports the clock and either reposts itself or ends the segment when tickCount
-                // reaches maxTicks.
+                // reports the clock, ends the segment when tickCount reaches maxTicks, and reposts
+                // itself, so the clock and the next split go on through the following segment.
                 tickTask = () -> {
                     int second = seconds;
                     int minute = minutes;
@@ -125,16 +125,15 @@ public final class ScreenRecorder implements RecorderController {
                     }
                     if (tickCount == maxTicks) {
                         finishSegment();
-                    } else {
-                        mainHandler.postDelayed(tickTask, 990);
                     }
+                    mainHandler.postDelayed(tickTask, 990);
                 };
             }
 
             tickCount = 0;
-            // Ticks are roughly seconds. A limit of 0 or less becomes -1, so only a positive limit
-            // ends a segment by time.
-            maxTicks = recordTimeLimit <= 0 ? -1 : recordTimeLimit;
+            // Ticks are roughly seconds and the limit is in milliseconds. A limit of 0 or less
+            // becomes -1, so only a positive limit ends a segment by time.
+            maxTicks = recordTimeLimit <= 0 ? -1 : recordTimeLimit / 1000;
 
             this.callbacks = callbacks;
             this.sizeLimit = recordSizeLimit;
@@ -147,6 +146,7 @@ public final class ScreenRecorder implements RecorderController {
             startEncoding(false);
             recording = true;
             this.callbacks.onInitialized();
+            return true;
         } catch (final Exception e) {
             mainHandler.post(() -> this.callbacks.onError(e));
         }

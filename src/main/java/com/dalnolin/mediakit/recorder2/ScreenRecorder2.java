@@ -34,7 +34,10 @@ public final class ScreenRecorder2 implements RecorderController {
     public final String tag = "Recorder";
     public VideoConfig videoConfig;
     public AudioConfig audioConfig;
-    public int rotationIndex;
+    /**
+     * RotationTable index of the orientation hint; 1, the default, records without rotation.
+     */
+    public int rotationIndex = 1;
     public boolean ready;
     public boolean recording;
     public boolean paused;
@@ -70,7 +73,7 @@ public final class ScreenRecorder2 implements RecorderController {
                 @NotNull
                 @Override
                 public Integer invoke() {
-                    return RotationTable.getRotationMap().get(rotationIndex + 90);
+                    return RotationTable.getRotationMap().get(rotationIndex);
                 }
             }
     );
@@ -309,13 +312,24 @@ public final class ScreenRecorder2 implements RecorderController {
     public static void onSegmentDurationReached(ScreenRecorder2 that, Context context) {
         assert that.callbacks != null;
         that.callbacks.onSegmentSaved(that.outputPath, that.outputUri);
-        that.startRecorder(context, true);
+        startNextSegment(that, context);
     }
 
     public static void onSegmentSizeReached(ScreenRecorder2 that, Context context) {
         assert that.callbacks != null;
         that.callbacks.onSegmentSaved(that.outputPath, that.outputUri);
-        that.startRecorder(context, true);
+        startNextSegment(that, context);
+    }
+
+    /**
+     * A next segment that cannot get its file (see setupOutputFile) is reported through onError.
+     */
+    private static void startNextSegment(ScreenRecorder2 that, Context context) {
+        try {
+            that.startRecorder(context, true);
+        } catch (Exception e) {
+            that.callbacks.onError(e);
+        }
     }
 
     /**
@@ -513,6 +527,11 @@ public final class ScreenRecorder2 implements RecorderController {
                 mediaRecorder.reset();
                 mediaRecorder.release();
             }
+            // The last segment's descriptor is closed once its recorder is gone.
+            if (this.outputFd != null) {
+                this.outputFd.close();
+                this.outputFd = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -536,19 +555,19 @@ public final class ScreenRecorder2 implements RecorderController {
         this.outputPath = RecordConfig.INSTANCE.getRecordDir() + fileName;
         // outputPath is always set. outputUri and outputFd are only created on API 29 and up.
         if (Build.VERSION.SDK_INT >= 29) {
+            // The previous segment's descriptor is closed: it is dropped here, so a failure below
+            // can never leave it (or null) to the recorder.
+            this.outputFd = null;
             this.outputUri = RecordConfig.INSTANCE.insertMediaUri(context, true, fileName);
-            // A null uri is reported through onError rather than thrown.
+            // A null uri is thrown, so the caller reports it through onError and sets up no recorder.
             if (this.outputUri == null) {
-                assert this.callbacks != null;
-                this.callbacks.onError(new SecurityException("Create ScreenRecorderUri Error"));
-                return;
+                throw new FileNotFoundException("Create ScreenRecorderUri Error");
             }
             ContentResolver resolver = context.getContentResolver();
             assert outputUri != null;
             outputFd = resolver.openFileDescriptor(this.outputUri, "rw");
             if (outputFd == null) {
-                assert this.callbacks != null;
-                this.callbacks.onError(new SecurityException("Create ScreenRecorder FileDescriptor Error"));
+                throw new FileNotFoundException("Create ScreenRecorder FileDescriptor Error");
             }
         }
     }

@@ -191,13 +191,16 @@ class ScreenshotManager {
         filePath = dir + fileName
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             fileUri = RecordConfig.insertMediaUri(context, false, fileName)
+            // Each early return clears saving, so a failed start does not block later ones.
             if (fileUri == null) {
+                saving = false
                 callback?.onError()
                 return
             }
             val resolver = context.contentResolver
             outputStream = resolver.openOutputStream(fileUri!!, "rw")
             if (outputStream == null) {
+                saving = false
                 callback!!.onError()
                 return
             }
@@ -207,18 +210,14 @@ class ScreenshotManager {
 
     // Tries up to three more times when no frame is ready yet.
     fun acquireImage(): Image? {
-        var image = imageReader!!.acquireNextImage()
+        val image = imageReader!!.acquireNextImage()
         if (image == null && retryCount < 3) {
             retryCount++
             return acquireImage()
         }
-        // retryCount is reset on every return, so each capture starts counting from zero.
-        if (retryCount >= 3) {
-            image = null
-            retryCount = 0
-        } else {
-            retryCount = 0
-        }
+        // retryCount is reset on every return, so each capture starts counting from zero. An
+        // image got on the last try is kept.
+        retryCount = 0
         return image
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.annotation.RequiresApi
 import com.dalnolin.mediakit.recorder.AudioEncodeConfig
+import com.dalnolin.mediakit.recorder2.RecorderState
 import com.dalnolin.mediakit.recorder.OrientationUtils
 import com.dalnolin.mediakit.recorder.RecordControl
 import com.dalnolin.mediakit.recorder.VideoEncodeConfig
@@ -232,25 +233,25 @@ internal class MediaRecorderControl : RecordControl {
         return false
     }
 
-    override fun getState(): ScreenRecorderManage.RecordingState {
+    override fun getState(): RecorderState.State {
         return when {
             // isPrepared is checked first, so the state is READY between prepare() and start()
             // even if isRecording is set.
             isRecording || isPrepared -> {
                 when {
                     isPrepared -> {
-                        ScreenRecorderManage.RecordingState.READY
+                        RecorderState.State.READY
                     }
                     isRecording && isPaused -> {
-                        ScreenRecorderManage.RecordingState.PAUSED
+                        RecorderState.State.PAUSED
                     }
                     else -> {
-                        ScreenRecorderManage.RecordingState.RECORDING
+                        RecorderState.State.RECORDING
                     }
                 }
             }
             else -> {
-                ScreenRecorderManage.RecordingState.STOPPED
+                RecorderState.State.STOPPED
             }
         }
     }

@@ -9,11 +9,11 @@ import com.bratalia.base.BaseViewHolder
 
 class RecoveryListVideoAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
-    private var items: ArrayList<Any> = ArrayList()
+    private var items: ArrayList<out Any> = ArrayList()
     private var changeListener: ItemRecoveryVideoListView.RecoveryVideoItemChangeListener? = null
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(newList: ArrayList<Any>) {
+    fun setItems(newList: ArrayList<out Any>) {
         // Keeps the caller's list itself, not a copy. Later edits to it appear only after another
         // notify.
         items = newList

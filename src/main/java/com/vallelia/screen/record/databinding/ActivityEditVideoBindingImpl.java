@@ -15,7 +15,7 @@ import com.vallelia.screen.record.bean.EditModeType;
 /**
  * Edit-video binding with 28 view slots and 15 observed fields (ten included bindings and five
  * view-model LiveData). It has three variables and four click callbacks routed through
- * onViewClick.
+ * _internalCallbackOnClick.
  */
 public class ActivityEditVideoBindingImpl extends ActivityEditVideoBinding implements ViewClickHandler.OnClickListener {
 
@@ -477,8 +477,8 @@ public class ActivityEditVideoBindingImpl extends ActivityEditVideoBinding imple
                     viewModelEditModeGetValue = (EditModeType) viewModelEditMode.getValue();
                 }
                 // A null mode gives notCut true, normal false and notNormal true. editLayout is
-                // then hidden, confirmButton, applyText and scrollView are shown, and cutView gets
-                // true.
+                // then hidden, confirmButton, applyText and scrollView are shown, and cutView is
+                // hidden.
                 viewModelEditModeNotCut = viewModelEditModeGetValue != EditModeType.CUT;
                 viewModelEditModeNormal = viewModelEditModeGetValue == EditModeType.NORMAL;
                 viewModelEditModeNotNormal = viewModelEditModeGetValue != EditModeType.NORMAL;
@@ -531,7 +531,7 @@ public class ActivityEditVideoBindingImpl extends ActivityEditVideoBinding imple
             this.canvasLayout.setMode(viewModelEditModeGetValue);
             this.clipLayout.setMode(viewModelEditModeGetValue);
             this.cutLayout.setMode(viewModelEditModeGetValue);
-            ImageBindingAdapter.setCutVisible(this.cutView, viewModelEditModeNotCut);
+            ImageBindingAdapter.setHidden(this.cutView, viewModelEditModeNotCut);
             this.filterLayout.setEditMode(viewModelEditModeGetValue);
             this.frameLayout.setEditMode(viewModelEditModeGetValue);
             this.rotateLayout.setEditMode(viewModelEditModeGetValue);
@@ -540,15 +540,16 @@ public class ActivityEditVideoBindingImpl extends ActivityEditVideoBinding imple
             ImageBindingAdapter.setVisible(this.scrollView, viewModelEditModeNotNormal);
         }
         // Listeners attach only when the all-bit is set. A new handler needs no re-attach because
-        // onViewClick reads mHandler at click time.
+        // _internalCallbackOnClick reads mHandler at click time. playImage toggles playback
+        // (source 1, onPlayPauseClick); applyText saves (source 2).
         if ((dirtyFlags & 0x40000L) != 0) {
-            this.playImage.setOnClickListener(mCallback2);
+            this.playImage.setOnClickListener(mCallback1);
             this.cancelText.setOnClickListener(mCallback3);
             this.nextText.setOnClickListener(mCallback4);
-            this.applyText.setOnClickListener(mCallback1);
+            this.applyText.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x48200L) != 0) {
-            ImageBindingAdapter.setEnabled(this.playImage, viewModelEnabledGetValue);
+            ImageBindingAdapter.setPlayState(this.playImage, viewModelEnabledGetValue);
         }
         if ((dirtyFlags & 0x60000L) != 0) {
             this.funLayout.setHandler(handler);
@@ -583,7 +584,7 @@ public class ActivityEditVideoBindingImpl extends ActivityEditVideoBinding imple
     }
     // callback impls
     @Override
-    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // handler

@@ -591,7 +591,7 @@ public class ActivityEditVideoCompressBindingImpl extends ActivityEditVideoCompr
         if ((dirtyFlags & 0x8804L) != 0) {
 
             // A null value is unboxed to false before reaching the adapter.
-            ImageBindingAdapter.setImageState(this.editCompressCenterPlayIcon, safeUnboxViewModelSizeLabelLiveDataGetValue);
+            ImageBindingAdapter.setPlayState(this.editCompressCenterPlayIcon, safeUnboxViewModelSizeLabelLiveDataGetValue);
         }
         if ((dirtyFlags & 0x8a00L) != 0) {
 

@@ -34,7 +34,7 @@ public abstract class ActivityEditVideoToGifBinding extends ViewDataBinding {
     public final PreFrameView frameLayout;
 
     @NonNull
-    public final ImageView gifCenterPlay;
+    public final ImageView playButton;
 
     @NonNull
     public final RangeSeekBar rangeSeekBar;
@@ -49,25 +49,25 @@ public abstract class ActivityEditVideoToGifBinding extends ViewDataBinding {
     public final ImageView editVideoToGifBack;
 
     @NonNull
-    public final TextView editVideoToGifExport;
+    public final TextView titleText;
 
     @NonNull
     public final RelativeLayout editVideoToGifTop;
 
     @NonNull
-    public final TextView gifSeekTime;
+    public final TextView timeText;
 
     @NonNull
     public final FrameLayout surface;
 
     @NonNull
-    public final SeekBar videoSeekBar;
+    public final SeekBar progressBar;
 
     @NonNull
-    public final TextView videoSeekEndTime;
+    public final TextView endText;
 
     @NonNull
-    public final TextView videoSeekStartTime;
+    public final TextView startText;
 
     /**
      * All four variables are null until their setter is called, and any of them may be reset to
@@ -83,29 +83,34 @@ public abstract class ActivityEditVideoToGifBinding extends ViewDataBinding {
     public EditVideoToGifActivity.TrimRangeListener mSeekListener;
 
     @Nullable
-    public EditVideoToGifActivity.ProgressSeekListener mPlayListener;
+    public EditVideoToGifActivity.ProgressSeekListener mPlayHandler;
 
     /**
      * _localFieldCount is how many observable slots the subclass registers. The view arguments are
      * the layout's views and are kept for the binding's lifetime.
      */
-    public ActivityEditVideoToGifBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout clipControlLayout, LinearLayout editGifBottom, PreFrameView frameLayout, ImageView gifCenterPlay, RangeSeekBar rangeSeekBar, GlMergeVideoView videoView, LinearLayout videoViewTime, ImageView editVideoToGifBack, TextView editVideoToGifExport, RelativeLayout editVideoToGifTop, TextView gifSeekTime, FrameLayout surface, SeekBar videoSeekBar, TextView videoSeekEndTime, TextView videoSeekStartTime) {
+    public ActivityEditVideoToGifBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout clipControlLayout, LinearLayout editGifBottom, PreFrameView frameLayout, ImageView playButton, RangeSeekBar rangeSeekBar, GlMergeVideoView videoView, LinearLayout videoViewTime, ImageView editVideoToGifBack, TextView titleText, RelativeLayout editVideoToGifTop, TextView timeText, FrameLayout surface, SeekBar progressBar, TextView endText, TextView startText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.clipControlLayout = clipControlLayout;
         this.editGifBottom = editGifBottom;
         this.frameLayout = frameLayout;
-        this.gifCenterPlay = gifCenterPlay;
+        this.playButton = playButton;
         this.rangeSeekBar = rangeSeekBar;
         this.videoView = videoView;
         this.videoViewTime = videoViewTime;
         this.editVideoToGifBack = editVideoToGifBack;
-        this.editVideoToGifExport = editVideoToGifExport;
+        this.titleText = titleText;
         this.editVideoToGifTop = editVideoToGifTop;
-        this.gifSeekTime = gifSeekTime;
+        this.timeText = timeText;
         this.surface = surface;
-        this.videoSeekBar = videoSeekBar;
-        this.videoSeekEndTime = videoSeekEndTime;
-        this.videoSeekStartTime = videoSeekStartTime;
+        this.progressBar = progressBar;
+        this.endText = endText;
+        this.startText = startText;
+    }
+
+    @Nullable
+    public EditVideoToGifViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(@Nullable EditVideoToGifViewModel viewModel);

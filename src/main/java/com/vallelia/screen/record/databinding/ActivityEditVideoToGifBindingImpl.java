@@ -9,8 +9,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.dalnolin.mediakit.binding.ImageBindingAdapter;
-import com.dalnolin.mediakit.listener.ViewClickHandler;
+import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
+import com.dalnolin.mediakit.callback.ViewClickHandler;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.ui.activity.EditVideoToGifActivity;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoToGifViewModel;
@@ -506,8 +506,8 @@ public class ActivityEditVideoToGifBindingImpl extends ActivityEditVideoToGifBin
             // titleText carries the save action (source id 1), so this gates saving on the
             // duration range computed above.
             this.titleText.setEnabled(saveEnabled);
-            ImageBindingAdapter.setLimitReached(this.timeText, outputAtLeastMax);
-            ImageBindingAdapter.setUnderLimit(this.durationText, outputBelowMax);
+            ImageBindingAdapter.setVisible(this.timeText, outputAtLeastMax);
+            ImageBindingAdapter.setVisible(this.durationText, outputBelowMax);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
             TextViewBindingAdapter.setText(this.timeText, viewModelOutputTimeValue);

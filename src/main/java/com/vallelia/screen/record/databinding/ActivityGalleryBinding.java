@@ -28,7 +28,7 @@ public abstract class ActivityGalleryBinding extends ViewDataBinding {
     @NonNull
     public final ImageView shareButton;
     @NonNull
-    public final ImageView backButton;
+    public final ImageView editButton;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class ActivityGalleryBinding extends ViewDataBinding {
     public final RelativeLayout relativeLayout;
     // variables
     @Bindable
-    public GalleryActivity.GalleryClickHandler mHandler;
+    public GalleryActivity.ToolbarActionHandler mHandler;
 
     /**
      * Parameter order is the contract with the subclass's super call. Swapping two views of the
@@ -49,7 +49,7 @@ public abstract class ActivityGalleryBinding extends ViewDataBinding {
         , AppBarLayout appBar
         , ImageView deleteButton
         , ImageView shareButton
-        , ImageView backButton
+        , ImageView editButton
         , TextView titleText
         , Toolbar toolbar
         , GalleryViewPager viewPager
@@ -59,7 +59,7 @@ public abstract class ActivityGalleryBinding extends ViewDataBinding {
         this.appBar = appBar;
         this.deleteButton = deleteButton;
         this.shareButton = shareButton;
-        this.backButton = backButton;
+        this.editButton = editButton;
         this.titleText = titleText;
         this.toolbar = toolbar;
         this.viewPager = viewPager;
@@ -70,5 +70,5 @@ public abstract class ActivityGalleryBinding extends ViewDataBinding {
      * The implementation must store the handler and schedule a rebind. Null is accepted and makes
      * clicks no-ops.
      */
-    public abstract void setHandler(@Nullable com.vallelia.screen.record.ui.activity.GalleryActivity.GalleryClickHandler Handler);
+    public abstract void setHandler(@Nullable com.vallelia.screen.record.ui.activity.GalleryActivity.ToolbarActionHandler Handler);
 }

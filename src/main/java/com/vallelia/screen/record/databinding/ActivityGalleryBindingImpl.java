@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dalnolin.mediakit.listener.ViewClickHandler;
+import com.dalnolin.mediakit.callback.ViewClickHandler;
 import com.vallelia.screen.record.R;
 
 /**
@@ -59,7 +59,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding implement
             );
         this.deleteButton.setTag(null);
         this.shareButton.setTag(null);
-        this.backButton.setTag(null);
+        this.editButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -96,7 +96,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            setHandler((com.vallelia.screen.record.ui.activity.GalleryActivity.GalleryClickHandler) variable);
+            setHandler((com.vallelia.screen.record.ui.activity.GalleryActivity.ToolbarActionHandler) variable);
         }
         else {
             variableSet = false;
@@ -105,7 +105,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding implement
     }
 
     @Override
-    public void setHandler(@Nullable com.vallelia.screen.record.ui.activity.GalleryActivity.GalleryClickHandler Handler) {
+    public void setHandler(@Nullable com.vallelia.screen.record.ui.activity.GalleryActivity.ToolbarActionHandler Handler) {
         this.mHandler = Handler;
         synchronized(this) {
             // Nothing in executeBindings reads 0x1. The new handler is picked up at the next
@@ -139,7 +139,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding implement
         if ((dirtyFlags & 0x2L) != 0) {
             this.deleteButton.setOnClickListener(mCallback4);
             this.shareButton.setOnClickListener(mCallback3);
-            this.backButton.setOnClickListener(mCallback2);
+            this.editButton.setOnClickListener(mCallback2);
         }
     }
     // callback impls
@@ -147,7 +147,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding implement
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // Handler
-        com.vallelia.screen.record.ui.activity.GalleryActivity.GalleryClickHandler handler = mHandler;
+        com.vallelia.screen.record.ui.activity.GalleryActivity.ToolbarActionHandler handler = mHandler;
         // Handler != null
         boolean handlerNotNull = false;
 
@@ -162,7 +162,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding implement
             switch(sourceId) {
                 case 1: {
 
-                    handler.onBackClick(callbackArg_0);
+                    handler.onEditClick(callbackArg_0);
                     break;
                 }
                 case 2: {

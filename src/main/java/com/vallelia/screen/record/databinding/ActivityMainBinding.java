@@ -44,7 +44,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final ImageView firstIcon;
     @NonNull
-    public final RelativeLayout thirdLayout;
+    public final RelativeLayout floatTipLayout;
     @NonNull
     public final TextView thirdText;
     @NonNull
@@ -59,14 +59,14 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     public final ViewPager viewPager;
     // variables
     @Bindable
-    public View mRootView;
+    public View rootView;
     /**
-     * mRootView has no abstract setter declared here, unlike mViewModel and mHandler.
+     * rootView has no abstract setter declared here, unlike viewModel and handler.
      */
     @Bindable
-    public MainViewModel mViewModel;
+    public MainViewModel viewModel;
     @Bindable
-    public MainActivity.ClickHandler mHandler;
+    public MainActivity.ClickHandler handler;
 
     /**
      * Parameter order must match the subclass's super call exactly. Many neighbours share a type,
@@ -83,7 +83,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
         , LinearLayout firstBar
         , LinearLayout secondBar
         , ImageView firstIcon
-        , RelativeLayout thirdLayout
+        , RelativeLayout floatTipLayout
         , TextView thirdText
         , ImageView secondIcon
         , TextView secondText
@@ -103,7 +103,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
         this.firstBar = firstBar;
         this.secondBar = secondBar;
         this.firstIcon = firstIcon;
-        this.thirdLayout = thirdLayout;
+        this.floatTipLayout = floatTipLayout;
         this.thirdText = thirdText;
         this.secondIcon = secondIcon;
         this.secondText = secondText;

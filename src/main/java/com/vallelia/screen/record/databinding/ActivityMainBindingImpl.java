@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.adapter.DynamicUtil;
+import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.vallelia.screen.record.R;
 
 /**
@@ -14,7 +14,7 @@ import com.vallelia.screen.record.R;
  * ViewClickHandler listeners created in the constructor all route back into
  * _internalCallbackOnClick, each tagged with its own source id.
  */
-public class ActivityMainBindingImpl extends ActivityMainBinding implements com.dalnolin.mediakit.listener.ViewClickHandler.OnClickListener  {
+public class ActivityMainBindingImpl extends ActivityMainBinding implements com.dalnolin.mediakit.callback.ViewClickHandler.OnClickListener  {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final android.util.SparseIntArray viewIdSparseIndex;
@@ -51,7 +51,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
             //  Set to ViewModel
             com.vallelia.screen.record.ui.viewmodel.MainViewModel viewModel = ActivityMainBindingImpl.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> title_ = viewModel.getTitle();
+                androidx.lifecycle.MutableLiveData<java.lang.String> title_ = viewModel.getStatusText();
                 if (title_ != null) {
                     title_.setValue(((java.lang.String) (title)));
                 }
@@ -69,7 +69,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
             //  Set to ViewModel
             com.vallelia.screen.record.ui.viewmodel.MainViewModel viewModel = ActivityMainBindingImpl.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> subtitle_ = viewModel.getSubtitle();
+                androidx.lifecycle.MutableLiveData<java.lang.String> subtitle_ = viewModel.getStorageText();
                 if (subtitle_ != null) {
                     subtitle_.setValue(((java.lang.String) (subtitle)));
                 }
@@ -130,10 +130,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
         this.clickableLayout.setTag(null);
         setRootTag(root);
         // listeners
-        fourthClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 4);
-        secondClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 2);
-        thirdClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 3);
-        firstClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 1);
+        fourthClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 4);
+        secondClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 2);
+        thirdClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 3);
+        firstClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 1);
         // Sets the full-invalidation bit, so the first pass attaches listeners and text watchers
         // and evaluates every expression.
         invalidateAll();
@@ -165,7 +165,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
                 // read viewModel.count
                 androidx.lifecycle.LiveData<java.lang.Integer> viewModelCount = null;
                 if (viewModel != null) {
-                    viewModelCount = viewModel.getCount();
+                    viewModelCount = viewModel.getCurrentPage();
                 }
                 // observe field 0: viewModel.count
                 updateLiveDataRegistration(0, viewModelCount);
@@ -182,7 +182,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
                 // read viewModel.subtitle
                 androidx.lifecycle.LiveData<java.lang.String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getStorageText();
                 }
                 // observe field 1: viewModel.subtitle
                 updateLiveDataRegistration(1, viewModelSubtitle);
@@ -198,7 +198,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
                 // read viewModel.title
                 androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getStatusText();
                 }
                 // observe field 2: viewModel.title
                 updateLiveDataRegistration(2, viewModelTitle);
@@ -229,13 +229,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
         if ((dirtyFlags & 0x51) != 0) {
             // firstLayout's visibility follows whether count is at least 3; a null count counts as
             // 0.
-            DynamicUtil.setVisibilityState(this.firstLayout, viewModelCountAtLeastThree);
+            ImageBindingAdapter.setVisible(this.firstLayout, viewModelCountAtLeastThree);
         }
         if ((dirtyFlags & 0x54) != 0) {
 
 
             // Receives true when the title is null, not when it is present.
-            DynamicUtil.setEnabledState(this.secondLayout, viewModelTitleIsNull);
+            ImageBindingAdapter.setHidden(this.secondLayout, viewModelTitleIsNull);
 
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, viewModelTitleValue);

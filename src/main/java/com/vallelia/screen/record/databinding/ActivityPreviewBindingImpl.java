@@ -11,7 +11,7 @@ import com.vallelia.screen.record.R;
  * Binding for the preview layout. It has no observed data and one variable, the click handler. All
  * four buttons dispatch through _internalCallbackOnClick.
  */
-public class ActivityPreviewBindingImpl extends ActivityPreviewBinding implements com.dalnolin.mediakit.listener.ViewClickHandler.OnClickListener  {
+public class ActivityPreviewBindingImpl extends ActivityPreviewBinding implements com.dalnolin.mediakit.callback.ViewClickHandler.OnClickListener  {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final android.util.SparseIntArray viewIdSparseIndex;
@@ -66,10 +66,10 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding implement
         this.backButton.setTag(null);
         setRootTag(root);
         // listeners
-        this.backClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 1);
-        this.deleteClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 2);
-        this.playClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 4);
-        this.shareClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 3);
+        this.backClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 1);
+        this.deleteClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 2);
+        this.playClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 4);
+        this.shareClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 3);
         invalidateAll();
     }
 

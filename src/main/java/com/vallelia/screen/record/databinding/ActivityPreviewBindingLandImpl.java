@@ -11,7 +11,7 @@ import com.vallelia.screen.record.R;
  * Mirrors ActivityPreviewBindingImpl with the same slot indices and source ids. Keep both in step
  * when the layout's views or handler methods change.
  */
-public class ActivityPreviewBindingLandImpl extends ActivityPreviewBinding implements com.dalnolin.mediakit.listener.ViewClickHandler.OnClickListener  {
+public class ActivityPreviewBindingLandImpl extends ActivityPreviewBinding implements com.dalnolin.mediakit.callback.ViewClickHandler.OnClickListener  {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final android.util.SparseIntArray viewIdSparseIndex;
@@ -67,10 +67,10 @@ public class ActivityPreviewBindingLandImpl extends ActivityPreviewBinding imple
         this.backButton.setTag(null);
         setRootTag(root);
         // listeners
-        this.shareClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 3);
-        this.playClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 4);
-        this.backClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 1);
-        this.deleteClickListener = new com.dalnolin.mediakit.listener.ViewClickHandler(this, 2);
+        this.shareClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 3);
+        this.playClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 4);
+        this.backClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 1);
+        this.deleteClickListener = new com.dalnolin.mediakit.callback.ViewClickHandler(this, 2);
         invalidateAll();
     }
 

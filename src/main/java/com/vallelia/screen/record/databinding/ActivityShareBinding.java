@@ -49,22 +49,23 @@ public abstract class ActivityShareBinding extends ViewDataBinding {
 
     public final Toolbar toolbar;
 
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout shareTtBody;
 
     public final CardView fourthCardView;
     // variables
-    public ShareActivity.ShareClickHandler listener;
+    public ShareActivity.ShareClickHandler mListener;
     /**
      * These are public fields. Assigning them directly skips the abstract setters and whatever
-     * rebind or notification the concrete binding ties to them.
+     * rebind or notification the concrete binding ties to them; the getters below let Kotlin's
+     * property syntax go through the setters.
      */
-    public ShareViewModel viewModel;
+    public ShareViewModel mViewModel;
 
     /**
      * The view arguments are assigned in the order given, so the subclass call must pass each view
      * in the matching position.
      */
-    public ActivityShareBinding(Object _bindingComponent, View _root, int localFieldCount, CardView firstCardView, CardView secondCardView, CardView thirdCardView, LinearLayout topLayout, AppBarLayout appBar, Button actionButton, TextView titleText, ImageView firstImageView, ImageView secondImageView, LinearLayout bottomLayout, ImageView thirdImageView, TextView firstTextView, TextView secondTextView, Toolbar toolbar, RelativeLayout contentLayout, CardView fourthCardView) {
+    public ActivityShareBinding(Object _bindingComponent, View _root, int localFieldCount, CardView firstCardView, CardView secondCardView, CardView thirdCardView, LinearLayout topLayout, AppBarLayout appBar, Button actionButton, TextView titleText, ImageView firstImageView, ImageView secondImageView, LinearLayout bottomLayout, ImageView thirdImageView, TextView firstTextView, TextView secondTextView, Toolbar toolbar, RelativeLayout shareTtBody, CardView fourthCardView) {
         super(_bindingComponent, _root, localFieldCount);
         this.firstCardView = firstCardView;
 
@@ -94,13 +95,21 @@ public abstract class ActivityShareBinding extends ViewDataBinding {
 
         this.toolbar = toolbar;
 
-        this.contentLayout = contentLayout;
+        this.shareTtBody = shareTtBody;
 
         this.fourthCardView = fourthCardView;
     }
 
+    public ShareActivity.ShareClickHandler getListener() {
+        return mListener;
+    }
+
     // set the click handler
     public abstract void setListener(ShareActivity.ShareClickHandler Listener);
+
+    public ShareViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setViewModel(ShareViewModel viewModel);
 }

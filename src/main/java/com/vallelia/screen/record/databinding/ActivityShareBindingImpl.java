@@ -90,7 +90,7 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements Vi
         this.secondTextView.setTag(null);
         this.fourthCardView.setTag(null);
         setRootTag(root);
-        // The number given to each handler is the sourceId that onCallbackClick switches on.
+        // The number given to each handler is the sourceId that _internalCallbackOnClick switches on.
         this.mCallback6 = new ViewClickHandler(this, 6);
         this.mCallback4 = new ViewClickHandler(this, 4);
         this.mCallback3 = new ViewClickHandler(this, 3);
@@ -138,7 +138,7 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements Vi
 
     @Override
     public void setViewModel(ShareViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
@@ -150,9 +150,9 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements Vi
 
     @Override
     public void setListener(ShareActivity.ShareClickHandler Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized (this) {
-            // Bit 64 is in no mask in executeBindings. The click callbacks read this.listener at
+            // Bit 64 is in no mask in executeBindings. The click callbacks read this.mListener at
             // click time, so a new listener needs no view update.
             mDirtyFlags |= 64L;
         }
@@ -238,7 +238,7 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements Vi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ShareViewModel viewModel = this.viewModel;
+        ShareViewModel viewModel = this.mViewModel;
         String titleValue = null;
         String infoValue = null;
         Boolean thirdCardHidden = null;
@@ -249,7 +249,7 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements Vi
         // example, a title change sets bit 1, and 0xa1 & 1 selects only the title block.
         if ((dirtyFlags & 0xbfL) != 0) {
             if ((dirtyFlags & 0xa1L) != 0) {
-                LiveData<String> titleLiveData = viewModel != null ? viewModel.getTitleText() : null;
+                LiveData<String> titleLiveData = viewModel != null ? viewModel.getFileName() : null;
                 // Registration runs even when the LiveData is null, so the previous observer is
                 // dropped when the view model goes away.
                 updateLiveDataRegistration(0, titleLiveData);
@@ -258,7 +258,7 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements Vi
                 }
             }
             if ((dirtyFlags & 0xa2L) != 0) {
-                LiveData<String> infoLiveData = viewModel != null ? viewModel.getInfoText() : null;
+                LiveData<String> infoLiveData = viewModel != null ? viewModel.getFileSize() : null;
                 updateLiveDataRegistration(1, infoLiveData);
                 if (infoLiveData != null) {
                     infoValue = infoLiveData.getValue();
@@ -266,23 +266,24 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements Vi
             }
             // A null view model or null value unboxes to false, which hides the first card.
             if ((dirtyFlags & 0xa4L) != 0) {
-                LiveData<Boolean> thirdCardHiddenLiveData = viewModel != null ? viewModel.getThirdCardHidden() : null;
+                LiveData<Boolean> thirdCardHiddenLiveData = viewModel != null ? viewModel.getShareType() : null;
                 updateLiveDataRegistration(2, thirdCardHiddenLiveData);
                 if (thirdCardHiddenLiveData != null) {
                     thirdCardHidden = thirdCardHiddenLiveData.getValue();
                 }
-                // the first and third cards are shown alternately
+                // the first (compress) and third (edit) cards are shown alternately: a compressed
+                // file (shareType false) offers edit, any other offers compress
                 firstCardHidden = !safeUnbox(thirdCardHidden);
             }
             if ((dirtyFlags & 0xa8L) != 0) {
-                LiveData<Boolean> shareHiddenLiveData = viewModel != null ? viewModel.getShareLayoutHidden() : null;
+                LiveData<Boolean> shareHiddenLiveData = viewModel != null ? viewModel.isImage() : null;
                 updateLiveDataRegistration(3, shareHiddenLiveData);
                 if (shareHiddenLiveData != null) {
                     shareHidden = shareHiddenLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0xb0L) != 0) {
-                LiveData<String> imagePathLiveData = viewModel != null ? viewModel.getImagePath() : null;
+                LiveData<String> imagePathLiveData = viewModel != null ? viewModel.getVideoPath() : null;
                 updateLiveDataRegistration(4, imagePathLiveData);
                 if (imagePathLiveData != null) {
                     imagePath = imagePathLiveData.getValue();
@@ -321,56 +322,56 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements Vi
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 // The listener is copied to a local so the null check and the call see the same
                 // listener even if setListener runs in between.
-                ShareActivity.ShareClickHandler listener = this.listener;
+                ShareActivity.ShareClickHandler listener = this.mListener;
                 if (listener != null) {
-                    listener.onSecondTextClick(view);
+                    listener.onCloseClick(view);
                 }
                 break;
             }
             case 2: {
-                ShareActivity.ShareClickHandler listener = this.listener;
+                ShareActivity.ShareClickHandler listener = this.mListener;
                 if (listener != null) {
-                    listener.onFourthCardClick(view);
+                    listener.onPlayClick(view);
                 }
                 break;
             }
             case 3: {
-                ShareActivity.ShareClickHandler listener = this.listener;
+                ShareActivity.ShareClickHandler listener = this.mListener;
                 if (listener != null) {
-                    listener.onThirdImageClick(view);
+                    listener.onRenameClick(view);
                 }
                 break;
             }
             case 4: {
-                ShareActivity.ShareClickHandler listener = this.listener;
+                ShareActivity.ShareClickHandler listener = this.mListener;
                 if (listener != null) {
-                    listener.onSecondCardClick(view);
+                    listener.onGifClick(view);
                 }
                 break;
             }
             case 5: {
-                ShareActivity.ShareClickHandler listener = this.listener;
+                ShareActivity.ShareClickHandler listener = this.mListener;
                 if (listener != null) {
-                    listener.onFirstCardClick(view);
+                    listener.onCompressClick(view);
                 }
                 break;
             }
             case 6: {
-                ShareActivity.ShareClickHandler listener = this.listener;
+                ShareActivity.ShareClickHandler listener = this.mListener;
                 if (listener != null) {
-                    listener.onThirdCardClick(view);
+                    listener.onEditVideoClick(view);
                 }
                 break;
             }
             case 7: {
-                ShareActivity.ShareClickHandler listener = this.listener;
+                ShareActivity.ShareClickHandler listener = this.mListener;
                 if (listener != null) {
-                    listener.onActionButtonClick(view);
+                    listener.onShareClick(view);
                 }
                 break;
             }

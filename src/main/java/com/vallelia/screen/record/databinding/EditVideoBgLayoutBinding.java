@@ -15,16 +15,16 @@ import com.vallelia.screen.record.weight.edit.video.bg.EditVideoBgLayout;
  */
 public abstract class EditVideoBgLayoutBinding extends ViewDataBinding {
 
-    public EditVideoBgLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox applyAllCheckBox, RecyclerView bgRecyclerView, EditVideoBgLayout bgLayout, SeekBar vagueSeekBar) {
+    public EditVideoBgLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox applyAllCheckBox, RecyclerView bgRecyclerView, EditVideoBgLayout editVideoBgLayout, SeekBar vagueSeekBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.applyAllCheckBox = applyAllCheckBox;
         this.bgRecyclerView = bgRecyclerView;
-        this.bgLayout = bgLayout;
+        this.editVideoBgLayout = editVideoBgLayout;
         this.vagueSeekBar = vagueSeekBar;
     }
     public final CheckBox applyAllCheckBox;
     public final RecyclerView bgRecyclerView;
-    public final EditVideoBgLayout bgLayout;
+    public final EditVideoBgLayout editVideoBgLayout;
     public final SeekBar vagueSeekBar;
     /**
      * Set this through setMode so that each change marks the binding dirty and requests a rebind.

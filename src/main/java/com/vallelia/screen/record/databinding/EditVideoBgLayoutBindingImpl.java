@@ -36,7 +36,7 @@ public class EditVideoBgLayoutBindingImpl extends EditVideoBgLayoutBinding  {
     public EditVideoBgLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The panel is the root in slot 0, so it is the view that gets hidden or shown.
         super(bindingComponent, root, 0, (CheckBox) bindings[3], (RecyclerView) bindings[1], (EditVideoBgLayout) bindings[0], (SeekBar) bindings[2]);
-        this.bgLayout.setTag(null);
+        this.editVideoBgLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -108,7 +108,7 @@ public class EditVideoBgLayoutBindingImpl extends EditVideoBgLayoutBinding  {
             bgLayoutHidden = EditModeType.BG != modeCopy;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setHidden(this.bgLayout, bgLayoutHidden);
+            ImageBindingAdapter.setHidden(this.editVideoBgLayout, bgLayoutHidden);
         }
     }
 

@@ -14,19 +14,19 @@ import com.vallelia.screen.record.weight.edit.video.canvas.EditVideoCanvasLayout
  */
 public abstract class EditVideoCanvasLayoutBinding extends ViewDataBinding {
 
-    public EditVideoCanvasLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView canvas16Img, ImageView canvas9Img, ImageView canvasCurrentImg, ImageView canvasSquareImg, EditVideoCanvasLayout layout) {
+    public EditVideoCanvasLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView canvas16Img, ImageView canvas9Img, ImageView canvasCurrentImg, ImageView canvasSquareImg, EditVideoCanvasLayout editVideoCanvasLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.canvas16Img = canvas16Img;
         this.canvas9Img = canvas9Img;
         this.canvasCurrentImg = canvasCurrentImg;
         this.canvasSquareImg = canvasSquareImg;
-        this.layout = layout;
+        this.editVideoCanvasLayout = editVideoCanvasLayout;
     }
     public final ImageView canvas16Img;
     public final ImageView canvas9Img;
     public final ImageView canvasCurrentImg;
     public final ImageView canvasSquareImg;
-    public final EditVideoCanvasLayout layout;
+    public final EditVideoCanvasLayout editVideoCanvasLayout;
     /**
      * Set this through setMode so that each change marks the binding dirty and requests a rebind.
      */

@@ -36,7 +36,7 @@ public class EditVideoCanvasLayoutBindingImpl extends EditVideoCanvasLayoutBindi
         // Arguments follow the superclass parameter order, not slot order: canvas16Img is slot 4
         // and canvasCurrentImg is slot 1.
         super(bindingComponent, root, 0, (ImageView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[1], (ImageView) bindings[2], (EditVideoCanvasLayout) bindings[0]);
-        this.layout.setTag(null);
+        this.editVideoCanvasLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -108,7 +108,7 @@ public class EditVideoCanvasLayoutBindingImpl extends EditVideoCanvasLayoutBindi
             layoutHidden = EditModeType.CANVAS != modeCopy;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setHidden(this.layout, layoutHidden);
+            ImageBindingAdapter.setHidden(this.editVideoCanvasLayout, layoutHidden);
         }
     }
 

@@ -16,18 +16,18 @@ import com.vallelia.screen.record.weight.edit.video.clip.RangeSeekBar;
  */
 public abstract class EditVideoClipLayoutBinding extends ViewDataBinding {
 
-    public EditVideoClipLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView cutText, PreFrameView editFrameView, EditVideoClipLayout layout, TextView leftDurationText, RangeSeekBar ranSeekBar, TextView rightDurationText) {
+    public EditVideoClipLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView cutText, PreFrameView editFrameView, EditVideoClipLayout editVideoClipLayout, TextView leftDurationText, RangeSeekBar ranSeekBar, TextView rightDurationText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cutText = cutText;
         this.editFrameView = editFrameView;
-        this.layout = layout;
+        this.editVideoClipLayout = editVideoClipLayout;
         this.leftDurationText = leftDurationText;
         this.ranSeekBar = ranSeekBar;
         this.rightDurationText = rightDurationText;
     }
     public final TextView cutText;
     public final PreFrameView editFrameView;
-    public final EditVideoClipLayout layout;
+    public final EditVideoClipLayout editVideoClipLayout;
     public final TextView leftDurationText;
     public final RangeSeekBar ranSeekBar;
     public final TextView rightDurationText;

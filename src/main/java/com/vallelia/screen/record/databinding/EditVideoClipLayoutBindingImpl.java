@@ -39,7 +39,7 @@ public class EditVideoClipLayoutBindingImpl extends EditVideoClipLayoutBinding  
         // Arguments follow the superclass parameter order, not slot order: cutText is slot 2 and
         // the panel root is slot 0.
         super(bindingComponent, root, 0, (TextView) bindings[2], (PreFrameView) bindings[4], (EditVideoClipLayout) bindings[0], (TextView) bindings[1], (RangeSeekBar) bindings[5], (TextView) bindings[3]);
-        this.layout.setTag(null);
+        this.editVideoClipLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -111,7 +111,7 @@ public class EditVideoClipLayoutBindingImpl extends EditVideoClipLayoutBinding  
             layoutHidden = EditModeType.CLIP != modeCopy;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setHidden(this.layout, layoutHidden);
+            ImageBindingAdapter.setHidden(this.editVideoClipLayout, layoutHidden);
         }
     }
 

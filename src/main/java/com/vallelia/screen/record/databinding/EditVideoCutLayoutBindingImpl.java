@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.binding.ImageBindingAdapter;
+import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.bean.EditModeType;
 import com.vallelia.screen.record.weight.edit.video.cut.EditVideoCutLayout;
 
 /**
- * Binds the cut panel: cutLayout's enabled state follows the editMode variable. No observable
- * fields are watched, so only setEditMode or invalidateAll cause a rebind.
+ * Binds the cut panel: editVideoCutLayout is hidden unless the mode variable is CUT. No observable
+ * fields are watched, so only setMode or invalidateAll cause a rebind.
  */
 public class EditVideoCutLayoutBindingImpl extends EditVideoCutLayoutBinding {
 
@@ -25,7 +25,7 @@ public class EditVideoCutLayoutBindingImpl extends EditVideoCutLayoutBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
-        // Each id maps to its slot in the bindings array. Slot 0 is the root cutLayout, so
+        // Each id maps to its slot in the bindings array. Slot 0 is the root editVideoCutLayout, so
         // mapBindings fills 7 slots.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cutFreeImg, 1);
@@ -56,7 +56,7 @@ public class EditVideoCutLayoutBindingImpl extends EditVideoCutLayoutBinding {
             , (ImageView) bindings[2]
             , (EditVideoCutLayout) bindings[0]
             );
-        this.cutLayout.setTag(null);
+        this.editVideoCutLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,7 +83,7 @@ public class EditVideoCutLayoutBindingImpl extends EditVideoCutLayoutBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setEditMode((EditModeType) variable);
+            setMode((EditModeType) variable);
         }
         else {
             variableSet = false;
@@ -92,7 +92,7 @@ public class EditVideoCutLayoutBindingImpl extends EditVideoCutLayoutBinding {
     }
 
     @Override
-    public void setEditMode(@Nullable EditModeType EditMode) {
+    public void setMode(@Nullable EditModeType EditMode) {
         this.mEditMode = EditMode;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -119,12 +119,12 @@ public class EditVideoCutLayoutBindingImpl extends EditVideoCutLayoutBinding {
         boolean editModeNOTCutJavaLangObjectNull = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // True for every mode but CUT, null included, so cutLayout gets true until editMode is
-            // CUT.
+            // True for every mode but CUT, null included, so the panel stays hidden until editMode
+            // is CUT.
             editModeNOTCutJavaLangObjectNull = (editMode) != (EditModeType.CUT);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setEnabledState(this.cutLayout, editModeNOTCutJavaLangObjectNull);
+            ImageBindingAdapter.setHidden(this.editVideoCutLayout, editModeNOTCutJavaLangObjectNull);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.vallelia.screen.record.bean.EditModeType;
 import com.vallelia.screen.record.weight.edit.video.filter.EditVideoFilterLayout;
 
 /**
- * Holds the filter panel views found in the layout. The implementation ties filterLayout's enabled
+ * Holds the filter panel views found in the layout. The implementation ties editVideoFilterLayout's enabled
  * state to editMode.
  */
 public abstract class EditVideoFilterLayoutBinding extends ViewDataBinding {
@@ -21,19 +21,19 @@ public abstract class EditVideoFilterLayoutBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout editVideoFilterBodyLayout;
     @NonNull
-    public final EditVideoFilterLayout filterLayout;
+    public final EditVideoFilterLayout editVideoFilterLayout;
     /**
      * Last value passed to setEditMode, null until then.
      */
     public EditModeType mEditMode;
 
     public EditVideoFilterLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CheckBox applyFilterAll, LinearLayout editVideoFilterBodyLayout, EditVideoFilterLayout filterLayout
+        , CheckBox applyFilterAll, LinearLayout editVideoFilterBodyLayout, EditVideoFilterLayout editVideoFilterLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.applyFilterAll = applyFilterAll;
         this.editVideoFilterBodyLayout = editVideoFilterBodyLayout;
-        this.filterLayout = filterLayout;
+        this.editVideoFilterLayout = editVideoFilterLayout;
     }
 
     /**

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.binding.ImageBindingAdapter;
+import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.vallelia.screen.record.bean.EditModeType;
 import com.vallelia.screen.record.weight.edit.video.filter.EditVideoFilterLayout;
 
 /**
- * Binds the filter panel's enabled state to editMode. There are no observable fields, so only
+ * Hides the filter panel unless editMode is FILTER. There are no observable fields, so only
  * setEditMode or invalidateAll trigger a rebind.
  */
 public class EditVideoFilterLayoutBindingImpl extends EditVideoFilterLayoutBinding {
@@ -45,7 +45,7 @@ public class EditVideoFilterLayoutBindingImpl extends EditVideoFilterLayoutBindi
             , (LinearLayout) bindings[1]
             , (EditVideoFilterLayout) bindings[0]
             );
-        this.filterLayout.setTag(null);
+        this.editVideoFilterLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -112,7 +112,7 @@ public class EditVideoFilterLayoutBindingImpl extends EditVideoFilterLayoutBindi
             editModeNOTFilterJavaLangObjectNull = (editMode) != (EditModeType.FILTER);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setEnabledState(this.filterLayout, editModeNOTFilterJavaLangObjectNull);
+            ImageBindingAdapter.setHidden(this.editVideoFilterLayout, editModeNOTFilterJavaLangObjectNull);
         }
     }
 }

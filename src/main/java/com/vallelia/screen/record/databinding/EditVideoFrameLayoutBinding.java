@@ -12,13 +12,13 @@ import com.vallelia.screen.record.bean.EditModeType;
 import com.vallelia.screen.record.weight.edit.video.frame.EditVideoFrameLayout;
 
 /**
- * Holds the frame panel views. The implementation binds editMode to frameLayout's enabled state.
+ * Holds the frame panel views. The implementation hides editVideoFrameLayout unless editMode is FRAME.
  */
 public abstract class EditVideoFrameLayoutBinding extends ViewDataBinding {
     @NonNull
     public final CheckBox applyFrameAll;
     @NonNull
-    public final EditVideoFrameLayout frameLayout;
+    public final EditVideoFrameLayout editVideoFrameLayout;
     @NonNull
     public final RecyclerView frameRecyclerView;
     /**
@@ -27,11 +27,11 @@ public abstract class EditVideoFrameLayoutBinding extends ViewDataBinding {
     public EditModeType mEditMode;
 
     public EditVideoFrameLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CheckBox applyFrameAll, EditVideoFrameLayout frameLayout, RecyclerView frameRecyclerView
+        , CheckBox applyFrameAll, EditVideoFrameLayout editVideoFrameLayout, RecyclerView frameRecyclerView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.applyFrameAll = applyFrameAll;
-        this.frameLayout = frameLayout;
+        this.editVideoFrameLayout = editVideoFrameLayout;
         this.frameRecyclerView = frameRecyclerView;
     }
 

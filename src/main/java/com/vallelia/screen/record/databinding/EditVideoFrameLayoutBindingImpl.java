@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalnolin.mediakit.binding.ImageBindingAdapter;
+import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.vallelia.screen.record.bean.EditModeType;
 import com.vallelia.screen.record.weight.edit.video.frame.EditVideoFrameLayout;
 
 /**
- * Binds the frame panel's enabled state to editMode. There are no observable fields, so only
+ * Hides the frame panel unless editMode is FRAME. There are no observable fields, so only
  * setEditMode or invalidateAll trigger a rebind.
  */
 public class EditVideoFrameLayoutBindingImpl extends EditVideoFrameLayoutBinding {
@@ -47,7 +47,7 @@ public class EditVideoFrameLayoutBindingImpl extends EditVideoFrameLayoutBinding
             , (EditVideoFrameLayout) bindings[0]
             , (RecyclerView) bindings[1]
             );
-        this.frameLayout.setTag(null);
+        this.editVideoFrameLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -113,7 +113,7 @@ public class EditVideoFrameLayoutBindingImpl extends EditVideoFrameLayoutBinding
             editModeNOTFrameJavaLangObjectNull = (editMode) != (EditModeType.FRAME);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setEnabledState(this.frameLayout, editModeNOTFrameJavaLangObjectNull);
+            ImageBindingAdapter.setHidden(this.editVideoFrameLayout, editModeNOTFrameJavaLangObjectNull);
         }
     }
 }

@@ -109,7 +109,7 @@ public class EditVideoFunLayoutBindingImpl extends EditVideoFunLayoutBinding imp
         boolean variableSet = true;
         // 5 is the listener id also passed to notifyPropertyChanged. Other ids return false.
         if (5 == variableId) {
-            setListener((EditVideoActivity.EditActionListener) variable);
+            setHandler((EditVideoActivity.EditActionListener) variable);
         }
         else {
             variableSet = false;
@@ -118,7 +118,7 @@ public class EditVideoFunLayoutBindingImpl extends EditVideoFunLayoutBinding imp
     }
 
     @Override
-    public void setListener(@Nullable EditVideoActivity.EditActionListener Listener) {
+    public void setHandler(@Nullable EditVideoActivity.EditActionListener Listener) {
         // The listener is read when a click happens, so swapping it takes effect without
         // reattaching the handlers.
         this.mListener = Listener;
@@ -156,7 +156,7 @@ public class EditVideoFunLayoutBindingImpl extends EditVideoFunLayoutBinding imp
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 6: {
                 // localize variables for thread safety

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalnolin.mediakit.binding.ImageBindingAdapter;
+import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.vallelia.screen.record.bean.EditModeType;
 import com.vallelia.screen.record.ui.activity.EditVideoActivity;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoViewModel;
@@ -20,7 +20,7 @@ import com.vallelia.screen.record.weight.edit.video.list.EditVideoListLayout;
 import java.util.ArrayList;
 
 /**
- * Binds editVideoListLayout's data, listener and enabled state from the view model's LiveData.
+ * Binds editVideoListLayout's data, listener and visibility (shown only in NORMAL mode) from the view model's LiveData.
  * Local field slot 0 watches the mode LiveData and slot 1 the list LiveData.
  */
 public class EditVideoListLayoutBindingImpl extends EditVideoListLayoutBinding {
@@ -194,7 +194,7 @@ public class EditVideoListLayoutBindingImpl extends EditVideoListLayoutBinding {
             this.editVideoListLayout.setListener(listener);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            ImageBindingAdapter.setEnabledState(this.editVideoListLayout, viewModelModeGetValueNORMALJavaLangObjectNullViewModelModeGetValueNORMALJavaLangObjectNullDec);
+            ImageBindingAdapter.setHidden(this.editVideoListLayout, viewModelModeGetValueNORMALJavaLangObjectNullViewModelModeGetValueNORMALJavaLangObjectNullDec);
         }
     }
     // dirty bits: 0x1 mode live data, 0x2 list live data, 0x8 view model, 0x10 listener, 0x20 full rebind

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.binding.ImageBindingAdapter;
+import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.vallelia.screen.record.bean.EditModeType;
 import com.vallelia.screen.record.weight.edit.video.rotate.EditVideoRotateLayout;
 
 /**
- * Binds the rotate panel's enabled state to editMode. There are no observable fields, so only
+ * Hides the rotate panel unless editMode is ROTATE. There are no observable fields, so only
  * setEditMode or invalidateAll trigger a rebind.
  */
 public class EditVideoRotateLayoutBindingImpl extends EditVideoRotateLayoutBinding {
@@ -116,7 +116,7 @@ public class EditVideoRotateLayoutBindingImpl extends EditVideoRotateLayoutBindi
             editModeNOTRotateJavaLangObjectNull = (editMode) != (EditModeType.ROTATE);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setEnabledState(this.editVideoRotateLayout, editModeNOTRotateJavaLangObjectNull);
+            ImageBindingAdapter.setHidden(this.editVideoRotateLayout, editModeNOTRotateJavaLangObjectNull);
         }
     }
 }

@@ -19,7 +19,7 @@ public abstract class EditVideoTransitionLayoutBinding extends ViewDataBinding {
     @NonNull
     public final CheckBox applyTransitionAll;
     @NonNull
-    public final EditVideoTransitionLayout transitionLayout;
+    public final EditVideoTransitionLayout editVideoTransitionLayout;
     @NonNull
     public final RecyclerView transitionRecyclerView;
     /**
@@ -28,11 +28,11 @@ public abstract class EditVideoTransitionLayoutBinding extends ViewDataBinding {
     public EditModeType mEditMode;
 
     public EditVideoTransitionLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CheckBox applyTransitionAll, EditVideoTransitionLayout transitionLayout, RecyclerView transitionRecyclerView
+        , CheckBox applyTransitionAll, EditVideoTransitionLayout editVideoTransitionLayout, RecyclerView transitionRecyclerView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.applyTransitionAll = applyTransitionAll;
-        this.transitionLayout = transitionLayout;
+        this.editVideoTransitionLayout = editVideoTransitionLayout;
         this.transitionRecyclerView = transitionRecyclerView;
     }
 

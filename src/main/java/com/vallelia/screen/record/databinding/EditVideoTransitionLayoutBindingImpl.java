@@ -32,7 +32,7 @@ public class EditVideoTransitionLayoutBindingImpl extends EditVideoTransitionLay
             , (com.vallelia.screen.record.weight.edit.video.transition.EditVideoTransitionLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        this.transitionLayout.setTag(null);
+        this.editVideoTransitionLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,11 +100,11 @@ public class EditVideoTransitionLayoutBindingImpl extends EditVideoTransitionLay
 
         if ((dirtyFlags & 0x3L) != 0) {
             // Enum identity compare. A null editMode is not INTERLUDE, so the layout stays
-            // enabled.
+            // hidden.
             editModeTypeInterluDeGetVal = (editMode != (com.vallelia.screen.record.bean.EditModeType.INTERLUDE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setEnabled(this.transitionLayout, editModeTypeInterluDeGetVal);
+            ImageBindingAdapter.setHidden(this.editVideoTransitionLayout, editModeTypeInterluDeGetVal);
         }
     }
     /**

@@ -20,7 +20,7 @@ import com.bratalia.base.EventLiveData;
 
 /**
  * Binds the settings screen to SettingViewModel and routes row clicks to
- * SettingFragment.ClickHandler. Flags 0x1 to 0x10000 mark the 17 observed LiveData values, 0x20000
+ * SettingFragment.ClickProxy. Flags 0x1 to 0x10000 mark the 17 observed LiveData values, 0x20000
  * a new view model, 0x40000 a new handler, and 0x80000 a full rebind.
  */
 public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBinding implements ViewClickHandler.OnClickListener {
@@ -70,24 +70,24 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
     public final android.view.View.OnClickListener clickAction9;
     public final android.view.View.OnClickListener clickAction5;
     /**
-     * Copies the user's toggle of recordSwitch into getShowLog. When the view model or its
+     * Copies the user's toggle of previewSwitch into getPreviewSubject. When the view model or its
      * LiveData is null, the change is dropped and the switch keeps a state the model does not
      * hold.
      */
     public InverseBindingListener recordSwitchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getShowLog()
-            boolean recordSwitch$showLog = recordSwitch.isChecked();
+            // Inverse of viewModel.getPreviewSubject()
+            boolean previewSwitch$showLog = previewSwitch.isChecked();
             // viewModel != null
             SettingViewModel viewModel = FragmentSettingLayoutBindingImpl.this.viewModel;
             if (viewModel != null) {
-                // viewModel.getShowLog() != null
-                EventLiveData<Boolean> viewModelShowLog = viewModel.getShowLog();
+                // viewModel.getPreviewSubject() != null
+                EventLiveData<Boolean> viewModelShowLog = viewModel.getPreviewSubject();
                 if (viewModelShowLog != null) {
                     // Setting the LiveData marks flag 0x4000 through onChangeFlag4000 and triggers
                     // a rebind that sets the switch to the value it already shows.
-                    viewModelShowLog.setValue(recordSwitch$showLog);
+                    viewModelShowLog.setValue(previewSwitch$showLog);
                 }
             }
         }
@@ -96,14 +96,14 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
         @Override
         public void onChange() {
             // Inverse of viewModel.getHideWindowSubject()
-            boolean hideWindowSwitch$showLog = hideWindowSwitch.isChecked();
+            boolean floatHideSwitch$showLog = floatHideSwitch.isChecked();
             // viewModel != null
             SettingViewModel viewModel = FragmentSettingLayoutBindingImpl.this.viewModel;
             if (viewModel != null) {
                 // viewModel.getHideWindowSubject() != null
                 EventLiveData<Boolean> viewModelHideWindowSubject = viewModel.getHideWindowSubject();
                 if (viewModelHideWindowSubject != null) {
-                    viewModelHideWindowSubject.setValue(hideWindowSwitch$showLog);
+                    viewModelHideWindowSubject.setValue(floatHideSwitch$showLog);
                 }
             }
         }
@@ -125,19 +125,19 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
         }
     };
     /**
-     * Copies edits in textFour into getPathSubject. The same null rule as the switch listeners
+     * Copies edits in textFour into getOrientationText. The same null rule as the switch listeners
      * applies: with no view model the edit stays only in the view.
      */
     public InverseBindingListener pathTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getPathSubject()
+            // Inverse of viewModel.getOrientationText()
             String pathTextString = TextViewBindingAdapter.getTextString(FragmentSettingLayoutBindingImpl.this.textFour);
             // viewModel != null
             SettingViewModel viewModel = FragmentSettingLayoutBindingImpl.this.viewModel;
             if (viewModel != null) {
-                // viewModel.getPathSubject() != null
-                EventLiveData<String> viewModelPathSubject = viewModel.getPathSubject();
+                // viewModel.getOrientationText() != null
+                EventLiveData<String> viewModelPathSubject = viewModel.getOrientationText();
                 if (viewModelPathSubject != null) {
                     viewModelPathSubject.setValue(pathTextString);
                 }
@@ -147,13 +147,13 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
     public InverseBindingListener versionTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getVersionSubject()
+            // Inverse of viewModel.getSoundText()
             String versionTextString = TextViewBindingAdapter.getTextString(FragmentSettingLayoutBindingImpl.this.textSeven);
             // viewModel != null
             SettingViewModel viewModel = FragmentSettingLayoutBindingImpl.this.viewModel;
             if (viewModel != null) {
-                // viewModel.getVersionSubject() != null
-                EventLiveData<String> viewModelVersionSubject = viewModel.getVersionSubject();
+                // viewModel.getSoundText() != null
+                EventLiveData<String> viewModelVersionSubject = viewModel.getSoundText();
                 if (viewModelVersionSubject != null) {
                     viewModelVersionSubject.setValue(versionTextString);
                 }
@@ -163,13 +163,13 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
     public InverseBindingListener courseTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getCourseSubject()
+            // Inverse of viewModel.getFpsText()
             String courseTextString = TextViewBindingAdapter.getTextString(FragmentSettingLayoutBindingImpl.this.textEight);
             // viewModel != null
             SettingViewModel viewModel = FragmentSettingLayoutBindingImpl.this.viewModel;
             if (viewModel != null) {
-                // viewModel.getCourseSubject() != null
-                EventLiveData<String> viewModelCourseSubject = viewModel.getCourseSubject();
+                // viewModel.getFpsText() != null
+                EventLiveData<String> viewModelCourseSubject = viewModel.getFpsText();
                 if (viewModelCourseSubject != null) {
                     viewModelCourseSubject.setValue(courseTextString);
                 }
@@ -179,13 +179,13 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
     public InverseBindingListener subsectionTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getSubsectionSubject()
+            // Inverse of viewModel.getSplitText()
             String subsectionTextString = TextViewBindingAdapter.getTextString(FragmentSettingLayoutBindingImpl.this.textTen);
             // viewModel != null
             SettingViewModel viewModel = FragmentSettingLayoutBindingImpl.this.viewModel;
             if (viewModel != null) {
-                // viewModel.getSubsectionSubject() != null
-                EventLiveData<String> viewModelSubsectionSubject = viewModel.getSubsectionSubject();
+                // viewModel.getSplitText() != null
+                EventLiveData<String> viewModelSubsectionSubject = viewModel.getSplitText();
                 if (viewModelSubsectionSubject != null) {
                     viewModelSubsectionSubject.setValue(subsectionTextString);
                 }
@@ -195,13 +195,13 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
     public InverseBindingListener previewTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getPreviewSubject()
+            // Inverse of viewModel.getResolutionText()
             String previewTextString = TextViewBindingAdapter.getTextString(FragmentSettingLayoutBindingImpl.this.textEleven);
             // viewModel != null
             SettingViewModel viewModel = FragmentSettingLayoutBindingImpl.this.viewModel;
             if (viewModel != null) {
-                // viewModel.getPreviewSubject() != null
-                EventLiveData<String> viewModelPreviewSubject = viewModel.getPreviewSubject();
+                // viewModel.getResolutionText() != null
+                EventLiveData<String> viewModelPreviewSubject = viewModel.getResolutionText();
                 if (viewModelPreviewSubject != null) {
                     viewModelPreviewSubject.setValue(previewTextString);
                 }
@@ -211,13 +211,13 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
     public InverseBindingListener hintTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getHintSubject()
+            // Inverse of viewModel.getCountdownText()
             String hintTextString = TextViewBindingAdapter.getTextString(FragmentSettingLayoutBindingImpl.this.textTwelve);
             // viewModel != null
             SettingViewModel viewModel = FragmentSettingLayoutBindingImpl.this.viewModel;
             if (viewModel != null) {
-                // viewModel.getHintSubject() != null
-                EventLiveData<String> viewModelHintSubject = viewModel.getHintSubject();
+                // viewModel.getCountdownText() != null
+                EventLiveData<String> viewModelHintSubject = viewModel.getCountdownText();
                 if (viewModelHintSubject != null) {
                     viewModelHintSubject.setValue(hintTextString);
                 }
@@ -288,7 +288,7 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
         // carries a binding expression gets this, while the views from sViewsWithIds do not.
         this.rowOne.setTag(null);
         this.iconOne.setTag(null);
-        this.rowTwo.setTag(null);
+        this.buyVipView.setTag(null);
         this.deviceInfoTextView.setTag(null);
         this.rowThree.setTag(null);
         this.rowFour.setTag(null);
@@ -302,8 +302,8 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
         this.spaceText = (android.widget.TextView) bindings[25];
         this.spaceText.setTag(null);
         this.rowFive.setTag(null);
-        this.recordSwitch.setTag(null);
-        this.hideWindowSwitch.setTag(null);
+        this.previewSwitch.setTag(null);
+        this.floatHideSwitch.setTag(null);
         this.shakeStopSwitch.setTag(null);
         this.rowSix.setTag(null);
         this.rowSeven.setTag(null);
@@ -375,14 +375,14 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 16 and 3 are the same ids that setViewModel and setFragmentHandler announce through
+        // 16 and 3 are the same ids that setViewModel and setClickProxy announce through
         // notifyPropertyChanged. Any other id returns false, and a value of the wrong type throws
         // a ClassCastException.
         if (16 == variableId) {
             setViewModel((com.vallelia.screen.record.ui.viewmodel.SettingViewModel) variable);
         }
         else if (3 == variableId) {
-            setFragmentHandler((com.vallelia.screen.record.ui.fragment.SettingFragment.ClickHandler) variable);
+            setClickProxy((com.vallelia.screen.record.ui.fragment.SettingFragment.ClickProxy) variable);
         }
         else {
             variableSet = false;
@@ -407,7 +407,7 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
     }
 
     @Override
-    public void setFragmentHandler(com.vallelia.screen.record.ui.fragment.SettingFragment.ClickHandler FragmentHandler) {
+    public void setClickProxy(com.vallelia.screen.record.ui.fragment.SettingFragment.ClickProxy FragmentHandler) {
         this.clickHandler = FragmentHandler;
         synchronized(this) {
             dirtyFlags |= 0x40000L;
@@ -660,7 +660,7 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
             // re-read when its own LiveData changes, when the view model is swapped, or after
             // invalidateAll.
             if ((dirtyFlags & 0xa0001L) != 0L) {
-                LiveData<Boolean> viewModelLegalAndroid = viewModel != null ? viewModel.getLegalAndroid() : null;
+                LiveData<Boolean> viewModelLegalAndroid = viewModel != null ? viewModel.getErrorMessage() : null;
                 // The slot number passed here must equal the onFieldChange case that sets this
                 // value's flag. Slot n maps to flag 1 << n, so slot 9 is 0x200 and slot 16 is
                 // 0x10000. A mismatch sends change notices to the wrong flag, and the view stops
@@ -675,49 +675,49 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
                 notLegalAndroid = false;
             }
             if ((dirtyFlags & 0xa0002L) != 0L) {
-                LiveData<String> viewModelPathSubject = viewModel != null ? viewModel.getPathSubject() : null;
+                LiveData<String> viewModelPathSubject = viewModel != null ? viewModel.getOrientationText() : null;
                 updateLiveDataRegistration(1, viewModelPathSubject);
                 pathValue = viewModelPathSubject != null ? viewModelPathSubject.getValue() : null;
             } else {
                 pathValue = null;
             }
             if ((dirtyFlags & 0xa0004L) != 0L) {
-                LiveData<String> viewModelCourseSubject = viewModel != null ? viewModel.getCourseSubject() : null;
+                LiveData<String> viewModelCourseSubject = viewModel != null ? viewModel.getFpsText() : null;
                 updateLiveDataRegistration(2, viewModelCourseSubject);
                 courseValue = viewModelCourseSubject != null ? viewModelCourseSubject.getValue() : null;
             } else {
                 courseValue = null;
             }
             if ((dirtyFlags & 0xa0008L) != 0L) {
-                LiveData<Boolean> viewModelRecordSubject = viewModel != null ? viewModel.getRecordSubject() : null;
+                LiveData<Boolean> viewModelRecordSubject = viewModel != null ? viewModel.getRecordStatus() : null;
                 updateLiveDataRegistration(3, viewModelRecordSubject);
                 recordValue = viewModelRecordSubject != null ? viewModelRecordSubject.getValue() : null;
             } else {
                 recordValue = null;
             }
             if ((dirtyFlags & 0xa0010L) != 0L) {
-                LiveData<String> viewModelPreviewSubject = viewModel != null ? viewModel.getPreviewSubject() : null;
+                LiveData<String> viewModelPreviewSubject = viewModel != null ? viewModel.getResolutionText() : null;
                 updateLiveDataRegistration(4, viewModelPreviewSubject);
                 previewValue = viewModelPreviewSubject != null ? viewModelPreviewSubject.getValue() : null;
             } else {
                 previewValue = null;
             }
             if ((dirtyFlags & 0xa0020L) != 0L) {
-                LiveData<String> viewModelStatusSubject = viewModel != null ? viewModel.getStatusSubject() : null;
+                LiveData<String> viewModelStatusSubject = viewModel != null ? viewModel.getAppVersionText() : null;
                 updateLiveDataRegistration(5, viewModelStatusSubject);
                 statusValue = viewModelStatusSubject != null ? viewModelStatusSubject.getValue() : null;
             } else {
                 statusValue = null;
             }
             if ((dirtyFlags & 0xa0040L) != 0L) {
-                LiveData<String> viewModelSpaceSubject = viewModel != null ? viewModel.getSpaceSubject() : null;
+                LiveData<String> viewModelSpaceSubject = viewModel != null ? viewModel.getFreeSpaceText() : null;
                 updateLiveDataRegistration(6, viewModelSpaceSubject);
                 spaceValue = viewModelSpaceSubject != null ? viewModelSpaceSubject.getValue() : null;
             } else {
                 spaceValue = null;
             }
             if ((dirtyFlags & 0xa0080L) != 0L) {
-                LiveData<String> viewModelTimerSubject = viewModel != null ? viewModel.getTimerSubject() : null;
+                LiveData<String> viewModelTimerSubject = viewModel != null ? viewModel.getTimerValue() : null;
                 updateLiveDataRegistration(7, viewModelTimerSubject);
                 timerValue = viewModelTimerSubject != null ? viewModelTimerSubject.getValue() : null;
             } else {
@@ -731,20 +731,20 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
                 hideWindowChecked = false;
             }
             if ((dirtyFlags & 0xa0200L) != 0L) {
-                LiveData<String> viewModelDeviceInfoSubject = viewModel != null ? viewModel.getDeviceInfoSubject() : null;
+                LiveData<String> viewModelDeviceInfoSubject = viewModel != null ? viewModel.getDeviceInfoText() : null;
                 updateLiveDataRegistration(9, viewModelDeviceInfoSubject);
                 deviceInfoValue = viewModelDeviceInfoSubject != null ? viewModelDeviceInfoSubject.getValue() : null;
             } else {
                 deviceInfoValue = null;
             }
-            // isEntryHidden and getCheckedChangeListener are plain getters, not LiveData, so they
+            // isLegacyAndroid and getSwitchListener are plain getters, not LiveData, so they
             // are re-read only when the view model is replaced or on a full rebind. A later change
             // inside the view model is not shown.
             if ((dirtyFlags & 0xa0000L) != 0L) {
                 boolean entryHidden;
                 if (viewModel != null) {
-                    entryHidden = viewModel.isEntryHidden();
-                    checkedChangeListener = viewModel.getCheckedChangeListener();
+                    entryHidden = viewModel.isLegacyAndroid();
+                    checkedChangeListener = viewModel.getSwitchListener();
                 } else {
                     entryHidden = false;
                     checkedChangeListener = null;
@@ -755,35 +755,35 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
                 checkedChangeListener = null;
             }
             if ((dirtyFlags & 0xa0400L) != 0L) {
-                LiveData<Boolean> viewModelSupportCodec = viewModel != null ? viewModel.getSupportCodec() : null;
+                LiveData<Boolean> viewModelSupportCodec = viewModel != null ? viewModel.getResolutionList() : null;
                 updateLiveDataRegistration(10, viewModelSupportCodec);
                 supportCodecValue = viewModelSupportCodec != null ? viewModelSupportCodec.getValue() : null;
             } else {
                 supportCodecValue = null;
             }
             if ((dirtyFlags & 0xa0800L) != 0L) {
-                LiveData<String> viewModelVersionSubject = viewModel != null ? viewModel.getVersionSubject() : null;
+                LiveData<String> viewModelVersionSubject = viewModel != null ? viewModel.getSoundText() : null;
                 updateLiveDataRegistration(11, viewModelVersionSubject);
                 versionValue = viewModelVersionSubject != null ? viewModelVersionSubject.getValue() : null;
             } else {
                 versionValue = null;
             }
             if ((dirtyFlags & 0xa1000L) != 0L) {
-                LiveData<String> viewModelSubsectionSubject = viewModel != null ? viewModel.getSubsectionSubject() : null;
+                LiveData<String> viewModelSubsectionSubject = viewModel != null ? viewModel.getSplitText() : null;
                 updateLiveDataRegistration(12, viewModelSubsectionSubject);
                 subsectionValue = viewModelSubsectionSubject != null ? viewModelSubsectionSubject.getValue() : null;
             } else {
                 subsectionValue = null;
             }
             if ((dirtyFlags & 0xa2000L) != 0L) {
-                LiveData<String> viewModelHintSubject = viewModel != null ? viewModel.getHintSubject() : null;
+                LiveData<String> viewModelHintSubject = viewModel != null ? viewModel.getCountdownText() : null;
                 updateLiveDataRegistration(13, viewModelHintSubject);
                 hintValue = viewModelHintSubject != null ? viewModelHintSubject.getValue() : null;
             } else {
                 hintValue = null;
             }
             if ((dirtyFlags & 0xa4000L) != 0L) {
-                LiveData<Boolean> viewModelShowLog = viewModel != null ? viewModel.getShowLog() : null;
+                LiveData<Boolean> viewModelShowLog = viewModel != null ? viewModel.getPreviewSubject() : null;
                 updateLiveDataRegistration(14, viewModelShowLog);
                 showLogChecked = ViewDataBinding.safeUnbox(viewModelShowLog != null ? viewModelShowLog.getValue() : null);
             } else {
@@ -830,14 +830,14 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
         if ((dirtyFlags & 0x80000L) != 0L) {
             this.rowOne.setOnClickListener(clickAction1);
             this.iconOne.setOnClickListener(clickAction2);
-            this.rowTwo.setOnClickListener(clickAction15);
+            this.buyVipView.setOnClickListener(clickAction15);
             this.rowThree.setOnClickListener(clickAction5);
             this.rowFour.setOnClickListener(clickAction13);
             this.labelText.setOnClickListener(clickAction16);
             this.rowFive.setOnClickListener(clickAction14);
             this.rowSix.setOnClickListener(clickAction6);
             this.rowSeven.setOnClickListener(clickAction12);
-            // The inverse listener writes user edits back to getPathSubject. The setText at the
+            // The inverse listener writes user edits back to getOrientationText. The setText at the
             // bottom of this method only touches the view when the text differs, so the echo from
             // that write-back does not restart the cycle.
             TextViewBindingAdapter.setTextWatcher(this.textFour, null, null, null, pathTextListener);
@@ -860,7 +860,7 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
         if ((dirtyFlags & 0xa0200L) != 0L) {
             TextViewBindingAdapter.setText(this.deviceInfoTextView, deviceInfoValue);
         }
-        // entryText is shown when isEntryHidden is false, and also when there is no view model,
+        // entryText is shown when isLegacyAndroid is false, and also when there is no view model,
         // because the default there is false.
         if ((dirtyFlags & 0xa0000L) != 0L) {
             ImageBindingAdapter.setVisible(this.entryText, notEntryHidden);
@@ -868,21 +868,21 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
             // with their own inverse listener. The inverse listener is attached even when
             // checkedChangeListener is null. Because this runs only under 0xa0000, a replaced view
             // model brings a new listener set.
-            CompoundButtonBindingAdapter.setListeners(this.recordSwitch, checkedChangeListener, recordSwitchListener);
-            CompoundButtonBindingAdapter.setListeners(this.hideWindowSwitch, checkedChangeListener, hideWindowSwitchListener);
+            CompoundButtonBindingAdapter.setListeners(this.previewSwitch, checkedChangeListener, recordSwitchListener);
+            CompoundButtonBindingAdapter.setListeners(this.floatHideSwitch, checkedChangeListener, hideWindowSwitchListener);
             CompoundButtonBindingAdapter.setListeners(this.shakeStopSwitch, checkedChangeListener, shakeStopSwitchListener);
         }
         if ((dirtyFlags & 0xa0040L) != 0L) {
             TextViewBindingAdapter.setText(this.spaceText, spaceValue);
         }
         if ((dirtyFlags & 0xa4000L) != 0L) {
-            // This switch shows getShowLog, the same LiveData that recordSwitchListener writes
+            // This switch shows getPreviewSubject, the same LiveData that recordSwitchListener writes
             // back. Setting the value it already holds does not re-fire the listener, so the
             // two-way loop settles.
-            CompoundButtonBindingAdapter.setChecked(this.recordSwitch, showLogChecked);
+            CompoundButtonBindingAdapter.setChecked(this.previewSwitch, showLogChecked);
         }
         if ((dirtyFlags & 0xa0100L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.hideWindowSwitch, hideWindowChecked);
+            CompoundButtonBindingAdapter.setChecked(this.floatHideSwitch, hideWindowChecked);
         }
         if ((dirtyFlags & 0xb0000L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(this.shakeStopSwitch, shakeStopChecked);
@@ -897,7 +897,7 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
             TextViewBindingAdapter.setText(this.textFive, recordingStateValue);
         }
         if ((dirtyFlags & 0xa0400L) != 0L) {
-            // rowEight's visibility follows getSupportCodec and is passed through as a Boolean
+            // rowEight's visibility follows getResolutionList and is passed through as a Boolean
             // that may be null.
             ImageBindingAdapter.setVisible(this.rowEight, supportCodecValue);
         }
@@ -917,7 +917,7 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
             TextViewBindingAdapter.setText(this.textEleven, previewValue);
         }
         if ((dirtyFlags & 0xa0001L) != 0L) {
-            // rowTen is shown when getLegalAndroid is false or missing, and it also carries click
+            // rowTen is shown when getErrorMessage is false or missing, and it also carries click
             // action 4.
             ImageBindingAdapter.setVisible(this.rowTen, notLegalAndroid);
         }
@@ -937,116 +937,116 @@ public class FragmentSettingLayoutBindingImpl extends FragmentSettingLayoutBindi
         switch(sourceId) {
             case 1: {
                 // The handler is read once, so the null check and the call use the same reference
-                // even if setFragmentHandler runs at the same time. With no handler set, the click
+                // even if setClickProxy runs at the same time. With no handler set, the click
                 // is ignored.
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction1(callbackArg_0);
+                    handler.onVipAccountClick(callbackArg_0);
                 }
                 break;
             }
             case 2: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction2(callbackArg_0);
+                    handler.onVipManageClick(callbackArg_0);
                 }
                 break;
             }
             case 3: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction3(callbackArg_0);
+                    handler.onIcpClick(callbackArg_0);
                 }
                 break;
             }
             case 4: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction4(callbackArg_0);
+                    handler.onNotificationClick(callbackArg_0);
                 }
                 break;
             }
             case 5: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction5(callbackArg_0);
+                    handler.onCourseClick(callbackArg_0);
                 }
                 break;
             }
             case 6: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
                     handler.onOptionSelected(callbackArg_0, 5);
                 }
                 break;
             }
             case 7: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
                     handler.onOptionSelected(callbackArg_0, 0);
                 }
                 break;
             }
             case 8: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
                     handler.onOptionSelected(callbackArg_0, 1);
                 }
                 break;
             }
             case 9: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
                     handler.onOptionSelected(callbackArg_0, 2);
                 }
                 break;
             }
             case 10: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
                     handler.onOptionSelected(callbackArg_0, 3);
                 }
                 break;
             }
             case 11: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
                     handler.onOptionSelected(callbackArg_0, 4);
                 }
                 break;
             }
             case 12: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction12(callbackArg_0);
+                    handler.onFeedbackClick(callbackArg_0);
                 }
                 break;
             }
             case 13: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction13(callbackArg_0);
+                    handler.onPrivacyClick(callbackArg_0);
                 }
                 break;
             }
             case 14: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction14(callbackArg_0);
+                    handler.onAgreementClick(callbackArg_0);
                 }
                 break;
             }
             case 15: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction15(callbackArg_0);
+                    handler.onBuyVipClick(callbackArg_0);
                 }
                 break;
             }
             case 16: {
-                SettingFragment.ClickHandler handler = clickHandler;
+                SettingFragment.ClickProxy handler = clickHandler;
                 if (handler != null) {
-                    handler.onClickAction16(callbackArg_0);
+                    handler.onRecoveryClick(callbackArg_0);
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.listener.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 
 /**
  * A single image view. mCallback stays null until setCallback, which also accepts null.
@@ -19,5 +19,10 @@ public abstract class ViewEditVideoListItemAddLayoutBinding extends ViewDataBind
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
   }
+  @Nullable
+  public ItemCallback getCallback() {
+    return mCallback;
+  }
+
   public abstract void setCallback(@Nullable ItemCallback callback);
 }

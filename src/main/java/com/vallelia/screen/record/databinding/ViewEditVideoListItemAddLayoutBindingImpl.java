@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.dalnolin.mediakit.callback.ViewClickHandler;
-import com.dalnolin.mediakit.listener.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 
 public class ViewEditVideoListItemAddLayoutBindingImpl extends ViewEditVideoListItemAddLayoutBinding implements ViewClickHandler.OnClickListener {
 
@@ -102,7 +102,7 @@ public class ViewEditVideoListItemAddLayoutBindingImpl extends ViewEditVideoList
         // Read at click time, so the latest callback is used. With none set, the click is dropped.
         ItemCallback callback = mCallback;
         if (callback != null) {
-            callback.onItemClick(callbackArg_0);
+            callback.onClick(callbackArg_0);
         }
     }
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.listener.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import com.vallelia.screen.record.bean.EditVideoInfo;
 
 /**

@@ -9,7 +9,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.dalnolin.mediakit.callback.ViewClickHandler;
-import com.dalnolin.mediakit.listener.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.bean.EditVideoInfo;
 
@@ -186,7 +186,7 @@ public class ViewEditVideoListItemLayoutBindingImpl extends ViewEditVideoListIte
                         videoInfoInfoConfigTransitionModeNotNull ? R.drawable.ic_transition_delete_24dp : R.drawable.ic_transition_existence);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ImageBindingAdapter.setImageSource(this.actionButton, videoInfoPath);
+            ImageBindingAdapter.loadImage(this.actionButton, videoInfoPath);
             ImageBindingAdapter.setVisible(this.selectIcon, videoInfoIsSelect);
             ImageViewBindingAdapter.setImageDrawable(this.transitionIcon, transitionIconDrawable);
             ImageBindingAdapter.setVisible(this.mboundView4, videoInfoNotInverted);
@@ -209,19 +209,19 @@ public class ViewEditVideoListItemLayoutBindingImpl extends ViewEditVideoListIte
         switch(sourceId) {
             case 1: {
                 if (callback != null) {
-                    callback.onItemClick(callbackArg_0);
+                    callback.onClick(callbackArg_0);
                 }
                 break;
             }
             case 2: {
                 if (callback != null) {
-                    callback.onItemClick(callbackArg_0);
+                    callback.onClick(callbackArg_0);
                 }
                 break;
             }
             case 3: {
                 if (callback != null) {
-                    callback.onItemClick(callbackArg_0);
+                    callback.onClick(callbackArg_0);
                 }
                 break;
             }

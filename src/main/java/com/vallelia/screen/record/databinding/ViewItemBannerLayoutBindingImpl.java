@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.binding.ViewClickHandler;
+import com.dalnolin.mediakit.callback.ViewClickHandler;
 import com.dalnolin.mediakit.callback.ItemCallback;
 
 /**
  * Binds the banner card. Clicks on bannerImage go to whatever ItemCallback is current at click
  * time.
  */
-public class ViewItemBannerLayoutBindingImpl extends ViewItemBannerLayoutBinding implements ViewClickHandler.Listener {
+public class ViewItemBannerLayoutBindingImpl extends ViewItemBannerLayoutBinding implements ViewClickHandler.OnClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -122,8 +122,8 @@ public class ViewItemGalleryImgBindingImpl extends ViewItemGalleryImgBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // A null ImgInfo passes a null path to loadPhoto.
-            ImageBindingAdapter.loadPhoto(this.photoView, imgInfoPath);
+            // A null ImgInfo passes a null path to loadImage.
+            ImageBindingAdapter.loadImage(this.photoView, imgInfoPath);
         }
     }
 }

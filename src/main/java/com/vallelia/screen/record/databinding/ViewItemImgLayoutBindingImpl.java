@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
-import com.dalnolin.mediakit.binding.ViewClickHandler;
+import com.dalnolin.mediakit.callback.ViewClickHandler;
 import com.dalnolin.mediakit.callback.ItemCallback;
 
 /**
  * Loads the item path into imageView and passes the GIF state to gifView. It also sends imageView
  * clicks to the callback.
  */
-public class ViewItemImgLayoutBindingImpl extends ViewItemImgLayoutBinding implements ViewClickHandler.Listener {
+public class ViewItemImgLayoutBindingImpl extends ViewItemImgLayoutBinding implements ViewClickHandler.OnClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -164,7 +164,7 @@ public class ViewItemImgLayoutBindingImpl extends ViewItemImgLayoutBinding imple
         }
         if ((dirtyFlags & 0x5L) != 0) {
             ImageBindingAdapter.loadImage(this.imageView, imgInfoPath);
-            ImageBindingAdapter.setGone(this.gifView, imgInfoNotGif);
+            ImageBindingAdapter.setHidden(this.gifView, imgInfoNotGif);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The click listener is attached only on a full rebind.

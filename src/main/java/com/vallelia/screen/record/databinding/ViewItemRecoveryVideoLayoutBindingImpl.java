@@ -10,7 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
-import com.dalnolin.mediakit.binding.ViewClickHandler;
+import com.dalnolin.mediakit.callback.ViewClickHandler;
 import com.dalnolin.mediakit.callback.ItemCallback;
 import com.dalnolin.mediakit.prefs.DurationFormatter;
 import com.vallelia.screen.record.R;
@@ -19,7 +19,7 @@ import com.vallelia.screen.record.R;
  * Binds a recoverable-video card: thumbnail, editable name, size and duration labels, and three
  * clickable views. All three clicks forward to one ItemCallback.
  */
-public class ViewItemRecoveryVideoLayoutBindingImpl extends ViewItemRecoveryVideoLayoutBinding implements ViewClickHandler.Listener {
+public class ViewItemRecoveryVideoLayoutBindingImpl extends ViewItemRecoveryVideoLayoutBinding implements ViewClickHandler.OnClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -92,7 +92,7 @@ public class ViewItemRecoveryVideoLayoutBindingImpl extends ViewItemRecoveryVide
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         if (12 == variableId) {
-            setVideoInfo((com.vallelia.screen.record.bean.VideoInfo) variable);
+            setData((com.vallelia.screen.record.bean.VideoInfo) variable);
         }
         else {
             if (2 != variableId) {
@@ -104,7 +104,7 @@ public class ViewItemRecoveryVideoLayoutBindingImpl extends ViewItemRecoveryVide
     }
 
     @Override
-    public void setVideoInfo(@Nullable com.vallelia.screen.record.bean.VideoInfo VideoInfo) {
+    public void setData(@Nullable com.vallelia.screen.record.bean.VideoInfo VideoInfo) {
         // Observes the new VideoInfo in slot 0, so its change notifications reach onFieldChange.
         updateRegistration(0, VideoInfo);
         this.mVideoInfo = VideoInfo;

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dalnolin.mediakit.adapter.ImageBindingAdapter;
 import com.dalnolin.mediakit.callback.ItemCallback;
-import com.dalnolin.mediakit.listener.ViewClickHandler;
+import com.dalnolin.mediakit.callback.ViewClickHandler;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.bean.VideoInfo;
 
@@ -126,7 +126,7 @@ public class ViewItemVideoLayoutBindingImpl extends ViewItemVideoLayoutBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (12 == variableId) {
-            setVideoInfo((com.vallelia.screen.record.bean.VideoInfo) variable);
+            setData((com.vallelia.screen.record.bean.VideoInfo) variable);
         }
         else if (2 == variableId) {
             setCallback((ItemCallback) variable);
@@ -138,7 +138,7 @@ public class ViewItemVideoLayoutBindingImpl extends ViewItemVideoLayoutBinding i
     }
 
     @Override
-    public void setVideoInfo(@Nullable com.vallelia.screen.record.bean.VideoInfo VideoInfo) {
+    public void setData(@Nullable com.vallelia.screen.record.bean.VideoInfo VideoInfo) {
         // Observes the bean under local field id 0, so its change notifications arrive through
         // onFieldChange case 0.
         updateRegistration(0, VideoInfo);

@@ -61,7 +61,7 @@ public final class ImageCropActivity extends BaseActivity {
             imageCropView = imageCropView3;
         }
         // When the x and y extras are missing they default to 9 and 16.
-        imageCropView.H(getIntent().getIntExtra("x", 9), getIntent().getIntExtra("y", 16));
+        imageCropView.setAspectRatio(getIntent().getIntExtra("x", 9), getIntent().getIntExtra("y", 16));
     }
 
     @Override

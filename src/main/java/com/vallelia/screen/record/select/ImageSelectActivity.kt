@@ -37,11 +37,11 @@ class ImageSelectActivity : BaseActivity() {
     @SuppressLint("NotifyDataSetChanged")
     override fun initView() {
         val titleTv = findViewById<TextView>(R.id.select_img_title)
-        val config = ImageSelector.instance.config
+        val config = ImageSelector.getInstance().config
         // The config must be set before this activity starts, or the !! throws.
-        if (config!!.mediaType == MediaMimeType.allType()) {
+        if (config!!.mediaType == MediaMimeType.imageAndVideo()) {
             titleTv.text = getString(R.string.img_select_all)
-        } else if (config.mediaType == MediaMimeType.imageType()) {
+        } else if (config.mediaType == MediaMimeType.ofImage()) {
             titleTv.text = getString(R.string.img_select_image)
         } else {
             titleTv.text = getString(R.string.img_select_video)
@@ -50,17 +50,17 @@ class ImageSelectActivity : BaseActivity() {
         toolBar.setNavigationOnClickListener {
             finish()
             // Closes the screen first, then reports the cancel, but only if a callback is set.
-            ImageSelector.instance.config?.callback?.onCancel()
+            ImageSelector.getInstance().config?.callback?.onCancel()
         }
         recyclerView = findViewById(R.id.select_recyclerView)
         okText = findViewById(R.id.select_ok)
         emptyText = findViewById(R.id.empty_text)
         if (!config.singleSelect) {
             okText.setOnClickListener {
-                val selectedItems: ArrayList<MediaCollection.Media> =
+                val selectedItems: ArrayList<MediaData> =
                     listAdapter!!.selectedItems
                 val lastSelectCount = selectedItems.size
-                val minCount: Int = ImageSelector.instance.config!!.minCount
+                val minCount: Int = ImageSelector.getInstance().config!!.minCount
                 // Zero selected is rejected even when minCount is 0. With minCount 3 and two
                 // selected, a toast shows and the screen stays open.
                 if (lastSelectCount == 0 || lastSelectCount < minCount) {
@@ -84,15 +84,15 @@ class ImageSelectActivity : BaseActivity() {
         // Cancels a still-running earlier query so that two loads cannot both populate the grid.
         loadJob?.takeIf { it.isActive }?.cancel()
         loadJob = CoroutineScope(Dispatchers.IO).launch {
-            val list = with(ImageSelector.instance.config!!) {
-                // Only the image-only type queries images. Every other type, allType included,
-                // goes through queryVideos with the duration and size bounds.
-                if (mediaType == MediaMimeType.imageType()) {
+            val list = with(ImageSelector.getInstance().config!!) {
+                // Only the image-only type queries images. Every other type, imageAndVideo
+                // included, goes through queryVideos with the duration and size bounds.
+                if (mediaType == MediaMimeType.ofImage()) {
                     MediaCollection.INSTANCE.queryImages(applicationContext, false, false, null)
                 } else {
                     MediaCollection.INSTANCE.queryVideos(
-                        applicationContext, minDuration,
-                        maxDuration, maxSize, null
+                        applicationContext, maxSize,
+                        minDuration, maxDuration, null
                     )
                 }
             }
@@ -104,7 +104,7 @@ class ImageSelectActivity : BaseActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun populateGrid(recyclerView: RecyclerView, mediaList: List<MediaCollection.Media?>?) {
+    private fun populateGrid(recyclerView: RecyclerView, mediaList: List<MediaData?>?) {
         // A null or empty result shows the empty text and hides the confirm button.
         if (mediaList.isNullOrEmpty()) {
             emptyText.visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class ImageSelectActivity : BaseActivity() {
             return
         }
         emptyText.visibility = View.GONE
-        val config = ImageSelector.instance.config
+        val config = ImageSelector.getInstance().config
         if (!config!!.singleSelect) {
             okText.visibility = View.VISIBLE
         } else {
@@ -155,7 +155,7 @@ class ImageSelectActivity : BaseActivity() {
 
     private fun finishWithResult() {
         // The callback takes precedence. The intent result is set only when no callback exists.
-        ImageSelector.instance.config?.callback?.also {
+        ImageSelector.getInstance().config?.callback?.also {
             it.onListLoaded(listAdapter!!.selectedItems)
         } ?: kotlin.run {
             val intent = Intent()

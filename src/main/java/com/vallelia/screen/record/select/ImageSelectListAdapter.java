@@ -58,9 +58,9 @@ public final class ImageSelectListAdapter extends androidx.recyclerview.widget.L
                 .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
                 .into(holder.getThumbnailView());
         // INVISIBLE rather than GONE, so the badges keep their layout space.
-        holder.getGifView().setVisibility(MediaMimeType.instance.isGif(data.getMimeType()) ? View.VISIBLE : View.INVISIBLE);
-        holder.getVideoTimeView().setVisibility(MediaMimeType.instance.isVideo(data.getMimeType()) ? View.VISIBLE : View.INVISIBLE);
-        if (MediaMimeType.instance.isVideo(data.getMimeType())) {
+        holder.getGifView().setVisibility(MediaMimeType.INSTANCE.isGif(data.getMimeType()) ? View.VISIBLE : View.INVISIBLE);
+        holder.getVideoTimeView().setVisibility(MediaMimeType.INSTANCE.isVideo(data.getMimeType()) ? View.VISIBLE : View.INVISIBLE);
+        if (MediaMimeType.INSTANCE.isVideo(data.getMimeType())) {
             holder.getVideoTimeView().setText(DurationFormatter.instance.formatDuration(data.getDuration()));
         }
         if (data.isChecked()) {

@@ -37,9 +37,9 @@ public final class ImageSelector {
          * even when calls race.
          */
         public final ImageSelector getInstance() {
-            if (ImageSelector.getInstance() == null) {
+            if (ImageSelector.instance == null) {
                 synchronized (ImageSelector.class) {
-                    ImageSelector companion = ImageSelector.getInstance();
+                    ImageSelector companion = ImageSelector.instance;
                     if (companion == null) {
                         companion = new ImageSelector(null);
                         ImageSelector.setInstance(companion);
@@ -47,7 +47,7 @@ public final class ImageSelector {
                     Unit unit = Unit.INSTANCE;
                 }
             }
-            ImageSelector imageSelector = ImageSelector.getInstance();
+            ImageSelector imageSelector = ImageSelector.instance;
             Intrinsics.checkNotNull(imageSelector);
             return imageSelector;
         }
@@ -64,7 +64,7 @@ public final class ImageSelector {
     }
 
     public static final ImageSelector getInstance() {
-        return instance;
+        return companion.getInstance();
     }
 
     public static final void setInstance(ImageSelector instance) {

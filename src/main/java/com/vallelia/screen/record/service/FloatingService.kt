@@ -88,7 +88,7 @@ class FloatingService : AppBaseService() {
     }
 
     private fun showFloatBall() {
-        if (getAppViewModel().recordingEnabled.value == true) {
+        if (getAppViewModel().floatingWindowEnabled.value == true) {
             if (floatBallManager == null) {
                 createFloatBall()
             }
@@ -225,7 +225,7 @@ class FloatingService : AppBaseService() {
     }
 
     fun observeViewModel() {
-        getEventViewModel().floatText.observe(this) { floatText: String? ->
+        getEventViewModel().statusText.observe(this) { floatText: String? ->
             floatBallManager?.setFloatBallText(floatText)
         }
         // READY, RECORDING and PAUSED each change the ball; any other state, including null,
@@ -242,9 +242,9 @@ class FloatingService : AppBaseService() {
 
     fun startRecordingUi() {
         floatBallManager?.setKeepScreenOn()
-        // Keep-screen-on is set even when recording is disabled; the early return skips only the
-        // ball handling.
-        if (getAppViewModel().recordingEnabled.value != true) {
+        // Keep-screen-on is set even when the floating window is disabled; the early return skips
+        // only the ball handling.
+        if (getAppViewModel().floatingWindowEnabled.value != true) {
             return
         }
         val countdown = AppPreferences.INSTANCE.getCountdown(applicationContext)
@@ -289,7 +289,7 @@ class FloatingService : AppBaseService() {
         refreshMenuIcons()
         // Assumes the ball was created; onCreate guarantees that before observing, so this only
         // fails if the manager is cleared later.
-        if (!floatBallManager!!.isShow && getAppViewModel().recordingEnabled.value == true) {
+        if (!floatBallManager!!.isShow && getAppViewModel().floatingWindowEnabled.value == true) {
             showFloatBall()
         }
         floatBallManager?.setKeepScreenOff()

@@ -32,7 +32,6 @@ import com.dalnolin.mediakit.recorder2.RecorderController
 import com.dalnolin.mediakit.recorder2.RecorderState
 import com.dalnolin.mediakit.rom.RomBrandUtils
 import com.dalnolin.mediakit.screenshot.ScreenshotManager
-import com.dalnolin.mediakit.util.ExceptionUtils
 import com.zenvivel.umlibrary.UMPostUtils
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
@@ -393,7 +392,7 @@ class RecordingService : AppBaseService() {
         var countdown = 0
         // The countdown applies only while the floating window is showing; otherwise recording
         // starts with 0.
-        if (appViewModel.floatWindowShowing.value == true) {
+        if (appViewModel.floatingWindowEnabled.value == true) {
             countdown = AppPreferences.INSTANCE.getCountdown(applicationContext)
         }
 
@@ -426,14 +425,14 @@ class RecordingService : AppBaseService() {
 
             override fun onStarted() {
                 handler.post { notificationUtil.showStartedState() }
-                eventViewModel.recordState
+                eventViewModel.recorderState
                     .postValue(RecorderState.State.RECORDING)
             }
 
             override fun onStopped(path: String?, uri: Uri?) {
                 notificationUtil.showIdleState()
-                eventViewModel.recordState.postValue(RecorderState.State.STOPPED)
-                eventViewModel.recordTime.postValue("")
+                eventViewModel.recorderState.postValue(RecorderState.State.STOPPED)
+                eventViewModel.statusText.postValue("")
                 UMPostUtils.onEvent(applicationContext, "recorded_success")
                 if (null != path) {
                     // A local copy of uri that the scan listener may replace. The preview reads it
@@ -461,7 +460,7 @@ class RecordingService : AppBaseService() {
                             applicationContext.startActivity(intent)
                         }
 
-                        appViewModel.videoSaved.postValue(true)
+                        appViewModel.videoListChanged.postValue(true)
                     }, 1000)
                 }
                 // Runs whether or not path is null. On API 31+ the next start then needs new
@@ -470,24 +469,24 @@ class RecordingService : AppBaseService() {
             }
 
             override fun onInitialized() {
-                eventViewModel.recordState
+                eventViewModel.recorderState
                     .postValue(RecorderState.State.READY)
                 registerSensor()
             }
 
             override fun onPaused() {
                 notificationUtil.showPausedState()
-                eventViewModel.recordState.postValue(RecorderState.State.PAUSED)
+                eventViewModel.recorderState.postValue(RecorderState.State.PAUSED)
             }
 
             override fun onResumed() {
                 notificationUtil.showRecordingState()
-                eventViewModel.recordState
+                eventViewModel.recorderState
                     .postValue(RecorderState.State.RECORDING)
             }
 
             override fun onTick(duration: String) {
-                eventViewModel.recordTime.postValue(duration)
+                eventViewModel.statusText.postValue(duration)
                 // Free space is checked on every tick, and the recording stops once it falls under
                 // 100 MiB.
                 if (Environment.getExternalStorageDirectory()
@@ -501,13 +500,13 @@ class RecordingService : AppBaseService() {
             override fun onError(e: Exception) {
                 Log.e("Recording", "onError:" + e.message)
                 notificationUtil.showIdleState()
-                eventViewModel.recordState.postValue(RecorderState.State.STOPPED)
-                eventViewModel.recordTime.postValue("")
+                eventViewModel.recorderState.postValue(RecorderState.State.STOPPED)
+                eventViewModel.statusText.postValue("")
                 // The projection is released on the main thread, after the error is reported.
                 handler.post {
                     CrashReport.postCatchedException(e)
                     val map: MutableMap<String, String> = HashMap()
-                    map["error"] = ExceptionUtils.getStackTraceString(e)
+                    map["error"] = Log.getStackTraceString(e)
                     UMPostUtils.onEventMap(applicationContext, "record_error", map)
                     showMessage("录制出现错误 请重试")
                     releaseProjection()
@@ -524,7 +523,7 @@ class RecordingService : AppBaseService() {
                     if (success) {
                         if (null != path) MediaFileUtils.INSTANCE.scanMedia(applicationContext, path)
                         handler.postDelayed({
-                            appViewModel.screenshotSaved.postValue(true)
+                            appViewModel.imageListChanged.postValue(true)
                         }, 1000L)
                     } else {
                         ToastHelper.showToast(applicationContext, "截图保存失败了")
@@ -535,7 +534,7 @@ class RecordingService : AppBaseService() {
                     ServiceLauncher.instance.showFloatingWindow(applicationContext)
                     // The projection is released only when no recording is active (state STOPPED
                     // or never set), so a recording in progress keeps it.
-                    if (eventViewModel.recordState.value === RecorderState.State.STOPPED || eventViewModel.recordState.value == null)
+                    if (eventViewModel.recorderState.value === RecorderState.State.STOPPED || eventViewModel.recorderState.value == null)
                         releaseProjection()
                 }
 
@@ -554,7 +553,7 @@ class RecordingService : AppBaseService() {
     private fun takeScreenshotFlow() {
         // Must run before captureScreenshot, which dereferences mediaProjection with !!.
         ensureProjection()
-        ServiceLauncher
+        ServiceLauncher.instance
             .hideFloatingWindow(applicationContext) //隐藏掉悬浮按钮再截图
         MediaFileUtils.INSTANCE.ensureDir(MediaFileUtils.INSTANCE.getScreenshotDir())
         // Gives the hidden floating button time to leave the screen before capture: 600 ms on
@@ -570,7 +569,7 @@ class RecordingService : AppBaseService() {
     private fun showMessage(s: String) {
         try {
             // Any failure in the floating-ball message falls back to a toast with the same text.
-            if (appViewModel.floatWindowShowing.value == true) {
+            if (appViewModel.floatingWindowEnabled.value == true) {
                 FloatBallMsg.getSingleton().showMsg(this, s)
             } else {
                 ToastHelper.showToast(applicationContext, s)

@@ -29,9 +29,9 @@ public final class BgChangeListener implements EditVideoBgLayout.BgListener {
     // The config is built from the view model after the write above, so the new blur value is
     // included.
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    String nowVideoInfoId = activity.nowVideoInfoId;
     if (nowVideoInfoId == null) {
       // Throws when no clip id is set, so applyFilter is never reached without an id.
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
@@ -46,9 +46,9 @@ public final class BgChangeListener implements EditVideoBgLayout.BgListener {
     // Bitmap set and live off here, while onLiveSelected does the reverse, so the two modes stay
     // exclusive.
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    String nowVideoInfoId = activity.nowVideoInfoId;
     if (nowVideoInfoId == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
@@ -58,7 +58,7 @@ public final class BgChangeListener implements EditVideoBgLayout.BgListener {
   @Override
   public void onAddBackgroundClick() {
     // Exactly one image, no camera and with cropping. The pick goes through MediaSelectCallback.
-    SelectConfig config = new SelectConfig().mimeType(MediaMimeType.Companion.ofImage()).maxCount(1).minCount(1).showCamera(false).crop(true).callback(new MediaSelectCallback(activity));
+    SelectConfig config = new SelectConfig().mimeType(MediaMimeType.INSTANCE.ofImage()).maxCount(1).minCount(1).showCamera(false).crop(true).callback(new MediaSelectCallback(activity));
     ImageSelector.companion.getInstance().startSelect(activity, config);
   }
 
@@ -68,9 +68,9 @@ public final class BgChangeListener implements EditVideoBgLayout.BgListener {
     ((EditVideoViewModel) activity.getViewModel()).getBgLiveLive().setValue(true);
     // Clearing the bitmap before reapplying means the rebuilt config holds no picture background.
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    String nowVideoInfoId = activity.nowVideoInfoId;
     if (nowVideoInfoId == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }

@@ -22,9 +22,9 @@ public final class CanvasListener implements EditVideoCanvasLayout.CanvasModeLis
   public void onCanvasModeChanged(float mode) {
     ((EditVideoViewModel) activity.getViewModel()).getCanvasModeLive().setValue(mode);
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    String nowVideoInfoId = activity.nowVideoInfoId;
     // Throws when no clip id is set, so the reapply is never reached without one.
     if (nowVideoInfoId == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");

@@ -28,8 +28,8 @@ public final class ClipChangeListener implements EditVideoClipLayout.ClipListene
   @Override
   public void onProgressChanged(long position) {
     ((EditVideoViewModel) activity.getViewModel()).setProgressByTime(position);
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
+    String nowVideoInfoId = activity.nowVideoInfoId;
     if (nowVideoInfoId == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }

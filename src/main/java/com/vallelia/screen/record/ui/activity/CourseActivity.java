@@ -52,8 +52,8 @@ public final class CourseActivity extends BaseActivity {
         // Checks run in a fixed order and the first match returns, so a device passing more than
         // one brand check gets the earliest branch's clip. Devices matching none fall to the final
         // else.
-        Boolean isOppoDevice = OppoBrandUtils.isOppoDevice();
-        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
+        Boolean isOppoDevice = OppoBrandUtils.isOppoOrRealme();
+        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoOrRealme(...)");
         if (isOppoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20210607/8000e3cc07a248589631510303e198d5.mp4", "install");
             return;
@@ -62,8 +62,8 @@ public final class CourseActivity extends BaseActivity {
             courseActivity.playVideo("https://cdn.example/upload/20220510/4b43218cee974f7590dd039ee3e66668.mp4", "install");
             return;
         }
-        Boolean isVivoDevice = VivoHelper.isVivoDevice();
-        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
+        Boolean isVivoDevice = VivoHelper.isVivo();
+        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivo(...)");
         if (isVivoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/ff50eb2362a34e4b86afafe2a1903673.mp4", "install");
         } else if (MiuiPermissionHelper.isXiaomi()) {
@@ -77,8 +77,8 @@ public final class CourseActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         // Same check order as onInstallClick. Reordering changes which clip a device matching
         // several checks receives.
-        Boolean isOppoDevice = OppoBrandUtils.isOppoDevice();
-        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
+        Boolean isOppoDevice = OppoBrandUtils.isOppoOrRealme();
+        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoOrRealme(...)");
         if (isOppoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/bf84c51de7934a1088aecee16ce05221.mp4", "openWindow");
             return;
@@ -87,8 +87,8 @@ public final class CourseActivity extends BaseActivity {
             courseActivity.playVideo("https://cdn.example/upload/20220510/b6035f487b4c441e92ffe98a6d59afbd.mp4", "openWindow");
             return;
         }
-        Boolean isVivoDevice = VivoHelper.isVivoDevice();
-        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
+        Boolean isVivoDevice = VivoHelper.isVivo();
+        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivo(...)");
         if (isVivoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/b0e179fd1bb04a199f9df5c658dfdac5.mp4", "openWindow");
         } else if (MiuiPermissionHelper.isXiaomi()) {
@@ -107,8 +107,8 @@ public final class CourseActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(courseActivity, "this$0");
         // Same check order as the other brand-specific handlers. Keep them aligned when adding a
         // brand.
-        Boolean isOppoDevice = OppoBrandUtils.isOppoDevice();
-        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoDevice(...)");
+        Boolean isOppoDevice = OppoBrandUtils.isOppoOrRealme();
+        Intrinsics.checkNotNullExpressionValue(isOppoDevice, "isOppoOrRealme(...)");
         if (isOppoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20210607/60cd0d4e33ca41c7846e9d7166bc0645.mp4", "lockTask");
             return;
@@ -117,8 +117,8 @@ public final class CourseActivity extends BaseActivity {
             courseActivity.playVideo("https://cdn.example/upload/20220510/ae04eaf66b274e81a816c79b4b907bc3.mp4", "lockTask");
             return;
         }
-        Boolean isVivoDevice = VivoHelper.isVivoDevice();
-        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivoDevice(...)");
+        Boolean isVivoDevice = VivoHelper.isVivo();
+        Intrinsics.checkNotNullExpressionValue(isVivoDevice, "isVivo(...)");
         if (isVivoDevice.booleanValue()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/036effaaa1f04d089489b694deb51832.mp4", "lockTask");
         } else if (MiuiPermissionHelper.isXiaomi()) {

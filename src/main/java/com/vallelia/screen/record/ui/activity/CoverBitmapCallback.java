@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 
 /**
- * Receives the cropped image and sets it on bgLayout.vague. Cancel changes nothing.
+ * Receives the cropped image and adds it to the background list. Cancel changes nothing.
  */
 public final class CoverBitmapCallback implements BitmapCallback {
   public final EditVideoActivity activity;
@@ -19,7 +19,7 @@ public final class CoverBitmapCallback implements BitmapCallback {
   @Override
   public void onBitmapLoaded(Bitmap result) {
     Intrinsics.checkNotNullParameter(result, "result");
-    ((ActivityEditVideoBinding) activity.getBinding()).bgLayout.vague.setBitmap(result);
+    ((ActivityEditVideoBinding) activity.getBinding()).bgLayout.editVideoBgLayout.addBackground(result);
   }
 
   @Override

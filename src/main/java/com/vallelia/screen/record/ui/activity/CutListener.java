@@ -16,7 +16,7 @@ public final class CutListener implements EditVideoCutLayout.OnCutModeListener {
   }
 
   @Override
-  public void onCutModeSelected(VideoCutView.CropMode mode) {
+  public void onCutModeSelected(VideoCutView.CutMode mode) {
     Intrinsics.checkNotNullParameter(mode, "mode");
     ((ActivityEditVideoBinding) activity.getBinding()).cutView.setCropMode(mode);
   }

@@ -1191,7 +1191,7 @@ public final class EditImgActivity extends BaseActivity {
         // A content URI from the "file_uri" extra takes priority. The "video_path" string is used
         // only when no URI was passed, and in that case it may itself be null.
         if (uri != null) {
-            GlideUtils.with(getApplicationContext()).asBitmap().load(uri).into(new CustomTarget() {
+            GlideUtils.requestManager(getApplicationContext()).asBitmap().load(uri).into(new CustomTarget() {
                 public void onBitmapReady(Bitmap resource, Transition transition) {
                     Intrinsics.checkNotNullParameter(resource, "resource");
                     // The bitmap passed through limitSize with 1500 replaces the field, and
@@ -1251,7 +1251,7 @@ public final class EditImgActivity extends BaseActivity {
             });
             return;
         }
-        GlideUtils.with(getApplicationContext()).asBitmap().load(str).into(new CustomTarget() {
+        GlideUtils.requestManager(getApplicationContext()).asBitmap().load(str).into(new CustomTarget() {
             public void onBitmapReady(Bitmap resource, Transition transition) {
                 Intrinsics.checkNotNullParameter(resource, "resource");
                 bitmap = BitmapUtils.INSTANCE.limitSize(resource, 1500);

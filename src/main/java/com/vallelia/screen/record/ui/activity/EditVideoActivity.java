@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dalnolin.mediakit.MediaKit;
-import com.dalnolin.mediakit.base.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -443,7 +443,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
         // A new launch while this screen is open does not replace the current clips. It only shows
         // a notice.
         if (mediaAppsList != null)
-            DialogHelper.INSTANCE.showConfirmDialog(this, true, "提示", "还有尚未保存的视频", getResources().getString(R.string.ok), "", new UnsavedVideoDialogListener());
+            DialogHelper.INSTANCE.showConfirmDialog(this, true, "提示", "还有尚未保存的视频", getResources().getString(R.string.ok), "", new DialogDismissListener());
     }
 
     @Override
@@ -667,7 +667,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                         umPostUtils.onEvent(applicationContext, "video_edit_crop_confirm_click");
                         // The crop rectangle is computed against the clip's own width and height
                         // and both flip flags, so it matches the clip as it is currently oriented.
-                        // It must be stored before confirmVideoInfo reads the view model state.
+                        // It must be stored before applyCurrentConfig reads the view model state.
                         MutableLiveData tailorRectLive = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getTailorRectLive();
                         VideoCutView cutView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).cutView;
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
@@ -694,8 +694,8 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                             Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
-                        ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).confirmVideoInfo(editVideoInfo);
-                        // The config is fetched only after confirmVideoInfo, so the player gets
+                        ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).applyCurrentConfig(editVideoInfo);
+                        // The config is fetched only after applyCurrentConfig, so the player gets
                         // the newly confirmed crop.
                         GlMergeVideoView videoView3 = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                         Intrinsics.checkNotNullExpressionValue(videoView3, "editGlVideoView");
@@ -726,7 +726,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                             Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
-                        ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).confirmVideoInfo(editVideoInfo);
+                        ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).applyCurrentConfig(editVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                         Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
@@ -756,14 +756,14 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                             Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
-                        ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).confirmVideoInfo(editVideoInfo);
+                        ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).applyCurrentConfig(editVideoInfo);
                         boolean applyAll = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).filterLayout.editVideoFilterLayout.getApplyAll();
                         EditVideoInfo editVideoInfo2 = EditVideoActivity.this.nowVideoInfo;
                         if (editVideoInfo2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo2 = null;
                         }
-                        // The id is read from nowVideoInfo after confirmVideoInfo, so the call
+                        // The id is read from nowVideoInfo after applyCurrentConfig, so the call
                         // below targets the clip that was just confirmed.
                         String id = editVideoInfo2.getId();
                         ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).removeVideoInfoById(id, applyAll);
@@ -841,7 +841,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                             Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
                             editVideoInfo = null;
                         }
-                        ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).confirmVideoInfo(editVideoInfo);
+                        ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).applyCurrentConfig(editVideoInfo);
                         GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                         Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         String id = EditVideoActivity.this.nowVideoInfoId;
@@ -1090,7 +1090,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 }
 
                 // The frame is taken using both the path and the URI of the current clip.
-                bgLayout.bind(mediaFileUtils.getVideoFrame(context1, path, editVideoInfo2.getUri()), new BgListener(EditVideoActivity.this));
+                bgLayout.bind(mediaFileUtils.getVideoFrame(context1, path, editVideoInfo2.getUri()), new BgChangeListener(EditVideoActivity.this));
                 EditVideoBgLayout editVideoBgLayout2 = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).bgLayout.editVideoBgLayout;
                 EditVideoInfo editVideoInfo3 = EditVideoActivity.this.nowVideoInfo;
                 if (editVideoInfo3 == null) {
@@ -1179,7 +1179,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                 }
                 // The trim layout gets the whole clip info so it can show the full range.
                 editVideoClipLayout.setData(editVideoInfo);
-                ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).clipLayout.editVideoClipLayout.setListener(new ClipListener(EditVideoActivity.this));
+                ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).clipLayout.editVideoClipLayout.setListener(new ClipChangeListener(EditVideoActivity.this));
             }
         }
 

@@ -52,7 +52,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
    public final Runnable progressTicker = new Runnable() {
       @Override
       public void run() {
-         long currentPos = ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.getCurrentPosition();
+         long currentPos = ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).editGlCompressVideoView.getCurrentPosition();
          ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).updateProgress(currentPos);
          Boolean shouldContinue = ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).getSizeLabelLiveData().getValue();
          Intrinsics.checkNotNull(shouldContinue);
@@ -107,11 +107,11 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
     * slider's range from the video's shorter side.
     */
    public final void loadVideo(String videoPath) {
-      ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.setOnCompletionListener((videoView) -> {
+      ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.setOnCompletionListener((videoView) -> {
          Intrinsics.checkNotNullParameter(this, "this$0");
-         ((EditVideoCompressViewModel)this.getViewModel()).getSizeLabelLiveData().setValue(((ActivityEditVideoCompressBinding)this.getBinding()).videoView.isPlaying());
+         ((EditVideoCompressViewModel)this.getViewModel()).getSizeLabelLiveData().setValue(((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.isPlaying());
       });
-      ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.setOnErrorListener((videoView, what) -> {
+      ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.setOnErrorListener((videoView, what) -> {
          // Shows a load error, then closes after 1 s so the toast can appear before the screen
          // goes.
          Intrinsics.checkNotNullParameter(this, "this$0");
@@ -131,7 +131,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
       // them.
       List<String> parts = StringsKt.split(videoPath, new String[]{"/"}, false, 0);
       this.videoName = parts.get(parts.size() - 1);
-      ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.setVolume(1.0F);
+      ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.setVolume(1.0F);
       GlMediaItem item = null;
       // A content Uri, when given, takes priority over parsing the plain path.
       if (this.fileUri != null) {
@@ -140,14 +140,14 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
          item = (new GlMediaItem.Builder()).setMediaId(this.videoName).setMediaUri(Uri.parse(this.videoPath)).build();
       }
 
-      ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.setMediaSource(item);
+      ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.setMediaSource(item);
       // Duration and dimensions are read only after the media source is set.
-      long duration = ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.getDuration();
-      this.videoWidth = ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.getWidth(this.videoName);
-      this.videoHeight = ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.getHeight(this.videoName);
+      long duration = ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.getDuration();
+      this.videoWidth = ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.getWidth(this.videoName);
+      this.videoHeight = ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.getHeight(this.videoName);
       ((EditVideoCompressViewModel)this.getViewModel()).getDurationMsLiveData().setValue(duration);
-      ((EditVideoCompressViewModel)this.getViewModel()).getRangeLiveData().setValue(DurationFormatter.instance.formatDuration(duration));
-      MutableLiveData sizeLiveData = ((EditVideoCompressViewModel)this.getViewModel()).getSliderLiveData();
+      ((EditVideoCompressViewModel)this.getViewModel()).getEndTimeTextLiveData().setValue(DurationFormatter.instance.formatDuration(duration));
+      MutableLiveData<String> sizeLiveData = ((EditVideoCompressViewModel)this.getViewModel()).getSliderLiveData();
       MediaUtils mediaUtils = MediaUtils.instance;
       String path = this.videoPath;
       Intrinsics.checkNotNull(path);
@@ -176,13 +176,13 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
          resolution = 0;
       }
 
-      ((ActivityEditVideoCompressBinding)this.getBinding()).startSeekBar.setMax(resolution);
+      ((ActivityEditVideoCompressBinding)this.getBinding()).videoCompressSeekBar.setMax(resolution);
       ((EditVideoCompressViewModel)this.getViewModel()).selectResolution(resolution);
    }
 
    @Override
    public void initView() {
-      ((ActivityEditVideoCompressBinding)this.getBinding()).backButton.setOnClickListener((view) -> {
+      ((ActivityEditVideoCompressBinding)this.getBinding()).editVideoCompressBack.setOnClickListener((view) -> {
          Intrinsics.checkNotNullParameter(this, "this$0");
          this.confirmExit();
       });
@@ -248,14 +248,14 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
    @Override
    public void onStart() {
       super.onStart();
-      ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.onStart();
-      ((EditVideoCompressViewModel)this.getViewModel()).getSizeLabelLiveData().setValue(((ActivityEditVideoCompressBinding)this.getBinding()).videoView.isPlaying());
+      ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.onStart();
+      ((EditVideoCompressViewModel)this.getViewModel()).getSizeLabelLiveData().setValue(((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.isPlaying());
    }
 
    @Override
    public void onStop() {
       super.onStop();
-      ((ActivityEditVideoCompressBinding)this.getBinding()).videoView.onStop();
+      ((ActivityEditVideoCompressBinding)this.getBinding()).editGlCompressVideoView.onStop();
       ((EditVideoCompressViewModel)this.getViewModel()).getSizeLabelLiveData().setValue(false);
    }
 
@@ -312,16 +312,16 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
       public final void onPlayPauseClick(View view) {
          Intrinsics.checkNotNullParameter(view, "v");
          if (this.isValidClick(view)) {
-            if (((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.isPlaying()) {
-               ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.pause();
+            if (((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).editGlCompressVideoView.isPlaying()) {
+               ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).editGlCompressVideoView.pause();
             } else {
-               ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.start();
+               ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).editGlCompressVideoView.start();
                // The ticker is posted only when playback starts. It ends itself once the flag
                // turns false.
                EditVideoCompressActivity.this.post(EditVideoCompressActivity.this.progressTicker);
             }
 
-            ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).getSizeLabelLiveData().setValue(((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.isPlaying());
+            ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).getSizeLabelLiveData().setValue(((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).editGlCompressVideoView.isPlaying());
          }
 
       }
@@ -412,7 +412,7 @@ public final class EditVideoCompressActivity extends AppBaseMVVMActivity<EditVid
       public void onStopTrackingTouch(SeekBar seekBar) {
          Intrinsics.checkNotNullParameter(seekBar, "seekBar");
          long timestamp = ((EditVideoCompressViewModel)EditVideoCompressActivity.this.getViewModel()).estimateSize(seekBar.getProgress());
-         ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).videoView.seekTo(timestamp);
+         ((ActivityEditVideoCompressBinding)EditVideoCompressActivity.this.getBinding()).editGlCompressVideoView.seekTo(timestamp);
       }
    }
 }

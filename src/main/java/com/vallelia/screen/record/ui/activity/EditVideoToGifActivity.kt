@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.Toast
 import com.dalnolin.mediakit.gif.VideoGifConverter
-import com.dalnolin.mediakit.click.ItemCallback
+import com.dalnolin.mediakit.callback.ItemCallback
 import com.dalnolin.mediakit.prefs.DialogHelper
 import com.dalnolin.mediakit.prefs.DurationFormatter
 import com.dalnolin.mediakit.prefs.MediaFileUtils
@@ -49,12 +49,12 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
         if (rawFileUri != null) {
             fileUri = Uri.parse(rawFileUri)
         }
-        binding.backButton.setOnClickListener(this::onBackClick)
+        binding.editVideoToGifBack.setOnClickListener(this::onBackClick)
         binding.viewModel = viewModel
         initPlayer()
         binding.clickHandler = EditorClickHandler()
-        binding.playHandler = ProgressSeekListener()
-        binding.seekHandler = TrimRangeListener()
+        binding.setPlayListener(ProgressSeekListener())
+        binding.setSeekListener(TrimRangeListener())
     }
 
     private fun onBackClick(view: View) {
@@ -85,13 +85,13 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
         binding.videoView.setMediaSource(mediaItem)
         var duration: Long
 
-        binding.frameView.setVideo(path)
+        binding.frameLayout.setVideo(path)
         // The duration is read straight after the source is set. It seeds the trim range
         // (0..duration), the frame count and the position label.
         duration = binding.videoView.duration
         viewModel.setRange(0.0, duration.toDouble())
-        viewModel.frameCount.value = duration.toInt()
-        viewModel.sliderPosition.value = DurationFormatter.instance.formatDuration(duration)
+        viewModel.progressMax.value = duration.toInt()
+        viewModel.endTime.value = DurationFormatter.instance.formatDuration(duration)
         binding.rangeSeekBar.setRangeValues(0L, duration)
         // The minimum cut is 1950 ms. A shorter clip only gets a toast and stays open.
         binding.rangeSeekBar.setMin_cut_time(1950L)
@@ -106,7 +106,7 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
     private fun onPlaybackCompletion(player: GlMergeVideoView) {
         // Mirroring isPlaying here lets PlaybackProgressRunnable stop rescheduling once playback
         // ends.
-        viewModel.processing.value = binding.videoView.isPlaying
+        viewModel.isPlaying.value = binding.videoView.isPlaying
     }
 
     private fun onPlayerError(player: GlMergeVideoView, error: Int) {
@@ -174,29 +174,29 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
         super.onStart()
         binding.videoView.onStart()
         // Re-syncs the playing flag after the player restarts.
-        viewModel.processing.value = binding.videoView.isPlaying
+        viewModel.isPlaying.value = binding.videoView.isPlaying
     }
 
     override fun onStop() {
         super.onStop()
         binding.videoView.onStop()
         // Forcing false stops the progress loop while the screen is hidden.
-        viewModel.processing.value = false
+        viewModel.isPlaying.value = false
     }
 
     // Keeps the view model's position in step with playback while it runs
     private inner class PlaybackProgressRunnable : Runnable {
         override fun run() {
             viewModel.seekTo(binding.videoView.currentPosition)
-            // Reschedules every 100 ms while processing is true. processing must be non-null here.
-            if (viewModel.processing.value!!) {
+            // Reschedules every 100 ms while isPlaying is true. isPlaying must be non-null here.
+            if (viewModel.isPlaying.value!!) {
                 postDelayed(this, 100L)
             }
         }
     }
 
-    private inner class TrimRangeListener : RangeSeekBar.OnRangeChangedListener {
-        override fun onRangeChanged(bar: RangeSeekBar, minVal: Double, maxVal: Double, eventType: Int, fromUser: Boolean, thumb: RangeSeekBar.Thumb?) {
+    inner class TrimRangeListener : RangeSeekBar.OnRangeSeekBarChangeListener {
+        override fun onRangeSeekBarValuesChanged(bar: RangeSeekBar, minVal: Double, maxVal: Double, eventType: Int, fromUser: Boolean, thumb: RangeSeekBar.Thumb?) {
             // Only event type 1 seeks playback to the moved thumb. Every event still updates the
             // range.
             if (eventType == 1) {
@@ -208,11 +208,11 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
         }
     }
 
-    private inner class ProgressSeekListener : SeekBar.OnSeekBarChangeListener {
+    inner class ProgressSeekListener : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             // Only user drags update currentFrame. The player seeks once, when the touch ends.
             if (fromUser) {
-                viewModel.currentFrame.value = progress
+                viewModel.progress.value = progress
             }
         }
 
@@ -231,11 +231,11 @@ class EditVideoToGifActivity : AppBaseMVVMActivity<EditVideoToGifViewModel, Acti
                     binding.videoView.pause()
                 } else {
                     binding.videoView.start()
-                    // Starts the progress loop, which keeps itself alive while processing stays
+                    // Starts the progress loop, which keeps itself alive while isPlaying stays
                     // true.
                     post(progressRunnable)
                 }
-                viewModel.processing.value = binding.videoView.isPlaying
+                viewModel.isPlaying.value = binding.videoView.isPlaying
             }
         }
 

@@ -47,14 +47,14 @@ public final class ExportListener implements GlFilterListener {
     mediaFileUtils.scanMediaWithListener(applicationContext, filePath, (path, uri) -> setResultUri(fileUri, path, uri));
     EditVideoActivity editVideoActivity = activity;
     // Give the media scan time to report the uri before opening the share screen
-    EditVideoActivity.postDelayedTask(editVideoActivity, () -> startShareActivity(editVideoActivity, filePath, fileUri), 1000L);
+    editVideoActivity.postDelayed(() -> startShareActivity(editVideoActivity, filePath, fileUri), 1000L);
   }
 
   @Override
   public void onFailed(Exception exception) {
     // Saving flag and dialog are cleared at once. The toast and the listener clearing run on the
     // UI thread.
-    EditVideoActivity.setSaving(activity, false);
+    activity.saving = false;
     DialogHelper.INSTANCE.dismissDialog();
     EditVideoActivity editVideoActivity = activity;
     editVideoActivity.runOnUiThread(() -> showSaveError(editVideoActivity));
@@ -62,7 +62,7 @@ public final class ExportListener implements GlFilterListener {
 
   @Override
   public void onCanceled() {
-    EditVideoActivity.setSaving(activity, false);
+    activity.saving = false;
     DialogHelper.INSTANCE.dismissDialog();
     // Cancel opens nothing. It only resets the saving state and the dialog and drops the
     // listeners.
@@ -85,7 +85,7 @@ public final class ExportListener implements GlFilterListener {
     Intrinsics.checkNotNullParameter(activity, "this$0");
     Intrinsics.checkNotNullParameter(filePath, "$filePath");
     Intrinsics.checkNotNullParameter(fileUri, "$fileUri");
-    EditVideoActivity.setSaving(activity, false);
+    activity.saving = false;
     DialogHelper.INSTANCE.dismissDialog();
     MediaKit.instance(activity.getApplicationContext()).clearRenderListeners();
     Intent deliver = new Intent(activity, ShareActivity.class);

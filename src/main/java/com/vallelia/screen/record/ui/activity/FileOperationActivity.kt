@@ -43,7 +43,7 @@ class FileOperationActivity : BaseActivity() {
     private val viewModel: AppViewModel by lazy {
         val app = application as? BaseApp
             ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")
-        app.getAppViewModelProvider().get(AppViewModel::class.java)
+        app.createAppViewModelProvider().get(AppViewModel::class.java)
     }
     private val intentSenderLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
@@ -270,17 +270,17 @@ class FileOperationActivity : BaseActivity() {
         } else {
             MediaFileUtils.INSTANCE.deleteFileAndNotify(applicationContext, videoPath!!)
         }
-        // On honor devices or API 34 this reports deletion and posts adLiveData even when
+        // On honor devices or API 34 this reports deletion and posts imageListChanged even when
         // deleteFileAndNotify returned false.
         if (isSuccess || Build.MANUFACTURER.equals("honor", ignoreCase = true) || Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            viewModel.adLiveData.postValue(true);
+            viewModel.imageListChanged.postValue(true);
             ToastHelper.showToast(
                 applicationContext,
                 "已删除"
             );
         } else {
             if (isSuccess) {
-                viewModel.adLiveData.postValue(true);
+                viewModel.imageListChanged.postValue(true);
                 ToastHelper.showToast(applicationContext, "已删除");
             } else {
                 ToastHelper.showToast(applicationContext, "删除失败 请重试");
@@ -332,7 +332,7 @@ class FileOperationActivity : BaseActivity() {
 
                 else -> MediaFileUtils.INSTANCE.renameFile(applicationContext, oldPath!!, newPath)
             }
-            // On success images post adLiveData and videos post vipStatusLiveData; on failure the
+            // On success images post imageListChanged and videos post videoListChanged; on failure the
             // screen closes with an error toast.
             when (isRename) {
                 true -> {
@@ -343,11 +343,11 @@ class FileOperationActivity : BaseActivity() {
                         // arrives in the scan callback.
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> {
                             // 拉起扫描
-                            MediaFileUtils.INSTANCE.scanMedia(applicationContext, oldPath!!, null)
+                            MediaFileUtils.INSTANCE.scanMediaWithListener(applicationContext, oldPath!!, null)
                             mediaData.fileName = mediaName
                             mediaData.displayName = newName
                             // 重新扫描新文件
-                            MediaFileUtils.INSTANCE.scanMedia(
+                            MediaFileUtils.INSTANCE.scanMediaWithListener(
                                 applicationContext,
                                 newPath
                             ) { _, uri1 -> // 添加扫描完成监听
@@ -355,9 +355,9 @@ class FileOperationActivity : BaseActivity() {
                                 // The post and finish wait 500 ms after the new scan completes.
                                 postDelayed({
                                     if (isImage) {
-                                        viewModel.adLiveData.postValue(true)
+                                        viewModel.imageListChanged.postValue(true)
                                     } else {
-                                        viewModel.vipStatusLiveData.postValue(true)
+                                        viewModel.videoListChanged.postValue(true)
                                     }
                                     finish()
                                 }, 500L)
@@ -382,9 +382,9 @@ class FileOperationActivity : BaseActivity() {
                             }
                             postDelayed({
                                 if (isImage) {
-                                    viewModel.adLiveData.postValue(true)
+                                    viewModel.imageListChanged.postValue(true)
                                 } else {
-                                    viewModel.vipStatusLiveData.postValue(true)
+                                    viewModel.videoListChanged.postValue(true)
                                 }
                                 finish()
                             }, 500L)
@@ -472,10 +472,10 @@ class FileOperationActivity : BaseActivity() {
             withContext(Dispatchers.Main) {
                 // The original path is reported as removed after the file has been moved out of
                 // it.
-                videoPath?.let { MediaFileUtils.notifyFileRemoved(applicationContext, it) }
+                videoPath?.let { MediaFileUtils.INSTANCE.scanMedia(applicationContext, it) }
                 DialogHelper.dismissDialog()
                 ToastHelper.showToast(applicationContext, "已移入回收站 在设置中查看")
-                viewModel.vipStatusLiveData.postValue(true)
+                viewModel.videoListChanged.postValue(true)
                 finish()
             }
         }

@@ -37,9 +37,9 @@ public final class FilterListener implements EditVideoFilterLayout.FilterSelectL
       ((EditVideoViewModel) activity.getViewModel()).getFilterModeLive().setValue((Object) mode);
     }
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    String nowVideoInfoId = activity.nowVideoInfoId;
     if (nowVideoInfoId == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }

@@ -81,7 +81,7 @@ class FirstGuideActivity : BaseActivity() {
     }
 
     private fun advanceToPageTwo() {
-        GlideUtils.with(applicationContext)
+        GlideUtils.requestManager(applicationContext)
             .load(R.mipmap.main_guide_two)
             .into(img)
         guideStep++

@@ -26,9 +26,9 @@ public final class FrameListener implements EditVideoFrameLayout.FrameSelectList
     }
     ((EditVideoViewModel) activity.getViewModel()).getFrameModeImgRidLive().setValue(imgRid);
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    String nowVideoInfoId = activity.nowVideoInfoId;
     if (nowVideoInfoId == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }

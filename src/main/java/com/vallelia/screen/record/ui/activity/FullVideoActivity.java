@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import api.fullvideo.FullVideo_API_TT;
 
-import com.dalnolin.mediakit.channel.ChannelUtils;
+import com.dalnolin.mediakit.rom.AppInfo;
 import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.toutiaolibrary.TT_FullVideo;
 import com.zenvivel.umlibrary.UMPostUtils;
@@ -82,7 +82,7 @@ public final class FullVideoActivity extends AppCompatActivity {
     public final void loadFullVideoAd() {
         showLoadingDialog(this, "正在加载中...");
         fullVideo = new TT_FullVideo();
-        String adId = Intrinsics.areEqual(ChannelUtils.getChannel(getApplicationContext()), "huawei") ? "HUAWEI_FULL_VIDEO_AD_ID" : "FULL_VIDEO_AD_ID";
+        String adId = Intrinsics.areEqual(AppInfo.getChannel(getApplicationContext()), "huawei") ? "HUAWEI_FULL_VIDEO_AD_ID" : "FULL_VIDEO_AD_ID";
         TT_FullVideo fullVideoAd = fullVideo;
         if (fullVideoAd != null) {
             fullVideoAd.LoadTTFullVideo(this, adId, 1, new FullVideo_API_TT.TTFullVideoListener() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dalnolin.mediakit.click.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -42,7 +42,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
     public AlertDialog loadingDialog;
 
     /**
-     * Read only in onDestroy. When true, the app-wide needRefresh flag is raised so other
+     * Read only in onDestroy. When true, the app-wide imageListChanged flag is raised so other
      * observers reload.
      */
     public boolean needsRefresh;
@@ -74,7 +74,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
          */
         public final void onEditClick(View v) {
             Intrinsics.checkNotNullParameter(v, "v");
-            if (checkClick(v)) {
+            if (isValidClick(v)) {
                 Collection images = (Collection) ((GalleryViewModel) GalleryActivity.this.getViewModel()).getImages().getValue();
                 if (images != null && !images.isEmpty()) {
                     UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
@@ -109,7 +109,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
          */
         public final void onShareClick(View v) {
             Intrinsics.checkNotNullParameter(v, "v");
-            if (checkClick(v)) {
+            if (isValidClick(v)) {
                 UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
                 Context applicationContext = GalleryActivity.this.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -133,7 +133,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
          */
         public final void delete(@NotNull View v) {
             Intrinsics.checkNotNullParameter(v, "v");
-            if (checkClick(v)) {
+            if (isValidClick(v)) {
                 Object value = ((GalleryViewModel) GalleryActivity.this.getViewModel()).getImages().getValue();
                 Intrinsics.checkNotNull(value);
                 Object obj = ((ArrayList) value).get(position);
@@ -145,7 +145,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
                 uMPostUtils.onEvent(applicationContext, "pic_delete_click");
                 if (vo.getUri() != null) {
                     GalleryActivity activity = GalleryActivity.this;
-                    activity.startActivity(FileOperationActivity.Companion.newIntent(activity, true, vo.getUri(), vo.getPath()));
+                    activity.startActivity(FileOperationActivity.Companion.createDeleteIntent(activity, true, vo.getUri(), vo.getPath()));
                 }
             }
         }
@@ -345,7 +345,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
         }
         // A raised app-wide refresh flag reloads the images. The result reaches OnImagesChanged,
         // which rebuilds the pager.
-        getAppViewModel().getNeedRefresh().observe(this, new LambdaObserver(new OnRefreshChanged()));
+        getAppViewModel().getImageListChanged().observe(this, new LambdaObserver(new OnRefreshChanged()));
 
         final class OnImagesChanged extends Lambda implements Function1 {
             OnImagesChanged() {
@@ -381,7 +381,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
         super.onDestroy();
         // Signals other screens to reload once this one is gone.
         if (this.needsRefresh) {
-            getAppViewModel().getNeedRefresh().setValue(Boolean.TRUE);
+            getAppViewModel().getImageListChanged().setValue(Boolean.TRUE);
         }
     }
 

@@ -31,7 +31,7 @@ class GetMediaActivity : AppCompatActivity() {
         // It throws if the Application is not a BaseApp.
         val app = application as? BaseApp
             ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")
-        app.getAppViewModelProvider().get(AppViewModel::class.java)
+        app.createAppViewModelProvider().get(AppViewModel::class.java)
     }
 
     private fun requestPermissions() {
@@ -43,7 +43,7 @@ class GetMediaActivity : AppCompatActivity() {
     | 2.录音权限:用于录制时能录制音频
     | 3.录制和共享屏幕权限:用于录制屏幕上显示的内容.
                 |※上述功能皆为本产品主功能，如不授权将无法正常使用！""".trimMargin()
-        val is0pp0 = OppoBrandUtils.isOppoDevice()
+        val is0pp0 = OppoBrandUtils.isOppoOrRealme()
         // OPPO devices request the record permission set, which the longer text says includes the
         // camera. Other devices request only the audio set.
         val perms: Array<IPermission> = if (is0pp0) {
@@ -140,7 +140,7 @@ class GetMediaActivity : AppCompatActivity() {
                                     activity.finish()
                                 } else {
                                     PermissionPopupManager.getInstance().dismissPopup()
-                                    activity.appViewModel.userLiveData.postValue(true)
+                                    activity.appViewModel.storageGranted.postValue(true)
                                     activity.launchCaptureIntent()
                                 }
                             }

@@ -21,7 +21,7 @@ import api.fullvideo.FullVideo_API_TT;
 import api.pay.VIP_API_PAY;
 
 import com.dalnolin.mediakit.ad.AdSwitch;
-import com.dalnolin.mediakit.click.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import com.dalnolin.mediakit.prefs.AppPreferences;
 import com.dalnolin.mediakit.prefs.DialogHelper;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
@@ -120,7 +120,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
         });
 
         // 判断是否需要跳转指引页
-        if (AppPreferences.INSTANCE.shouldShowGuide(getApplicationContext())) {
+        if (AppPreferences.INSTANCE.isFirstMainGuide(getApplicationContext())) {
             Intent intent = new Intent(getApplicationContext(), FirstGuideActivity.class);
             // Request code 66 ties the guide's result to onActivityResult, which calls
             // observeViewModel for any resultCode. In the paths shown, setup runs either here or
@@ -144,7 +144,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
             // Opening the camera is blocked only when both the overlay permission and the stored
             // floating-window preference are off. Either one alone lets it through. refreshStatus
             // is stricter and needs both to treat the overlay as enabled.
-            if (!XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission()) && !AppPreferences.INSTANCE.isFloatingWindowEnabled(getApplicationContext())) {
+            if (!XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission()) && !AppPreferences.INSTANCE.isGoOpenWindowPermission(getApplicationContext())) {
                 // 请求悬浮窗权限
                 getAppViewModel().getFloatingWindowEnabled().setValue(false);
                 requestFloatingWindowStatic(MainActivity.this);
@@ -179,7 +179,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
                 });
             } else {
                 // 打开摄像头
-                ServiceLauncher.instance.openCamera(getApplicationContext());
+                ServiceLauncher.instance.showCameraPreview(getApplicationContext());
             }
         }
 
@@ -200,7 +200,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
 
             // This uses the same either-one rule as the camera button: blocked only when both
             // permission and preference are off.
-            if (!XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission()) && !AppPreferences.INSTANCE.isFloatingWindowEnabled(getApplicationContext())) {
+            if (!XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission()) && !AppPreferences.INSTANCE.isGoOpenWindowPermission(getApplicationContext())) {
                 // 请求悬浮窗权限
                 getAppViewModel().getFloatingWindowEnabled().setValue(false);
                 requestFloatingWindowStatic(MainActivity.this);
@@ -209,7 +209,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
 
             UMPostUtils.INSTANCE.onEvent(getApplicationContext(), "fp_board_click");
             // 打开浮窗
-            ServiceLauncher.instance.openFloatingBoard(getApplicationContext());
+            ServiceLauncher.instance.showPaintPanel(getApplicationContext());
         }
 
         /**
@@ -234,14 +234,14 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
     }
 
     public final void requestFloatingWindowAccess() {
-        PermissionHelper.INSTANCE.showFloatingWindowDialog(this, new DialogHelper.ConfirmListener() {
+        PermissionHelper.INSTANCE.showWindowDialog(this, new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
                 UMPostUtils.INSTANCE.onEvent(getApplicationContext(), "floating_window_access_open");
                 // This flag is set before leaving for the settings page so that the next onResume
                 // re-checks the overlay grant.
                 setAwaitingOverlayResult(MainActivity.this, true);
-                PermissionHelper.INSTANCE.openFloatingWindowSettings(MainActivity.this);
+                PermissionHelper.INSTANCE.requestOverlayPermission(MainActivity.this);
             }
 
             @Override
@@ -258,7 +258,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
     public final void showMiuiWindowDialog() {
         // The dialog appears only on MIUI devices that still lack the window permission. Elsewhere
         // this does nothing.
-        if (MiuiPermissionHelper.isMiui() && !MiuiPermissionHelper.hasWindowPermission(getApplicationContext())) {
+        if (MiuiPermissionHelper.isXiaomi() && !MiuiPermissionHelper.isAllowedOp(getApplicationContext())) {
             DialogHelper.INSTANCE.showConfirmDialog(this, false, getApplicationContext().getResources().getString(R.string.dialog_important_title), getApplicationContext().getResources().getString(R.string.dialog_miui_service_window_msg), getApplicationContext().getResources().getString(R.string.dialog_open), getApplicationContext().getResources().getString(R.string.cancel), new DialogHelper.ConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -279,7 +279,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
         }
 
         // 存储状态
-        getViewModel().getStorageText().postValue(MediaUtils.instance.formatSize(Environment.getExternalStorageDirectory().getUsableSpace()) + "/" + MediaUtils.instance.formatSize(Environment.getExternalStorageDirectory().getTotalSpace()));
+        getViewModel().getStorageText().postValue(MediaUtils.instance.formatFileSize(Environment.getExternalStorageDirectory().getUsableSpace()) + "/" + MediaUtils.instance.formatFileSize(Environment.getExternalStorageDirectory().getTotalSpace()));
 
         // 通知栏
         getAppViewModel().getNotificationEnabled().setValue(NotificationManagerCompat.from(this).areNotificationsEnabled());
@@ -288,7 +288,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
         if (getAppViewModel().getFloatingWindowEnabled().getValue() == null || Objects.equals(getAppViewModel().getFloatingWindowEnabled().getValue(), false)) {
             // Overlay counts as enabled only when both the system permission and the stored
             // preference are true.
-            getAppViewModel().getFloatingWindowEnabled().setValue(XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission()) && AppPreferences.INSTANCE.isFloatingWindowEnabled(getApplicationContext()));
+            getAppViewModel().getFloatingWindowEnabled().setValue(XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission()) && AppPreferences.INSTANCE.isGoOpenWindowPermission(getApplicationContext()));
         }
 
         // Once the overlay is enabled, the tip is hidden and the floating window service is
@@ -310,7 +310,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
         getAppViewModel().getNotificationEnabled().setValue(NotificationManagerCompat.from(this).areNotificationsEnabled());
 
         // 悬浮窗
-        getAppViewModel().getFloatingWindowEnabled().setValue(XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission()) && AppPreferences.INSTANCE.isFloatingWindowEnabled(getApplicationContext()));
+        getAppViewModel().getFloatingWindowEnabled().setValue(XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission()) && AppPreferences.INSTANCE.isGoOpenWindowPermission(getApplicationContext()));
 
         // The dialogs chain like this: cancelling the overlay dialog opens the notification dialog
         // if notifications are off, and cancelling that opens the MIUI dialog.
@@ -334,7 +334,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
             if (AdSwitch.INSTANCE.isFullVideoEnabled(getApplicationContext())) {
                 showFullVideoAd();
             } else {
-                ShareHelper.instance.show(this);
+                ShareHelper.instance.checkShareQuota(this);
             }
         }
         if (jumpToVip) {
@@ -352,9 +352,9 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
         // 监听打开录屏情况
         getEventViewModel().getRecorderState().observe(this, new RecordStateObserver());
         // 第一栏样式变换
-        getEventViewModel().getFirstBarSelected().observe(this, new StartButtonStyleObserver());
+        getEventViewModel().getCameraShown().observe(this, new StartButtonStyleObserver());
         // 第二栏样式变换
-        getEventViewModel().getSecondBarSelected().observe(this, new SecondaryButtonStyleObserver());
+        getEventViewModel().getPaintShown().observe(this, new SecondaryButtonStyleObserver());
 
         // 显示viewpager
         List<Fragment> fragments = new ArrayList<>();
@@ -380,7 +380,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
         scheduleStatusRefresh();
 
         // 隐藏文件夹
-        MediaFileUtils.INSTANCE.createDir(Environment.getExternalStorageDirectory().getPath() + File.separator + "YiJianLuPing" + File.separator + ".Recovery" + File.separator);
+        MediaFileUtils.INSTANCE.ensureDir(Environment.getExternalStorageDirectory().getPath() + File.separator + "YiJianLuPing" + File.separator + ".Recovery" + File.separator);
     }
 
     public final void scheduleStatusRefresh() {
@@ -402,9 +402,9 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
         // 重新校验，是否有悬浮窗权限
         if (XXPermissions.isGrantedPermission(getApplicationContext(), PermissionLists.getSystemAlertWindowPermission())) {
             getAppViewModel().getFloatingWindowEnabled().setValue(true);
-            AppPreferences.INSTANCE.setFloatingWindowEnabled(getApplicationContext(), true);
+            AppPreferences.INSTANCE.setGoOpenWindowPermission(getApplicationContext(), true);
         } else {
-            AppPreferences.INSTANCE.setFloatingWindowEnabled(getApplicationContext(), false);
+            AppPreferences.INSTANCE.setGoOpenWindowPermission(getApplicationContext(), false);
             getAppViewModel().getFloatingWindowEnabled().setValue(false);
         }
 
@@ -419,15 +419,15 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
             getBinding().floatTipLayout.setVisibility(View.GONE);
             stopFloatingWindow();
         } else {
-            ToastHelper.INSTANCE.show(getApplicationContext(), getResources().getString(R.string.no_window));
+            ToastHelper.INSTANCE.showToast(getApplicationContext(), getResources().getString(R.string.no_window));
         }
     }
 
     public final void requestFloatPermission() {
-        PermissionHelper.INSTANCE.showNotificationDialog(this, new DialogHelper.ConfirmListener() {
+        PermissionHelper.INSTANCE.showPermissionDialog(this, new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
-                PermissionHelper.INSTANCE.openNotificationSettings(MainActivity.this);
+                PermissionHelper.INSTANCE.requestNotificationPermission(MainActivity.this);
             }
 
             @Override
@@ -530,11 +530,11 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
     }
 
     public final void stopFloatingWindow() {
-        ServiceLauncher.instance.stopFloatingWindow(getApplicationContext());
+        ServiceLauncher.instance.hideFloatingWindow(getApplicationContext());
     }
 
     public final void startFloatingWindow() {
-        ServiceLauncher.instance.startFloatingWindow(getApplicationContext());
+        ServiceLauncher.instance.showFloatingWindow(getApplicationContext());
     }
 
     @Override
@@ -556,8 +556,8 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
 
     public final void updateRecordState(RecorderState.State state) {
         // READY disables the menu button and closes the activity if finishOnStop is set. RECORDING
-        // or PAUSED shows the stop icon, copies the status text, stops the floating window unless
-        // the keep setting is on, and shows the tip only when finishOnStop is off. Any other
+        // or PAUSED shows the stop icon, copies the status text, stops the floating window when
+        // the hide-window setting is on, and shows the tip only when finishOnStop is off. Any other
         // value, null included, resets the button, clears the status text and stops the floating
         // window.
         if (state == RecorderState.State.READY) {
@@ -571,11 +571,11 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
             if (getEventViewModel().getStatusText().getValue() != null) {
                 getViewModel().getStatusText().setValue(getEventViewModel().getStatusText().getValue());
             }
-            if (!AppPreferences.INSTANCE.isKeepFloatingWindow(getApplicationContext())) {
+            if (AppPreferences.INSTANCE.isHideWindow(getApplicationContext())) {
                 stopFloatingWindow();
             }
             if (!finishOnStop) {
-                DialogHelper.INSTANCE.showRecordingTip(this);
+                DialogHelper.INSTANCE.showRecordingStopDialog(this);
             }
         } else {
             getBinding().menuImage.setEnabled(true);
@@ -682,7 +682,7 @@ public final class MainActivity extends AppBaseMVVMActivity<MainViewModel, Activ
             // resumeRetryCount from 0 to 1 and returns with awaitingOverlayResult still set. The
             // next resume sees 1, resets it to 0 and runs the check. On every other device the
             // check runs on the first resume.
-            if (VivoHelper.isVivoDevice() && Build.VERSION.SDK_INT < 29 && resumeRetryCount == 0) {
+            if (VivoHelper.isVivo() && Build.VERSION.SDK_INT < 29 && resumeRetryCount == 0) {
                 resumeRetryCount++;
                 return;
             }

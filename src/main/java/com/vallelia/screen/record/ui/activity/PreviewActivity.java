@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.click.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import com.bumptech.glide.RequestBuilder;
@@ -53,7 +53,7 @@ public final class PreviewActivity extends BaseActivity {
                 // inside the lazy until first use.
                 Application applicationCtx = getApplication();
                 if (applicationCtx instanceof BaseApp) {
-                    return (AppViewModel) ((BaseApp) applicationCtx).getAppViewModelProvider().get(AppViewModel.class);
+                    return (AppViewModel) ((BaseApp) applicationCtx).createAppViewModelProvider().get(AppViewModel.class);
                 }
                 throw new NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法");
             }
@@ -79,7 +79,7 @@ public final class PreviewActivity extends BaseActivity {
         UMPostUtils.INSTANCE.onEvent(applicationContext, "prepage_show");
         ActivityPreviewBinding activityPreviewBinding = this.binding;
         // Layout click bindings call the methods of this handler.
-        activityPreviewBinding.setClick(new PreviewClickHandler());
+        activityPreviewBinding.setHandler(new PreviewClickHandler());
         ActivityPreviewBinding activityPreviewBinding2 = this.binding;
         // The back button only closes this screen and has no other effect.
         activityPreviewBinding2.backButton.setOnClickListener(view -> finish());
@@ -94,7 +94,7 @@ public final class PreviewActivity extends BaseActivity {
         String intentFileUri = getIntent().getStringExtra("file_uri");
         if (intentFileUri != null) {
             this.fileUri = Uri.parse(intentFileUri);
-            RequestBuilder requestBuilder = GlideUtils.with(getApplicationContext()).loadUri(this.fileUri);
+            RequestBuilder requestBuilder = GlideUtils.requestManager(getApplicationContext()).load(this.fileUri);
             ActivityPreviewBinding activityPreviewBinding = this.binding;
             requestBuilder.into(activityPreviewBinding.previewImage);
             return;
@@ -104,7 +104,7 @@ public final class PreviewActivity extends BaseActivity {
             finish();
             return;
         }
-        RequestBuilder requestBuilder2 = GlideUtils.with(getApplicationContext()).loadPath(this.videoPath);
+        RequestBuilder requestBuilder2 = GlideUtils.requestManager(getApplicationContext()).load(this.videoPath);
         ActivityPreviewBinding activityPreviewBinding2 = this.binding;
         requestBuilder2.into(activityPreviewBinding2.previewImage);
     }
@@ -139,12 +139,16 @@ public final class PreviewActivity extends BaseActivity {
         public PreviewClickHandler() {
         }
 
+        public final void onBackClick(@NotNull View v) {
+            finish();
+        }
+
         /**
          * Each value is wrapped as a one-element string list under the same key. This screen
          * finishes so it does not stay behind the editor.
          */
         public final void onEditClick(@NotNull View v) {
-            if (allowClick(v)) {
+            if (isValidClick(v)) {
                 Intent intent = new Intent(getApplicationContext(), EditVideoActivity.class);
                 if (fileUri != null) {
                     ArrayList<String> uris = new ArrayList<>();
@@ -166,13 +170,13 @@ public final class PreviewActivity extends BaseActivity {
          * finishes the screen when both are null.
          */
         public final void onShareClick(@NotNull View v) {
-            if (allowClick(v)) {
+            if (isValidClick(v)) {
                 Context applicationContext = getApplicationContext();
                 UMPostUtils.INSTANCE.onEvent(applicationContext, "prepage_share_click");
                 if (fileUri != null) {
                     ShareHelper shareHelper = ShareHelper.instance;
                     Uri videoURI = fileUri;
-                    shareHelper.shareMultiple(PreviewActivity.this, CollectionsKt.listOf(videoURI), false);
+                    shareHelper.shareMultiple(PreviewActivity.this, CollectionsKt.arrayListOf(videoURI), false);
                 } else {
                     ShareHelper shareHelper2 = ShareHelper.instance;
                     PreviewActivity previewActivity = PreviewActivity.this;
@@ -188,7 +192,7 @@ public final class PreviewActivity extends BaseActivity {
          * opened with a URI alone, the null path makes the player throw.
          */
         public final void onPlayClick(@NotNull View v) {
-            if (allowClick(v)) {
+            if (isValidClick(v)) {
                 Context applicationContext = getApplicationContext();
                 UMPostUtils.INSTANCE.onEvent(applicationContext, "prepage_play_click");
                 Intent intent = new Intent(getApplicationContext(), PreviewVideoPlayActivity.class);
@@ -205,7 +209,7 @@ public final class PreviewActivity extends BaseActivity {
          * The file is deleted only after the user confirms in the dialog.
          */
         public final void delete(@NotNull View v) {
-            if (allowClick(v)) {
+            if (isValidClick(v)) {
                 DialogHelper dialogHelper = DialogHelper.INSTANCE;
                 PreviewActivity previewActivity = PreviewActivity.this;
                 String string = previewActivity.getResources().getString(R.string.dialog_delete_hint);
@@ -224,8 +228,9 @@ public final class PreviewActivity extends BaseActivity {
                         String str = videoPath;
                         Objects.requireNonNull(str);
                         boolean isDel = mediaFileUtils.deleteFileAndNotify(applicationContext2, str);
-                        // This is set on every confirm, whether or not the deletion succeeded.
-                        getAppViewModel().getVipStatusLiveData().setValue(true);
+                        // This is set on every confirm, whether or not the deletion succeeded, so the
+                        // video list reloads.
+                        getAppViewModel().getVideoListChanged().setValue(true);
                         dialogHelper.dismissDialog();
                         // In both outcomes the screen closes, and a failure also shows a toast.
                         if (!isDel) {

@@ -33,7 +33,7 @@ import java.util.Objects;
 public final class RecoveryActivity extends AppBaseMVVMActivity<BaseViewModel, ActivityRecoveryBinding> {
 
     /**
-     * Set only when an item is restored. onBackPressed reads it to raise getRecoveryChanged;
+     * Set only when an item is restored. onBackPressed reads it to raise getVideoListChanged;
      * deletes never set it.
      */
     public boolean dataChanged;
@@ -49,9 +49,9 @@ public final class RecoveryActivity extends AppBaseMVVMActivity<BaseViewModel, A
         getBinding().videoRecyclerView.setHasFixedSize(true);
         getBinding().videoRecyclerView.setAdapter(adapter);
         ArrayList<VideoInfo> list = new ArrayList<VideoInfo>();
-        // Videos are listed only when getCanShowRecovery is exactly true. A null or false value
+        // Videos are listed only when getStorageGranted is exactly true. A null or false value
         // leaves the list empty, so the empty layout is shown.
-        if (Objects.equals(getAppViewModel().getCanShowRecovery().getValue(), true)) {
+        if (Objects.equals(getAppViewModel().getStorageGranted().getValue(), true)) {
             File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             String s = externalFilesDir.getAbsolutePath() + File.separator + MediaFileUtils.INSTANCE.getRecoveryDir();
             list = loadVideosFrom(s);
@@ -218,7 +218,7 @@ public final class RecoveryActivity extends AppBaseMVVMActivity<BaseViewModel, A
     public void onBackPressed() {
         super.onBackPressed();
         if (dataChanged) {
-            getAppViewModel().getRecoveryChanged().setValue(true);
+            getAppViewModel().getVideoListChanged().setValue(true);
         }
     }
 

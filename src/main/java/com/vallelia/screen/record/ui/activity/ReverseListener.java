@@ -67,8 +67,8 @@ public final class ReverseListener implements GlFilterListener {
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // The reversed file is addressed as a file Uri for both the view and the clip info.
     Uri uri = Uri.fromFile(new File(filePath));
-    GlMergeVideoView glVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    EditVideoInfo editVideoInfo = EditVideoActivity.getNowVideoInfo(activity);
+    GlMergeVideoView glVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
+    EditVideoInfo editVideoInfo = activity.nowVideoInfo;
     EditVideoInfo editVideoInfo2 = null;
     // Throws when nowVideoInfo was never set, so the null assignment after it is never reached.
     if (editVideoInfo == null) {
@@ -78,13 +78,13 @@ public final class ReverseListener implements GlFilterListener {
     // The view gets the reversed source first. Then the info is marked inverted and its uri is
     // repointed, so later rebuilds use the new file.
     glVideoView.reverse(editVideoInfo.getId(), uri);
-    EditVideoInfo nowVideoInfo = EditVideoActivity.getNowVideoInfo(activity);
+    EditVideoInfo nowVideoInfo = activity.nowVideoInfo;
     if (nowVideoInfo == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
       nowVideoInfo = null;
     }
     nowVideoInfo.setInverted(true);
-    EditVideoInfo nowVideoInfo2 = EditVideoActivity.getNowVideoInfo(activity);
+    EditVideoInfo nowVideoInfo2 = activity.nowVideoInfo;
     if (nowVideoInfo2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
     } else {
@@ -94,13 +94,13 @@ public final class ReverseListener implements GlFilterListener {
     MediaKit.instance(activity.getApplicationContext()).clearRenderListeners();
     // List, timeline and clip selection refresh 1500 ms later. The dialog stays up and the success
     // toast waits until then.
-    EditVideoActivity.postDelayedTask(activity, () -> onReverseSuccess(activity), 1500L);
+    activity.postDelayed(() -> onReverseSuccess(activity), 1500L);
   }
 
   public static final void onReverseSuccess(EditVideoActivity activity) {
     Intrinsics.checkNotNullParameter(activity, "this$0");
-    EditVideoListLayout editVideoListLayout = ((ActivityEditVideoBinding) activity.getBinding()).listPanel.listLayout;
-    EditVideoInfo editVideoInfo = EditVideoActivity.getNowVideoInfo(activity);
+    EditVideoListLayout editVideoListLayout = ((ActivityEditVideoBinding) activity.getBinding()).listLayout.editVideoListLayout;
+    EditVideoInfo editVideoInfo = activity.nowVideoInfo;
     EditVideoInfo editVideoInfo2 = null;
     if (editVideoInfo == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
@@ -109,9 +109,9 @@ public final class ReverseListener implements GlFilterListener {
     // Order: list row, then timeline, then re-select the clip by id in the view, and only then
     // dismiss the dialog.
     editVideoListLayout.setNotifyData(editVideoInfo);
-    EditVideoActivity.refreshTimeline(activity);
-    GlMergeVideoView mergeVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
-    EditVideoInfo nowVideoInfo = EditVideoActivity.getNowVideoInfo(activity);
+    activity.setupTimeline();
+    GlMergeVideoView mergeVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
+    EditVideoInfo nowVideoInfo = activity.nowVideoInfo;
     if (nowVideoInfo == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
     } else {

@@ -28,9 +28,9 @@ public final class RotateListener implements EditVideoRotateLayout.OnRotateListe
     // The cut overlay gets the same rotation so its frame stays in step with the preview.
     cutView.setRotateMode(((Number) rotateValue).intValue());
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    String nowVideoInfoId = activity.nowVideoInfoId;
     if (nowVideoInfoId == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }
@@ -43,9 +43,9 @@ public final class RotateListener implements EditVideoRotateLayout.OnRotateListe
     ((EditVideoViewModel) activity.getViewModel()).getRotateImageVerticalLive().setValue(topAndBottom);
     // Both flip flags are overwritten on every call, so the two axes are independent.
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
-    String nowVideoInfoId = EditVideoActivity.getNowVideoInfoId(activity);
+    String nowVideoInfoId = activity.nowVideoInfoId;
     if (nowVideoInfoId == null) {
       Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfoId");
     }

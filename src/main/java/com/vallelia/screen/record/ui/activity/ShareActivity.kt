@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import api.express.Express_API_TT
 import com.dalnolin.mediakit.ad.AdConfig
-import com.dalnolin.mediakit.listener.ItemCallback
+import com.dalnolin.mediakit.callback.ItemCallback
 import com.dalnolin.mediakit.prefs.DialogHelper
 import com.dalnolin.mediakit.prefs.MediaFileUtils
 import com.dalnolin.mediakit.prefs.MediaUtils
@@ -77,9 +77,9 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
         // Runs on every exit, including after compress, edit or GIF. Only the image list or the
         // video list is flagged for refresh, chosen by isImage.
         if (isImage) {
-            appViewModel.refreshImage.value = true
+            appViewModel.imageListChanged.value = true
         } else {
-            appViewModel.refreshVideo.value = true
+            appViewModel.videoListChanged.value = true
         }
     }
 
@@ -111,7 +111,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
         ttExpress.LoadTTExpress(this@ShareActivity, "YOUR_CSJ_CODE_ID",
                 ScreenUtils.px2dp(
                         applicationContext,
-                        realWidth.minus(100)
+                        realWidth.minus(100).toFloat()
                 ),
                 0,
                 false,
@@ -121,7 +121,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
     }
 
     /**
-     * Each handler first returns if canClick(v) is false. Compress, edit and GIF call finish()
+     * Each handler first returns if isValidClick(v) is false. Compress, edit and GIF call finish()
      * after starting their screen, so this page is not left behind them on the back stack.
      */
     inner class ShareClickHandler : ItemCallback() {
@@ -130,17 +130,17 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
          * 分享
          */
         fun onShareClick(v: View) {
-            if (!canClick(v)) return
+            if (!isValidClick(v)) return
             UMPostUtils.onEvent(applicationContext, "saved_page_share_click")
-            ShareHelper.instance.shareVideo(this@ShareActivity, viewModel.videoPath.value!!, isImage)
+            // One chooser: by the MediaStore uri when there is one, else by the path.
             if (viewModel.fileUri.value != null) {
                 ShareHelper.instance.shareMultiple(
                         this@ShareActivity,
                         arrayListOf(viewModel.fileUri.value!!),
-                        false
+                        !isImage
                 )
             } else {
-                ShareHelper.instance.shareVideo(this@ShareActivity, viewModel.videoPath.value!!, false)
+                ShareHelper.instance.shareVideo(this@ShareActivity, viewModel.videoPath.value!!, isImage)
             }
         }
 
@@ -148,7 +148,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
          * 关闭
          */
         fun onCloseClick(v: View) {
-            if (canClick(v)) {
+            if (isValidClick(v)) {
                 finish()
             }
         }
@@ -157,7 +157,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
          * 播放
          */
         fun onPlayClick(v: View) {
-            if (!canClick(v)) return
+            if (!isValidClick(v)) return
             // Images have no playback, so the click does nothing for them.
             if (isImage) return
             UMPostUtils.onEvent(applicationContext, "saved_page_play")
@@ -174,7 +174,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
          * 压缩
          */
         fun onCompressClick(v: View) {
-            if (!canClick(v)) return
+            if (!isValidClick(v)) return
             UMPostUtils.onEvent(applicationContext, "saved_page_compression_click")
             val intent = Intent(this@ShareActivity, EditVideoCompressActivity::class.java)
             intent.putExtra("video_path", viewModel.videoPath.value)
@@ -189,7 +189,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
          * 编辑视频
          */
         fun onEditVideoClick(v: View) {
-            if (!canClick(v)) return
+            if (!isValidClick(v)) return
             UMPostUtils.onEvent(applicationContext, "saved_page_video_edit_click")
             val intent = Intent(applicationContext, EditVideoActivity::class.java)
             intent.putStringArrayListExtra(
@@ -208,7 +208,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
          * gif
          */
         fun onGifClick(v: View) {
-            if (!canClick(v)) return
+            if (!isValidClick(v)) return
             UMPostUtils.onEvent(applicationContext, "saved_page_gif_click")
             val intent = Intent()
             intent.setClass(
@@ -227,7 +227,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
          * 重命名
          */
         fun onRenameClick(v: View) {
-            if (!canClick(v)) return
+            if (!isValidClick(v)) return
             UMPostUtils.onEvent(applicationContext, "saved_page_rename_click")
             DialogHelper.showEditDialog(
                     this@ShareActivity, viewModel.fileName.value!!,
@@ -279,7 +279,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
                 } else {
                     // The edit dialog is closed here, and the progress dialog opens 300 ms later.
                     DialogHelper.dismissDialog()
-                    activity.runDelayed(Runnable {
+                    activity.postDelayed(Runnable {
                         performRename(
                                 activity,
                                 oldPath,
@@ -328,7 +328,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
                     }
                 }
                 if (flag) {
-                    activity.runDelayed(Runnable {
+                    activity.postDelayed(Runnable {
                         finishRename(
                                 name,
                                 activity,

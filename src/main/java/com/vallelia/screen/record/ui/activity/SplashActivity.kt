@@ -121,8 +121,9 @@ class SplashActivity : BaseActivity() {
                 }
                 override fun onDisagree() {
                     UMPostUtils.submitPolicyGrant(applicationContext, false)
-                    // Disagreeing ends the process, so no jump is ever scheduled.
+                    // Disagreeing closes the splash, so no jump is ever scheduled.
                     UMPostUtils.onKillProcess(applicationContext)
+                    finish()
                 }
             })
             dialog.showDialog()
@@ -143,10 +144,10 @@ class SplashActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Existing channels are left untouched, and only missing ones are created.
-            if (manager.getNotificationChannel(NotificationUtil.FLOATING_CHANNEL_ID) == null) {
+            if (manager.getNotificationChannel(NotificationUtil.getFloatingChannelId()) == null) {
                 NotificationUtil.getInstance().createFloatingChannel(applicationContext)
             }
-            if (manager.getNotificationChannel(NotificationUtil.RECORDING_CHANNEL_ID) == null) {
+            if (manager.getNotificationChannel(NotificationUtil.getRecordingChannelId()) == null) {
                 NotificationUtil.getInstance().createRecordingChannel(applicationContext)
             }
         }

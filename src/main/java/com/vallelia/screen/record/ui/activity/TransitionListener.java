@@ -26,7 +26,7 @@ public final class TransitionListener implements EditVideoTransitionLayout.EditV
   public void onTransitionSelected(GlFilterType mode) {
     Intrinsics.checkNotNullParameter(mode, "mode");
     // Paused for the change and restarted at the end of this method.
-    EditVideoActivity.pausePlayback(activity);
+    activity.pauseVideo();
     if (mode == GlFilterType.UNKNOWN) {
       ((EditVideoViewModel) activity.getViewModel()).getTransitionModeLive().setValue(null);
     } else if (((EditVideoViewModel) activity.getViewModel()).getTransitionModeLive().getValue() != mode) {
@@ -39,16 +39,16 @@ public final class TransitionListener implements EditVideoTransitionLayout.EditV
     Intrinsics.checkNotNull(id);
     GlFilterConfig buildGlFilterConfigById = viewModel.buildGlFilterConfigById(id);
     MediaEditor mediaEditor = MediaEditor.instance;
-    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView, "editGlVideoView");
     mediaEditor.applyFilter(editGlVideoView, id, buildGlFilterConfigById);
-    GlMergeVideoView editGlVideoView2 = ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView;
+    GlMergeVideoView editGlVideoView2 = ((ActivityEditVideoBinding) activity.getBinding()).glVideoView;
     Intrinsics.checkNotNullExpressionValue(editGlVideoView2, "editGlVideoView");
     // Seek target is getDurationBefore minus 200, so a result of 5000 seeks to 4800.
     Object requireValue = ((EditVideoViewModel) activity.getViewModel()).getVideoInfosLive().getValue();
     Intrinsics.checkNotNull(requireValue);
     // Seek slightly before the transition so it can be previewed
-    ((ActivityEditVideoBinding) activity.getBinding()).editGlVideoView.seekTo(mediaEditor.getDurationBefore(id, editGlVideoView2, (ArrayList) requireValue) - 200);
-    EditVideoActivity.startPlayback(activity);
+    ((ActivityEditVideoBinding) activity.getBinding()).glVideoView.seekTo(mediaEditor.getDurationBefore(id, editGlVideoView2, (ArrayList) requireValue) - 200);
+    activity.startVideo();
   }
 }

@@ -79,7 +79,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
             Log.e("EditFragment", "showInfoADV() CSJ code:${code} msg:${message}")
             val hashMap2 = HashMap<String, String>()
             hashMap2["type"] = "CSJ _error=code:${code} msg:${message}"
-            UMPostUtils.onEventMap(editFragment.hostContext.applicationContext, "adbjy", hashMap2)
+            UMPostUtils.onEventMap(editFragment.getMContext().applicationContext, "adbjy", hashMap2)
         }
 
         /**
@@ -92,13 +92,13 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
         override fun onObClicked(code: Int) {
             val hashMap2 = HashMap<String, String>()
             hashMap2["type"] = "CSJ_click"
-            UMPostUtils.onEventMap(editFragment.hostContext.applicationContext, "adbjy", hashMap2)
+            UMPostUtils.onEventMap(editFragment.getMContext().applicationContext, "adbjy", hashMap2)
         }
 
         override fun onObShow(code: Int) {
             val hashMap2 = HashMap<String, String>()
             hashMap2["type"] = "CSJ_show"
-            UMPostUtils.onEventMap(editFragment.hostContext.applicationContext, "adbjy", hashMap2)
+            UMPostUtils.onEventMap(editFragment.getMContext().applicationContext, "adbjy", hashMap2)
         }
 
         override fun onLoad(code: Int) {
@@ -106,7 +106,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
             ttBody.visibility = View.VISIBLE
             val hashMap2 = HashMap<String, String>()
             hashMap2["type"] = "CSJ_load"
-            UMPostUtils.onEventMap(editFragment.hostContext.applicationContext, "adbjy", hashMap2)
+            UMPostUtils.onEventMap(editFragment.getMContext().applicationContext, "adbjy", hashMap2)
         }
 
     }
@@ -144,8 +144,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
         openMediaPicker(editCompressType)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_edit_layout
+    override fun getLayoutId(): Int = R.layout.fragment_edit_layout
 
     override fun loadData() {
 
@@ -153,7 +152,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
 
     override fun initData() {
         // Only a true refresh value re-evaluates the ad area; false is ignored.
-        appViewModel.getAdRefresh().observe(this) {
+        appViewModel.vipRefreshLiveData.observe(this) {
             if (it) {
                 updateAdVisibility()
             }
@@ -175,14 +174,14 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
     }
 
     private fun loadTtAd(ttBody: RelativeLayout) {
-        val windowManager = hostContext.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager = getMContext().applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val outPoint = Point()
         windowManager.defaultDisplay.getRealSize(outPoint)
         // Ad width is the real screen width less 100 px, converted to dp. For example, 1080 px
         // gives 980 px before conversion.
         val screenWidth = outPoint.x - 100
         TT_Express().LoadTTExpress(requireActivity(),
-            "YOUR_AD_SLOT_ID", ScreenUtils.px2dp(this.hostContext, screenWidth), 0, false,
+            "YOUR_AD_SLOT_ID", ScreenUtils.px2dp(getMContext(), screenWidth.toFloat()), 0, false,
             AppInfo.getChannel(
                 requireContext()
             ).equals("huawei", true), ttBody, TtExpressCallback(
@@ -223,7 +222,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
         val uriList = ArrayList<Uri>()
         launchIntent = Intent()
         if (type == editVideoType) {
-            launchIntent!!.setClass(hostContext, EditVideoActivity::class.java)
+            launchIntent!!.setClass(getMContext(), EditVideoActivity::class.java)
             // An item without a uri still adds its path, so the two lists can differ in length.
             // For example, 3 items with one lacking a uri give 3 paths and 2 uris.
             selectList.forEach {
@@ -236,21 +235,21 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
             launchIntent!!.putStringArrayListExtra("video_path", videoPath)
             launchIntent!!.putStringArrayListExtra("file_uri", fileUri)
         } else if (type == editImgType) {
-            launchIntent!!.setClass(hostContext, EditImgActivity::class.java)
+            launchIntent!!.setClass(getMContext(), EditImgActivity::class.java)
             launchIntent!!.putExtra("video_path", selectList[0].getRealPath())
             selectList[0].getUri()?.let { uri ->
                 launchIntent!!.putExtra("file_uri", uri.toString())
                 uriList.add(uri)
             }
         } else if (type == editGifType) {
-            launchIntent!!.setClass(hostContext, EditVideoToGifActivity::class.java)
+            launchIntent!!.setClass(getMContext(), EditVideoToGifActivity::class.java)
             launchIntent!!.putExtra("video_path", selectList[0].getRealPath())
             selectList[0].getUri()?.let { uri ->
                 launchIntent!!.putExtra("file_uri", uri.toString())
                 uriList.add(uri)
             }
         } else if (type == editCompressType) {
-            launchIntent!!.setClass(hostContext, EditVideoCompressActivity::class.java)
+            launchIntent!!.setClass(getMContext(), EditVideoCompressActivity::class.java)
             launchIntent!!.putExtra("video_path", selectList[0].getRealPath())
             selectList[0].getUri()?.let { uri ->
                 launchIntent!!.putExtra("file_uri", uri.toString())
@@ -262,14 +261,14 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
         // passes. Otherwise the system write-request dialog is shown, and the editor starts later
         // from onWriteRequestResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (MediaFileUtils.INSTANCE.hasUriPermission(hostContext, uriList, "r")) {
+            if (MediaFileUtils.INSTANCE.hasUriPermission(getMContext(), uriList, "r")) {
                 // Access to the selected uris is already held, so the
                 // editor activity can be launched directly
 
                 startActivity(launchIntent!!)
             } else {
                 val pendingIntent = MediaStore.createWriteRequest(
-                    hostContext.contentResolver,
+                    getMContext().contentResolver,
                     uriList
                 )
                 // If sending fails, the error is only printed and the editor is not opened.
@@ -290,10 +289,10 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
     private fun updateAdVisibility() {
         // Ad-free status wins over the enabled flag. Each call that reaches loadTtAd requests a
         // new ad, so every refresh reloads it.
-        if (AdSettings.isAdFree(hostContext)) {
+        if (AdSettings.isAdFree(getMContext())) {
             ttBodyFather.visibility = View.GONE
         } else {
-            if (AdSettings.isAdEnabled(hostContext)) {
+            if (AdSettings.isAdEnabled(getMContext())) {
                 ttBodyFather.visibility = View.VISIBLE
                 loadTtAd(ttbody)
             } else {
@@ -305,16 +304,17 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
     private fun openMediaPicker(type: Int) {
         // Only an explicit false blocks the picker; a null value lets it open. When blocked, a
         // permission request is signalled and the user must tap again afterwards.
-        if ((appViewModel.getHasPermission().value == false)) {
-            appViewModel.getRequestPermission().value = true
+        if ((appViewModel.storageGranted.value == false)) {
+            appViewModel.showStoragePrompt.value = true
             return
         }
         // The limit of 15 matters only for video editing, the one multi-select case below.
-        val selector = SelectConfig().setMaxCount(15).setMinCount(1)
-            .setCameraEnabled(false)
-            .setCallback(object : ListCallback {
-                override fun onListLoaded(result: ArrayList<MediaData>) {
-                    launchEditor(type, result)
+        val selector = SelectConfig().maxCount(15).minCount(1)
+            .showCamera(false)
+            .callback(object : ListCallback {
+                override fun onListLoaded(result: ArrayList<*>) {
+                    @Suppress("UNCHECKED_CAST")
+                    launchEditor(type, result as ArrayList<MediaData>)
                 }
 
                 override fun onCancel() {
@@ -324,27 +324,27 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
         when (type) {
 
             editVideoType -> {
-                UMPostUtils.onEvent(hostContext, "tool_page_video_edit_click")
+                UMPostUtils.onEvent(getMContext(), "tool_page_video_edit_click")
                 selector.setSingleSelect(false)
-                selector.setMimeType(MediaMimeType.ofVideo())
+                selector.mimeType(MediaMimeType.ofVideo())
             }
 
             editGifType -> {
-                UMPostUtils.onEvent(hostContext, "tool_page_gif_click")
+                UMPostUtils.onEvent(getMContext(), "tool_page_gif_click")
                 selector.setSingleSelect(true)
-                selector.setMimeType(MediaMimeType.ofVideo())
+                selector.mimeType(MediaMimeType.ofVideo())
             }
 
             editCompressType -> {
-                UMPostUtils.onEvent(hostContext, "tool_page_compression_click")
+                UMPostUtils.onEvent(getMContext(), "tool_page_compression_click")
                 selector.setSingleSelect(true)
-                selector.setMimeType(MediaMimeType.ofVideo())
+                selector.mimeType(MediaMimeType.ofVideo())
             }
 
             else -> {
-                UMPostUtils.onEvent(hostContext, "tool_page_picedit_click")
+                UMPostUtils.onEvent(getMContext(), "tool_page_picedit_click")
                 selector.setSingleSelect(true)
-                selector.setMimeType(MediaMimeType.ofImage())
+                selector.mimeType(MediaMimeType.ofImage())
             }
         }
 
@@ -355,7 +355,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
         super.onResume()
         // onPageStart here is paired with onPageEnd in onPause so page time covers only the
         // visible period.
-        UMPostUtils.onEvent(hostContext, "tool_page_show")
+        UMPostUtils.onEvent(getMContext(), "tool_page_show")
         UMPostUtils.onPageStart("EditFragment")
     }
 

@@ -49,19 +49,19 @@ class ListImgFragment : AppBaseMVVMFragment<ListImgViewModel, FragmentImgLayoutB
             refreshList()
         }
     }
-    override fun initObservers() {
-        appViewModel.vipStateChanged().observe(this) {
+    override fun initData() {
+        appViewModel.vipRefreshLiveData.observe(this) {
             if (it) {
-                adapter.refresh(getFragmentContext())
+                adapter.refresh(getMContext())
             }
         }
-        appViewModel.imageListChanged().observe(this) {
+        appViewModel.imageListChanged.observe(this) {
             if (it) {
                 // Load now if the page has already resumed. Otherwise onResume runs the load
                 // through needsReload.
                 if (resumed) {
                     needsReload = false
-                    getViewModel().loadImages(getFragmentContext())
+                    getViewModel().loadImages(getMContext())
                 } else {
                     needsReload = true
                 }
@@ -72,7 +72,7 @@ class ListImgFragment : AppBaseMVVMFragment<ListImgViewModel, FragmentImgLayoutB
         }
         getViewModel().images.observe(viewLifecycleOwner) {
             setEmptyVisible(it == null || it.isEmpty())
-            adapter.replaceItems(getFragmentContext(), it)
+            adapter.replaceItems(getMContext(), it)
             // Wait 500 ms before scrolling, and only for lists of more than 6 items, so short
             // lists stay where they are.
             getBinding().imageRecyclerView.postDelayed({
@@ -82,16 +82,16 @@ class ListImgFragment : AppBaseMVVMFragment<ListImgViewModel, FragmentImgLayoutB
             }, 500)
             // Clearing the flag marks the change as handled, and the check in the permission
             // observer depends on it.
-            appViewModel.imageListChanged().value = false
+            appViewModel.imageListChanged.value = false
         }
-        appViewModel.imagePermissionGranted().observe(this) {
+        appViewModel.storageGranted.observe(this) {
             if (it) {
                 if (getBinding().imgPreLayout.visibility == View.VISIBLE) {
                     getBinding().imgPreLayout.visibility = View.GONE
                 }
                 // A pending list change already starts its own load, so loading here as well would
                 // load twice.
-                if (appViewModel.imageListChanged().value != true) {
+                if (appViewModel.imageListChanged.value != true) {
                     getViewModel().loadImages(requireContext())
                 }
             } else {
@@ -102,29 +102,29 @@ class ListImgFragment : AppBaseMVVMFragment<ListImgViewModel, FragmentImgLayoutB
                     getBinding().imgPreLayout.visibility = View.VISIBLE
                     // The listener is only set when the layout goes from GONE to VISIBLE.
                     getBinding().imgPreOpen.setOnClickListener {
-                        appViewModel.requestImagePermission().value = true
+                        appViewModel.showStoragePrompt.value = true
                     }
                 }
             }
         }
     }
 
-    override fun onFirstVisible() {
+    override fun loadData() {
     }
 
 
     override fun onPause() {
         super.onPause()
-        UMPostUtils.onFragmentPause(getFragmentContext(),"ListImgFragment")
+        UMPostUtils.onFragmentPause(getMContext(),"ListImgFragment")
     }
 
     override fun onResume() {
         super.onResume()
-        UMPostUtils.onFragmentResume(getFragmentContext(),"ListImgFragment")
-        UMPostUtils.onEvent(getFragmentContext(), "screenshot_page_show")
+        UMPostUtils.onFragmentResume(getMContext(),"ListImgFragment")
+        UMPostUtils.onEvent(getMContext(), "screenshot_page_show")
         if (needsReload) {
             needsReload = false
-            getViewModel().loadImages(getFragmentContext())
+            getViewModel().loadImages(getMContext())
         }
         resumed = true
     }

@@ -41,12 +41,12 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
         FragmentVideoLayoutBinding binding = getBinding();
         binding.videoRecyclerView.setHasFixedSize(true);
         binding.videoRecyclerView.setAdapter(adapter);
-        binding.videoRefreshLayout.setOnRefreshListener(() -> getViewModel().loadVideos(getFragmentContext()));
+        binding.videoRefreshLayout.setOnRefreshListener(() -> getViewModel().loadVideos(getMContext()));
     }
 
     @Override
-    public void observeData() {
-        getAppViewModel().getAdapterRefresh().observe(this, new Observer<Boolean>() {
+    public void initData() {
+        getAppViewModel().getVipRefreshLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean t) {
                 if (t) {
@@ -62,14 +62,14 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
                 if (creating) {
                     if (isResumed) {
                         needsRefresh = false;
-                        getViewModel().loadVideos(getFragmentContext());
+                        getViewModel().loadVideos(getMContext());
                     } else {
                         needsRefresh = true;
                     }
                 }
             }
         });
-        getViewModel().getRefreshing().observe(this, new Observer<Boolean>() {
+        getViewModel().getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refreshing) {
                 getBinding().videoRefreshLayout.setRefreshing(refreshing);
@@ -80,7 +80,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
             @Override
             public void onChanged(ArrayList<VideoInfo> videos) {
                 setEmptyViewVisible(videos == null || videos.isEmpty());
-                adapter.replaceItems(getFragmentContext(), videos);
+                adapter.replaceItems(getMContext(), videos);
                 View videoRecyclerView = getBinding().videoRecyclerView;
                 // After 1.5 s, scroll back to the top only when there are more than three items,
                 // so short lists stay put.
@@ -94,7 +94,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
                 getAppViewModel().getVideoListChanged().setValue(Boolean.FALSE);
             }
         });
-        getAppViewModel().getPermissionGranted().observe(this, new Observer<Boolean>() {
+        getAppViewModel().getStorageGranted().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean granted) {
                 if (granted) {
@@ -104,7 +104,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
                     // When a change is already pending (TRUE), that path loads the list itself, so
                     // loading here would repeat it.
                     if (!Objects.equals(getAppViewModel().getVideoListChanged().getValue(), Boolean.TRUE)) {
-                        getViewModel().loadVideos(getFragmentContext());
+                        getViewModel().loadVideos(getMContext());
                     }
                 } else {
                     // Without permission, show an empty list and the permission prompt. Tapping
@@ -115,7 +115,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
                         // The listener is attached only when the prompt switches from GONE to
                         // VISIBLE.
                         getBinding().videoPreLayout.setOnClickListener(v -> {
-                            getAppViewModel().getPermissionRequest().setValue(Boolean.TRUE);
+                            getAppViewModel().getShowStoragePrompt().setValue(Boolean.TRUE);
                         });
                     }
                 }
@@ -124,7 +124,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
     }
 
     @Override
-    public void onFirstVisible() { }
+    public void loadData() { }
 
     private void bindAdapter() {
         Context context = requireContext();
@@ -161,7 +161,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
         // The flag is cleared before loading, so each deferred request reloads once.
         if (needsRefresh) {
             needsRefresh = false;
-            getViewModel().loadVideos(getFragmentContext());
+            getViewModel().loadVideos(getMContext());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import api.pay.VIP_API_PAY
-import com.dalnolin.mediakit.click.ItemCallback
+import com.dalnolin.mediakit.callback.ItemCallback
 import com.dalnolin.mediakit.config.AccountConfig
 import com.dalnolin.mediakit.prefs.AppPreferences
 import com.dalnolin.mediakit.prefs.DialogHelper
@@ -39,33 +39,33 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
     override fun initView(view: View, savedInstanceState: Bundle?) {
     }
 
-    override fun initObservers() {
+    override fun initData() {
         getBinding().setViewModel(getViewModel())
         getBinding().setClickProxy(ClickProxy())
         // The settings are loaded before the switch states below are read for the analytics
         // events.
-        getViewModel().loadSettings(getFragmentContext())
-        UMPostUtils.onEventMap(getFragmentContext(), "sound_status",
+        getViewModel().loadSettings(getMContext())
+        UMPostUtils.onEventMap(getMContext(), "sound_status",
             HashMap<String, String>().apply {
-                put("switch", "${AppPreferences.INSTANCE.getSoundSwitch(getFragmentContext())}")
+                put("switch", "${AppPreferences.INSTANCE.getSoundSwitch(getMContext())}")
             }
         )
-        UMPostUtils.onEventMap(getFragmentContext(), "preview_status",
+        UMPostUtils.onEventMap(getMContext(), "preview_status",
             HashMap<String, String>().apply {
                 put("switch", "${getBinding().previewSwitch.isChecked}")
             }
         )
-        UMPostUtils.onEventMap(getFragmentContext(), "floating_hiden",
+        UMPostUtils.onEventMap(getMContext(), "floating_hiden",
             HashMap<String, String>().apply {
                 put("switch", "${getBinding().floatHideSwitch.isChecked}")
             }
         )
         // The app-wide notification state is copied into resolutionList.
-        appViewModel.notificationEnabled().observe(this) { isOpen ->
+        appViewModel.notificationEnabled.observe(this) { isOpen ->
             getViewModel().resolutionList.value = isOpen
         }
         // Only a true value refreshes the account views. A false value leaves them as they are.
-        appViewModel.vipStateChanged().observe(this) { success ->
+        appViewModel.vipRefreshLiveData.observe(this) { success ->
             if (success) {
                 updateVipState()
             }
@@ -76,8 +76,11 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
      * The first time the page is shown, the account views are filled without waiting for a VIP
      * change.
      */
-    override fun onFirstVisible() {
+    override fun onLazyInit() {
         updateVipState()
+    }
+
+    override fun loadData() {
     }
 
 
@@ -88,7 +91,7 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
 
     override fun onResume() {
         super.onResume()
-        UMPostUtils.onEvent(getFragmentContext(), "settings_show")
+        UMPostUtils.onEvent(getMContext(), "settings_show")
         UMPostUtils.onPageStart("SettingFragment")
     }
 
@@ -98,20 +101,20 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
      * VIP.
      */
     private fun updateVipState() {
-        if (VIP_API_PAY.getInstance().isLogin(getFragmentContext())) {
+        if (VIP_API_PAY.getInstance().isLogin(getMContext())) {
             //已经登录
-            getViewModel().recordingState.value = VIP_API_PAY.getInstance().getUserName(getFragmentContext())
-            Glide.with(getFragmentContext()).load(VIP_API_PAY.getInstance().getUserBitmap(getFragmentContext()))
+            getViewModel().recordingState.value = VIP_API_PAY.getInstance().getUserName(getMContext())
+            Glide.with(getMContext()).load(VIP_API_PAY.getInstance().getUserBitmap(getMContext()))
                 .apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .into(getBinding().avatarImage)
             // errorMessage is only ever set to true here. Logging out does not reset it.
             if (AccountConfig.isFeatureEnabled()) {
                 getViewModel().errorMessage.value = true
             }
-            if (VIP_API_PAY.getInstance().isVip(getFragmentContext())) {
+            if (VIP_API_PAY.getInstance().isVip(getMContext())) {
                 getBinding().buyVipView.visibility = View.GONE
                 getViewModel().timerValue.value = VIP_API_PAY.getInstance()
-                    .getVipTimeStr(getFragmentContext(), VIP_API_PAY.getInstance().getVipTime(getFragmentContext()))
+                    .getVipTimeStr(getMContext(), VIP_API_PAY.getInstance().getVipTime(getMContext()))
                 getViewModel().recordStatus.value = true
             } else {
                 getBinding().buyVipView.visibility = View.VISIBLE
@@ -133,54 +136,54 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
      */
     inner class ClickProxy : ItemCallback() {
 
-        fun onAudioModeClick(view: View, mode: Int) {
+        fun onOptionSelected(view: View, mode: Int) {
             if (isValidClick(view)) {
-                DialogHelper.showSelectDialog(getFragmentContext(), mode, object : DialogHelper.OptionListener {
+                DialogHelper.showSelectDialog(getMContext(), mode, object : DialogHelper.OptionListener {
                     override fun onSelected(index: Int) {
                         // This event is sent before any apply call below. It carries the stored
                         // sound switch, not the index that was picked.
-                        UMPostUtils.onEventMap(getFragmentContext(), "setting_audio_click",
+                        UMPostUtils.onEventMap(getMContext(), "setting_audio_click",
                             HashMap<String, String>().apply {
-                                put("mode", "${AppPreferences.INSTANCE.getSoundSwitch(getFragmentContext())}")
+                                put("mode", "${AppPreferences.INSTANCE.getSoundSwitch(getMContext())}")
                             }
                         )
                         // mode tells which setting the dialog was opened for
                         when (mode) {
                             0 -> {
-                                getViewModel().applyResolution(getFragmentContext(), index)
+                                getViewModel().applyResolution(getMContext(), index)
                             }
                             1 -> {
-                                getViewModel().applyFps(getFragmentContext(), index)
+                                getViewModel().applyFps(getMContext(), index)
                             }
                             2 -> {
-                                getViewModel().applyOrientation(getFragmentContext(), index)
+                                getViewModel().applyOrientation(getMContext(), index)
                             }
                             3 -> {
-                                getViewModel().applySoundSource(getFragmentContext(), index)
+                                getViewModel().applySoundSource(getMContext(), index)
                                 // Sound source index 1 also shows a warning that internal audio
                                 // depends on support from the recorded app and the system, and may
                                 // come out silent.
                                 if (index == 1) {
-                                    DialogHelper.showLimitDialog(getFragmentContext(),
+                                    DialogHelper.showLimitDialog(getMContext(),
                                         "录制内部音频需要‘被录制的APP支持和系统支持’,一键录屏并无法控制,故可能会没有声音以及出现一些错误,谨慎使用."
                                     ) { }
                                 }
                             }
                             4 -> {
-                                getViewModel().applyCountdown(getFragmentContext(), index)
+                                getViewModel().applyCountdown(getMContext(), index)
                             }
                             else -> {
                                 // Options above 5 split by time, the others by size; the other kind is reset
                                 if (index == 0) {
-                                    getViewModel().applySplitBySize(getFragmentContext(), index)
-                                    AppPreferences.INSTANCE.setSubsectionTime(getFragmentContext(), 0)
+                                    getViewModel().applySplitBySize(getMContext(), index)
+                                    AppPreferences.INSTANCE.setSubsectionTime(getMContext(), 0)
                                 } else if (index <= 0 || index <= 5) {
-                                    AppPreferences.INSTANCE.setSubsectionTime(getFragmentContext(), 0)
-                                    getViewModel().applySplitBySize(getFragmentContext(), index)
+                                    AppPreferences.INSTANCE.setSubsectionTime(getMContext(), 0)
+                                    getViewModel().applySplitBySize(getMContext(), index)
                                 } else {
                                     val time = if (index == 6) 1 else 2
-                                    AppPreferences.INSTANCE.setSubsection(getFragmentContext(), 0)
-                                    getViewModel().applySplitByTime(getFragmentContext(), time)
+                                    AppPreferences.INSTANCE.setSubsection(getMContext(), 0)
+                                    getViewModel().applySplitByTime(getMContext(), time)
                                 }
                             }
                         }
@@ -195,31 +198,31 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
                 // If notifications are already allowed, the recording notification is refreshed.
                 // Otherwise the user is asked for permission.
                 if (NotificationManagerCompat.from(requireContext().applicationContext).areNotificationsEnabled()) {
-                    appViewModel.notificationEnabled().value = true
+                    appViewModel.notificationEnabled.value = true
                     NotificationUtil.getInstance().refreshRecordingNotification()
                 } else {
                     // This cast throws unless the fragment's context is a FragmentActivity.
-                    PermissionHelper.INSTANCE.requestNotificationPermission(getFragmentContext() as FragmentActivity)
+                    PermissionHelper.INSTANCE.requestNotificationPermission(getMContext() as FragmentActivity)
                 }
             }
         }
 
         fun onCourseClick(view: View) {
             if (isValidClick(view)) {
-                UMPostUtils.onEvent(getFragmentContext(), "fp_how_click")
-                getFragmentContext().startActivity(Intent(getFragmentContext(), CourseActivity::class.java))
+                UMPostUtils.onEvent(getMContext(), "fp_how_click")
+                getMContext().startActivity(Intent(getMContext(), CourseActivity::class.java))
             }
         }
 
         fun onPrivacyClick(view: View) {
             if (isValidClick(view)) {
-                getFragmentContext().startActivity(Intent(getFragmentContext(), PrivacyPolicyActivity::class.java))
+                getMContext().startActivity(Intent(getMContext(), PrivacyPolicyActivity::class.java))
             }
         }
 
         fun onAgreementClick(view: View) {
             if (isValidClick(view)) {
-                getFragmentContext().startActivity(Intent(getFragmentContext(), AgreementActivity::class.java))
+                getMContext().startActivity(Intent(getMContext(), AgreementActivity::class.java))
             }
         }
 
@@ -238,20 +241,20 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
         fun onFeedbackClick(view: View) {
             if (isValidClick(view)) {
                 // Feedback is sent by email with a fixed address and subject.
-                EmailFeedback.INSTANCE.sendFeedbackEmail(getFragmentContext(), "feedback@mail.example", "意见反馈")
+                EmailFeedback.INSTANCE.sendFeedbackEmail(getMContext(), "feedback@mail.example", "意见反馈")
             }
         }
 
         fun onVipManageClick(view: View) {
             if (isValidClick(view)) {
-                getFragmentContext().startActivity(Intent(getFragmentContext(), VIPSubManagerActivity::class.java))
+                getMContext().startActivity(Intent(getMContext(), VIPSubManagerActivity::class.java))
             }
         }
 
         fun onBuyVipClick(view: View) {
             if (isValidClick(view)) {
-                UMPostUtils.onEvent(getFragmentContext(), "settings_purchase_click")
-                VIP_API_PAY.getInstance().jumpVipBuyActivity(getFragmentContext(), 2)
+                UMPostUtils.onEvent(getMContext(), "settings_purchase_click")
+                VIP_API_PAY.getInstance().jumpVipBuyActivity(getMContext(), 2)
             }
         }
 
@@ -259,11 +262,11 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
             if (isValidClick(view)) {
                 // A logged-in user goes to the account page, and a logged-out user goes to the
                 // login page.
-                if (VIP_API_PAY.getInstance().isLogin(getFragmentContext())) {
-                    VIP_API_PAY.getInstance().jumpVipMyActivity(getFragmentContext())
+                if (VIP_API_PAY.getInstance().isLogin(getMContext())) {
+                    VIP_API_PAY.getInstance().jumpVipMyActivity(getMContext())
                     return
                 }
-                VIP_API_PAY.getInstance().jumpVipLogInActivity(getFragmentContext())
+                VIP_API_PAY.getInstance().jumpVipLogInActivity(getMContext())
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import api.pay.VIP_API_PAY;
 
-import com.dalnolin.mediakit.listener.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.bean.BannerInfo;

@@ -3,7 +3,7 @@ package com.vallelia.screen.record.ui.viewholder
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.dalnolin.mediakit.media.MediaConfig
+import com.dalnolin.mediakit.media.SelectConfig
 import com.dalnolin.mediakit.callback.ItemCallback
 import com.zenvivel.umlibrary.UMPostUtils
 import com.vallelia.screen.record.R
@@ -23,7 +23,7 @@ class ItemEditVideoListAddView(context: Context) : BaseVMView<BaseObservableBean
 
     override fun setDataToView(data: BaseObservableBean) {
         // Only the click callback is bound; the data argument is ignored.
-        dataBinding!!.callback = AddVideoClickListener()
+        getDataBinding()!!.callback = AddVideoClickListener()
     }
 
 
@@ -34,7 +34,7 @@ class ItemEditVideoListAddView(context: Context) : BaseVMView<BaseObservableBean
                 R.id.edit_video_list_add_img -> {
                     UMPostUtils.onEvent(context.applicationContext, "video_edit_add_video_click")
                     // Allows picking 1 to 15 images or videos, with the camera entry hidden.
-                    val mediaConfig = MediaConfig().mimeType(MediaMimeType.imageAndVideo()).maxCount(15).minCount(1).showCamera(false).extra(null)
+                    val mediaConfig = SelectConfig().mimeType(MediaMimeType.imageAndVideo()).maxCount(15).minCount(1).showCamera(false).extra(null)
                     // The view's context must be a FragmentActivity or this cast throws. The
                     // result comes back under request code 200.
                     ImageSelector.getInstance().startSelectForResult(context as FragmentActivity, mediaConfig, 200)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dalnolin.mediakit.listener.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import com.dalnolin.mediakit.prefs.DialogHelper;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.bean.EditVideoInfo;

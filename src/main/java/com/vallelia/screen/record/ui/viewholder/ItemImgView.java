@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalnolin.mediakit.listener.ItemCallback;
+import com.dalnolin.mediakit.callback.ItemCallback;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.bean.ImgInfo;
 import com.vallelia.screen.record.databinding.ViewItemImgLayoutBinding;

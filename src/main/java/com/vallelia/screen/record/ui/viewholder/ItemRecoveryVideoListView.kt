@@ -42,8 +42,8 @@ class ItemRecoveryVideoListView(context: Context) : BaseVMView<VideoInfo, ViewIt
 
     class RecoveryVideoClickListener(private val data: VideoInfo, private val view: ItemRecoveryVideoListView) : ItemCallback() {
         override fun onClick(v: View) {
-            // Every click is dropped unless isFastClick(v) returns true.
-            if (isFastClick(v)) {
+            // Every click is dropped unless isValidClick(v) returns true.
+            if (isValidClick(v)) {
                 val context = v.context
                 when (v.id) {
                     R.id.recovery_video_preview_layout -> {

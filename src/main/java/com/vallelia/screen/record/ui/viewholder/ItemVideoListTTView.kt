@@ -26,7 +26,7 @@ class ItemVideoListTTView(context: Context) : BaseVMView<TTInfo, ViewItemTtLayou
     override fun getLayoutId(): Int {
         // The channel check is case-insensitive. It is stored here and passed to LoadTTExpress
         // below.
-        isHuawei = AppInfo.channel(context.applicationContext).equals("huawei", ignoreCase = true)
+        isHuawei = AppInfo.getChannel(context.applicationContext).equals("huawei", ignoreCase = true)
         return R.layout.view_item_tt_layout
     }
 
@@ -46,7 +46,7 @@ class ItemVideoListTTView(context: Context) : BaseVMView<TTInfo, ViewItemTtLayou
             expressAd!!.LoadTTExpress(
                 context as Activity,
                 data.ttpostid,
-                ScreenUtils.px2dp(context, width - 100),
+                ScreenUtils.px2dp(context, (width - 100).toFloat()),
                 0,
                 false,
                 isHuawei,

@@ -45,8 +45,8 @@ class ItemVideoListView(context: Context) :
     // Handles clicks on the item's preview and action buttons
     class ItemVideoClickListener(val info: VideoInfo) : ItemCallback() {
         override fun onClick(v: View) {
-            // Clicks that canClick rejects are ignored entirely.
-            if (canClick(v)) {
+            // Clicks that isValidClick rejects are ignored entirely.
+            if (isValidClick(v)) {
                 val context = v.context
                 when (v.id) {
                     R.id.video_preview_layout -> {

@@ -7,8 +7,9 @@ import api.pay.VIP_API_PAY;
 import com.bratalia.base.BaseViewModel;
 
 /**
- * Holds app-wide state for observers. Only the VIP refresh result is ever written here; the other
- * fields are left for callers to set.
+ * Holds app-wide state for observers. The VIP refresh result is written here; the other fields are
+ * left for callers to set. vipRefreshLiveData (true after a VIP refresh) is also what the lists and
+ * the ad area observe to redraw.
  */
 public final class AppViewModel extends BaseViewModel {
 
@@ -20,11 +21,28 @@ public final class AppViewModel extends BaseViewModel {
 
     public MutableLiveData<Object> noticeLiveData = new MutableLiveData<>();
 
-    public MutableLiveData<Object> vipRefreshLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> vipRefreshLiveData = new MutableLiveData<>();
 
     public MutableLiveData<Object> vipStatusLiveData = new MutableLiveData<>();
 
     public MutableLiveData<Object> adLiveData = new MutableLiveData<>();
+
+    // Overlay permission granted and the floating window allowed by the user
+    public final MutableLiveData<Boolean> floatingWindowEnabled = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> notificationEnabled = new MutableLiveData<>();
+
+    // Storage (media) permission granted; the lists load once it is true
+    public final MutableLiveData<Boolean> storageGranted = new MutableLiveData<>();
+
+    // Set to true to ask the main screen to show the storage permission prompt
+    public final MutableLiveData<Boolean> showStoragePrompt = new MutableLiveData<>();
+
+    // True when the recorded videos changed and the video list must reload
+    public final MutableLiveData<Boolean> videoListChanged = new MutableLiveData<>();
+
+    // True when the screenshots changed and the image list must reload
+    public final MutableLiveData<Boolean> imageListChanged = new MutableLiveData<>();
 
     public AppViewModel() {
         // The pay singleton reports back through this callback. It uses postValue, which LiveData
@@ -64,11 +82,35 @@ public final class AppViewModel extends BaseViewModel {
         return vipStatusLiveData;
     }
 
-    public final MutableLiveData<Object> getVipRefreshLiveData() {
+    public final MutableLiveData<Boolean> getVipRefreshLiveData() {
         return vipRefreshLiveData;
     }
 
     public final MutableLiveData<Object> getUserLiveData() {
         return userLiveData;
+    }
+
+    public final MutableLiveData<Boolean> getFloatingWindowEnabled() {
+        return floatingWindowEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getNotificationEnabled() {
+        return notificationEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getStorageGranted() {
+        return storageGranted;
+    }
+
+    public final MutableLiveData<Boolean> getShowStoragePrompt() {
+        return showStoragePrompt;
+    }
+
+    public final MutableLiveData<Boolean> getVideoListChanged() {
+        return videoListChanged;
+    }
+
+    public final MutableLiveData<Boolean> getImageListChanged() {
+        return imageListChanged;
     }
 }

@@ -16,15 +16,15 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
 
     public GlFilterConfig.Builder filterBuilder = new GlFilterConfig.Builder();
 
-    public final MutableLiveData<Integer> durationMs = new MutableLiveData<>();
+    public final MutableLiveData<Long> durationMs = new MutableLiveData<>();
 
-    public final MutableLiveData<Integer> rangeLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> endTimeTextLiveData = new MutableLiveData<>();
 
-    public final MutableLiveData<Integer> sliderLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> sliderLiveData = new MutableLiveData<>();
 
     public final MutableLiveData<String> fileSizeLiveData = new MutableLiveData<>();
 
-    public final MutableLiveData<String> sizeLabelLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> sizeLabelLiveData = new MutableLiveData<>();
 
     public final MutableLiveData<Integer> progressLiveData = new MutableLiveData<>();
 
@@ -69,21 +69,21 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
         return this.sizeTextLiveData;
     }
 
-    public final MutableLiveData<Integer> getRangeLiveData() {
-        return this.rangeLiveData;
+    public final MutableLiveData<String> getEndTimeTextLiveData() {
+        return this.endTimeTextLiveData;
     }
 
     public final MutableLiveData<String> getFileSizeLiveData() {
         return this.fileSizeLiveData;
     }
 
-    public final MutableLiveData<Integer> getSliderLiveData() {
+    public final MutableLiveData<String> getSliderLiveData() {
         return this.sliderLiveData;
     }
 
     public final long estimateSize(int progressPercent) {
         MediaEditor instance = MediaEditor.instance;
-        Integer startMs = this.durationMs.getValue();
+        Long startMs = this.durationMs.getValue();
         Intrinsics.checkNotNull(startMs);
         return instance.scaleByPercent(progressPercent, (long) startMs);
     }
@@ -97,9 +97,10 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
     }
 
     /**
-     * srcWidth must be nonzero, because it is the divisor of the ratio. Example: 1920x1080 at
-     * index 3 gives a ratio of 0.5625, scaledDim round(405.0)=405 and primaryDim 720. The odd 405
-     * becomes 404, so a landscape source passes (404, 720).
+     * The chosen size is the shorter side; the ratio is the longer side over the shorter, so both
+     * must be nonzero. Example: 1920x1080 at index 3 gives a ratio of 1.7778, scaledDim
+     * round(1280.0)=1280 and primaryDim 720, so a landscape source passes (1280, 720). Odd sides
+     * lose one: 1280x720 at index 1 passes (852, 478).
      */
     public final GlFilterConfig buildCompressConfig(int srcWidth, int srcHeight) {
         boolean isPortrait = srcWidth < srcHeight;
@@ -120,7 +121,7 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
         } else {
             targetLongSide = 360;
         }
-        double scaleRatio = ((double) srcHeight) / ((double) srcWidth);
+        double scaleRatio = isPortrait ? ((double) srcHeight) / ((double) srcWidth) : ((double) srcWidth) / ((double) srcHeight);
         int scaledDim = MathKt.roundToInt(((double) targetLongSide) * scaleRatio);
         int primaryDim = (int) (((double) scaledDim) / scaleRatio);
 
@@ -148,7 +149,7 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
         return this.timeTextLiveData;
     }
 
-    public final MutableLiveData<Integer> getDurationMsLiveData() {
+    public final MutableLiveData<Long> getDurationMsLiveData() {
         return this.durationMs;
     }
 
@@ -181,7 +182,7 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
         return value == null || value != 0 || this.targetSize != 1000000;
     }
 
-    public final MutableLiveData<String> getSizeLabelLiveData() {
+    public final MutableLiveData<Boolean> getSizeLabelLiveData() {
         return this.sizeLabelLiveData;
     }
 
@@ -207,7 +208,7 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
      * bytes, shown as "14.31MB".
      */
     public final void refreshSizeText() {
-        Integer duration = this.durationMs.getValue();
+        Long duration = this.durationMs.getValue();
         Intrinsics.checkNotNull(duration);
         // bits per second times milliseconds, converted to megabytes
         this.fileSizeLiveData.setValue(new BigDecimal(this.targetSize * duration.longValue()
@@ -244,17 +245,24 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
     public final void updateProgress(long currentMs) {
         MutableLiveData<Integer> mutableLiveData = this.progressLiveData;
         MediaEditor instance = MediaEditor.instance;
-        Integer ms = this.durationMs.getValue();
+        Long ms = this.durationMs.getValue();
         Intrinsics.checkNotNull(ms);
         mutableLiveData.setValue(instance.percentOf(currentMs, (long) ms));
         this.timeTextLiveData.setValue(DurationFormatter.instance.formatDuration(currentMs));
     }
 
     /**
+     * The bitrate slider: progress 0..100 sets targetSize, the bitrate the export gets.
+     */
+    public final void onProgressChanged(int progress) {
+        updateTargetSize(progress);
+    }
+
+    /**
      * The time label shows estimateSize of the slider percent, so it tracks the slider rather than
      * playback.
      */
-    public final void onProgressChanged(int progress) {
+    public final void updateTimelineProgress(int progress) {
         timeTextLiveData.setValue(DurationFormatter.instance.formatDuration(estimateSize(progress)));
         progressLiveData.setValue(progress);
     }

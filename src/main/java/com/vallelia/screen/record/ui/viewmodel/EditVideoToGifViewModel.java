@@ -21,7 +21,7 @@ public final class EditVideoToGifViewModel extends BaseViewModel {
 
     public final MutableLiveData<Double> endSecondsLiveData;
 
-    public final MutableLiveData<Double> sliderPositionLiveData;
+    public final MutableLiveData<String> sliderPositionLiveData;
 
     public final MutableLiveData<Integer> frameCountLiveData = new MutableLiveData<>();
 
@@ -63,19 +63,19 @@ public final class EditVideoToGifViewModel extends BaseViewModel {
         this.endTimeTextLiveData = new MutableLiveData<>();
     }
 
-    public final MutableLiveData<String> getClipLengthText() {
+    public final MutableLiveData<String> getOutputTime() {
         return this.clipLengthTextLiveData;
     }
 
-    public final MutableLiveData<String> getStartTimeText() {
+    public final MutableLiveData<String> getVideoDurationStart() {
         return this.startTimeTextLiveData;
     }
 
-    public final MutableLiveData<String> getEndTimeText() {
+    public final MutableLiveData<String> getVideoDurationEnd() {
         return this.endTimeTextLiveData;
     }
 
-    public final MutableLiveData<Double> getSliderPosition() {
+    public final MutableLiveData<String> getEndTime() {
         return this.sliderPositionLiveData;
     }
 
@@ -94,19 +94,19 @@ public final class EditVideoToGifViewModel extends BaseViewModel {
         return (long) ((double) endSeconds);
     }
 
-    public final MutableLiveData<Integer> getCurrentFrame() {
+    public final MutableLiveData<Integer> getProgress() {
         return this.currentFrameLiveData;
     }
 
-    public final MutableLiveData<String> getCurrentTimeText() {
+    public final MutableLiveData<String> getStartTime() {
         return this.currentTimeTextLiveData;
     }
 
-    public final MutableLiveData<Integer> getFrameCount() {
+    public final MutableLiveData<Integer> getProgressMax() {
         return this.frameCountLiveData;
     }
 
-    public final MutableLiveData<Double> getClipLengthSeconds() {
+    public final MutableLiveData<Double> getOutputVideoSeconds() {
         return this.clipLengthSecondsLiveData;
     }
 
@@ -132,7 +132,7 @@ public final class EditVideoToGifViewModel extends BaseViewModel {
         return false;
     }
 
-    public final MutableLiveData<Boolean> getProcessing() {
+    public final MutableLiveData<Boolean> getIsPlaying() {
         return this.processingLiveData;
     }
 

@@ -211,6 +211,30 @@ public final class EditVideoViewModel extends BaseViewModel {
     }
 
     /**
+     * The names the activity's binding reads: the edit mode, the total duration text (title), the
+     * playing flag (enabled), the seek bar progress and the position text (time).
+     */
+    public final MutableLiveData getEditMode() {
+        return this.editModeLive;
+    }
+
+    public final MutableLiveData getTitle() {
+        return this.positionTextLive;
+    }
+
+    public final MutableLiveData getEnabled() {
+        return this.isLoadingLive;
+    }
+
+    public final MutableLiveData getProgress() {
+        return this.progressLive;
+    }
+
+    public final MutableLiveData getTime() {
+        return this.timeTextLive;
+    }
+
+    /**
      * Builds one media item per clip, in list order. An empty list gives an empty result.
      */
     public final List buildMediaItems() {

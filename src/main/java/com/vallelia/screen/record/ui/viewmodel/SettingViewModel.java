@@ -29,9 +29,9 @@ public final class SettingViewModel extends BaseViewModel {
 
     public EventLiveData appVersionText = new EventLiveData<>();
 
-    public EventLiveData bitrateText = new EventLiveData<>();
+    public EventLiveData previewSubject = new EventLiveData<>();
 
-    public EventLiveData codecText = new EventLiveData<>();
+    public EventLiveData hideWindowSubject = new EventLiveData<>();
 
     public EventLiveData countdownText = new EventLiveData<>();
 
@@ -68,7 +68,7 @@ public final class SettingViewModel extends BaseViewModel {
 
     public MutableLiveData timerValue = new MutableLiveData();
 
-    public EventLiveData watermarkText = new EventLiveData<>();
+    public EventLiveData shakeStopSubject = new EventLiveData<>();
 
     /**
      * Routes a toggle to the preference that matches the view id, and ignores any other id.
@@ -135,16 +135,16 @@ public final class SettingViewModel extends BaseViewModel {
         return this.splitText;
     }
 
-    public final EventLiveData getBitrateText() {
-        return this.bitrateText;
+    public final EventLiveData getPreviewSubject() {
+        return this.previewSubject;
     }
 
-    public final EventLiveData getCodecText() {
-        return this.codecText;
+    public final EventLiveData getHideWindowSubject() {
+        return this.hideWindowSubject;
     }
 
-    public final EventLiveData getWatermarkText() {
-        return this.watermarkText;
+    public final EventLiveData getShakeStopSubject() {
+        return this.shakeStopSubject;
     }
 
     public final EventLiveData getCountdownText() {
@@ -187,11 +187,10 @@ public final class SettingViewModel extends BaseViewModel {
         } else {
             applySplitByTime(context, appPreferences.getSubsectionTime(context));
         }
-        // The three switch states travel through bitrateText, codecText and watermarkText, in that
-        // order: preview, hide-window and shake-stop.
-        this.bitrateText.setValue(Boolean.valueOf(appPreferences.isPreviewSwitch(context)));
-        this.codecText.setValue(Boolean.valueOf(appPreferences.isHideWindow(context)));
-        this.watermarkText.setValue(Boolean.valueOf(appPreferences.isShakeStop(context)));
+        // The three switch states: preview, hide-window and shake-stop.
+        this.previewSubject.setValue(Boolean.valueOf(appPreferences.isPreviewSwitch(context)));
+        this.hideWindowSubject.setValue(Boolean.valueOf(appPreferences.isHideWindow(context)));
+        this.shakeStopSubject.setValue(Boolean.valueOf(appPreferences.isShakeStop(context)));
         this.deviceInfoText.setValue(AppInfo.getDeviceInfo(context));
         this.appVersionText.setValue(AppInfo.getAppVersion(context, context.getPackageName()));
         EventLiveData eventLiveData = this.freeSpaceText;

@@ -66,10 +66,9 @@ class FloatCameraLayout : android.widget.RelativeLayout, androidx.lifecycle.Life
         }
     }
 
-    override fun getLifecycle(): androidx.lifecycle.Lifecycle {
+    override val lifecycle: androidx.lifecycle.Lifecycle
         // 返回 lifecycleRegistry 对象
-        return lifecycleRegistry
-    }
+        get() = lifecycleRegistry
 
 
     private fun startCamera() {

@@ -78,7 +78,7 @@ class EditVideoListLayout : RelativeLayout {
         adapter!!.setItems(actualList)
     }
 
-    fun setListener(listener: EditVideoListListener) {
+    fun setListener(listener: EditVideoListListener?) {
         this.listener = listener
     }
 
@@ -124,9 +124,9 @@ class EditVideoListLayout : RelativeLayout {
                 // Only the final real clip, the one just before the add cell, gets the last-item
                 // look.
                 if (position == items.size - 1) {
-                    view.showAsLastItem()
+                    view.hideIcon()
                 } else {
-                    view.showAsNormalItem()
+                    view.showIcon()
                 }
             }
         }

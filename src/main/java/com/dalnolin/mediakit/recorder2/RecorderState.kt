@@ -1,64 +1,69 @@
-package com.bratalia.screenrecord.library.recorder
+package com.dalnolin.mediakit.recorder2
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.media.projection.MediaProjection
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.dalnolin.mediakit.config.EncodeConfigFactory
-import com.dalnolin.mediakit.recorder.FallbackRecorderControl
-import com.dalnolin.mediakit.recorder.RecordControl
+import com.dalnolin.mediakit.recorder.RecordConfig
 import java.lang.ref.SoftReference
 
-class ScreenRecorderManage private constructor() {
+/**
+ * The one recorder of the app: prepare() picks ScreenRecorder2 (MediaRecorder) or, when forced,
+ * ScreenRecorder (encoder and muxer); start() builds RecordConfig's video and audio configs and
+ * passes every event on to the named callbacks.
+ */
+class RecorderState private constructor() {
     companion object {
-        private const val TAG = "ScreenRecorderManage"
+        private const val TAG = "RecorderState"
 
         @SuppressLint("StaticFieldLeak")
         @Volatile
-        private var sInstance: ScreenRecorderManage? = null
+        private var sInstance: RecorderState? = null
 
-        val instance: ScreenRecorderManage
-            get() {
+        @JvmStatic
+        fun getInstance(): RecorderState {
                 if (sInstance == null) {
-                    synchronized(ScreenRecorderManage::class.java) {
+                    synchronized(RecorderState::class.java) {
                         if (sInstance == null) {
-                            sInstance = ScreenRecorderManage()
+                            sInstance = RecorderState()
                         }
                     }
                 }
                 return sInstance!!
             }
+
+        @JvmStatic
+        fun getRecorder(): RecorderState = getInstance()
     }
 
-    enum class RecordingState {
+    enum class State {
         READY,
         RECORDING,
         PAUSED,
         STOPPED
     }
 
-    private var recordControl: RecordControl? = null
+    private var recordControl: RecorderController? = null
     private var mediaProjection: MediaProjection? = null
-    var filePath = ""
-        private set
     /**
      * Keyed by name; registering the same name again replaces the earlier listener.
      */
-    private var callbacks: HashMap<String, RecordControl.RecordStatusCallbacks> = hashMapOf()
+    private var callbacks: HashMap<String, RecorderController.RecorderCallbacks> = hashMapOf()
 
     /**
-     * startRecording() needs init() to have run and the referenced context to still be held.
+     * start() needs prepare() to have run and the referenced context to still be held.
      */
     private var contextRef: SoftReference<Context>? = null
 
-    fun registerCallback(className: String, recordStatusCallbacks: RecordControl.RecordStatusCallbacks) {
+    fun addCallback(className: String, recordStatusCallbacks: RecorderController.RecorderCallbacks) {
         callbacks[className] = recordStatusCallbacks
     }
 
-    fun init(context: Context, forceFallback: Boolean) {
+    fun prepare(context: Context, forceFallback: Boolean) {
         // Only the first context is kept; later calls still replace recordControl.
         if (contextRef == null) {
             contextRef = SoftReference(context)
@@ -66,65 +71,68 @@ class ScreenRecorderManage private constructor() {
 
         recordControl =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !forceFallback) {
-                MediaRecorderControl()
+                ScreenRecorder2()
             } else {
-                FallbackRecorderControl()
+                ScreenRecorder()
             }
     }
 
-    fun pauseRecording() {
+    fun pause() {
         Log.e(TAG, "pauseRecording")
         recordControl?.pause()
     }
 
-    fun getState(): RecordingState? {
-        // Reported as STOPPED before init() has run.
+    val state: State get() {
+        // Reported as READY before prepare() has run: nothing is recording yet.
         if (recordControl == null) {
-            return RecordingState.STOPPED
+            return State.READY
         }
 
-        return recordControl?.getState()
+        return recordControl!!.getState()
     }
 
-    fun unregisterCallback(className: String) {
+    fun removeCallback(className: String) {
         callbacks.remove(className)
     }
 
-    fun resumeRecording() {
+    fun removeListener(className: String) = removeCallback(className)
+
+    fun resume() {
         Log.e(TAG, "resumeRecording")
         recordControl?.resume()
     }
 
     @SuppressLint("InvalidWakeLockTag")
-    fun startRecording(
-        filePath: String,
+    fun start(
+        context: Context,
         switchInterval: Int,
-        width: Int,
-        height: Int,
-        bitRate: Int,
-        audioBitRate: Int,
+        resolution: Int,
+        orientation: Int,
+        frameRate: Int,
+        sound: Int,
+        maxDuration: Int,
+        maxFileSize: Long,
         mediaProjection: MediaProjection,
     ) {
-        this.filePath = filePath
         this.mediaProjection = mediaProjection
-        val configFactory = EncodeConfigFactory
-        recordControl!!.prepare(
-            this.filePath,
+        val configFactory = RecordConfig
+        recordControl!!.init(
+            context, maxDuration, maxFileSize,
             this.mediaProjection!!,
             configFactory.createVideoConfig( //src分辨率
                 contextRef!!.get()!!,
-                width,
-                height,
-                bitRate //src码率
+                resolution,
+                orientation,
+                frameRate
             ),
             configFactory.createAudioConfig(
                 contextRef!!.get()!!,
-                audioBitRate
-            ), object : RecordControl.RecordStatusCallbacks {
-                override fun onTimeUpdate(text: String) {
+                sound
+            ), object : RecorderController.RecorderCallbacks {
+                override fun onTick(text: String) {
                     // Every event is passed on to all registered listeners.
                     for (entry in callbacks) {
-                        entry.value.onTimeUpdate(text)
+                        entry.value.onTick(text)
                     }
                 }
 
@@ -140,9 +148,9 @@ class ScreenRecorderManage private constructor() {
                     }
                 }
 
-                override fun onPrepared() {
+                override fun onInitialized() {
                     for (entry in callbacks) {
-                        entry.value.onPrepared()
+                        entry.value.onInitialized()
                     }
                     // Start is delayed by switchInterval × 1100 ms, e.g. 3 gives 3300 ms; with 0
                     // it runs on the next main-loop pass.
@@ -151,15 +159,19 @@ class ScreenRecorderManage private constructor() {
                     }, (switchInterval * 1100).toLong())
                 }
 
-                override fun onStopped() {
+                override fun onStopped(outputPath: String?, uri: Uri?) {
                     for (entry in callbacks) {
-                        entry.value.onStopped()
+                        entry.value.onStopped(outputPath, uri)
                     }
 
-                    // Released after stopping, but the control object is kept, so the next
-                    // startRecording() prepares it again.
+                    // Released after stopping; the next start() goes through prepare() again.
                     recordControl!!.release()//直接释放掉
-                    this@ScreenRecorderManage.filePath = ""
+                }
+
+                override fun onSegmentSaved(outputPath: String?, uri: Uri?) {
+                    for (entry in callbacks) {
+                        entry.value.onSegmentSaved(outputPath, uri)
+                    }
                 }
 
                 override fun onStarted() {
@@ -175,13 +187,12 @@ class ScreenRecorderManage private constructor() {
 
                     // Any error ends the session in the same way as a stop.
                     recordControl!!.release()//直接释放掉
-                    this@ScreenRecorderManage.filePath = ""
                 }
 
             })
     }
 
-    fun stopRecording() {
+    fun stop() {
         Log.e(TAG, "stopRecording")
         recordControl?.stop()
     }

@@ -1,0 +1,109 @@
+package com.dalnolin.mediakit.gif;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.media.Image;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.net.Uri;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The converter takes one decoded frame per 1000/fps ms of the range (source: 25 fps). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {VideoGifConverterTest.TimedExtractor.class, VideoGifConverterTest.ImageCodec.class})
+public class VideoGifConverterTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Gives each sample a time 40 ms after the previous one. */
+    @Implements(MediaExtractor.class)
+    public static class TimedExtractor extends ShadowMediaExtractor {
+        private int sample;
+
+        @Implementation
+        protected long getSampleTime() {
+            return sample * 40_000L;
+        }
+
+        @Implementation
+        @Override
+        protected boolean advance() {
+            sample++;
+            return super.advance();
+        }
+    }
+
+    /** Hands out a 16x8 YUV_420_888 image for each decoded buffer. */
+    @Implements(MediaCodec.class)
+    public static class ImageCodec extends ShadowMediaCodec {
+        @Implementation
+        public Image getOutputImage(int index) {
+            return new Image() {
+                { mIsImageValid = true; }
+                public int getFormat() { return ImageFormat.YUV_420_888; }
+                public int getWidth() { return 16; }
+                public int getHeight() { return 8; }
+                public long getTimestamp() { return 0; }
+                public int getTransform() { return 0; }
+                public int getScalingMode() { return 0; }
+                public void close() { }
+                public Plane[] getPlanes() { return new Plane[]{plane(16, 128), plane(8, 32), plane(8, 32)}; }
+            };
+        }
+
+        private static Image.Plane plane(int rowStride, int size) {
+            return new Image.Plane() {
+                final ByteBuffer buffer = ByteBuffer.allocate(size);
+                public int getRowStride() { return rowStride; }
+                public int getPixelStride() { return 1; }
+                public ByteBuffer getBuffer() { return buffer; }
+            };
+        }
+    }
+
+    private List<Integer> convert(int fps) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Uri video = Uri.parse("file:///video" + fps + ".mp4");
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 16, 8);
+        format.setLong(MediaFormat.KEY_DURATION, 1_000_000L);
+        // 30 samples of 512 bytes, one codec buffer each: 0..1160 ms
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(ctx, video, null), format, new byte[30 * 512]);
+        List<Integer> progress = new ArrayList<>();
+        List<String> result = new ArrayList<>();
+        new VideoGifConverter().convert(ctx, null, video, Uri.fromFile(new File(tmp.getRoot(), "a.gif")),
+                0, 1000, fps, fps, 600, 600, new VideoGifConverter.ConversionListener() {
+                    public void onProgress(int p) { progress.add(p); }
+                    public void onComplete() { result.add("complete"); }
+                    public void onCancel() { result.add("cancel"); }
+                    public void onFailure() { result.add("failure"); }
+                });
+        assertEquals(Arrays.asList("complete"), result);
+        return progress;
+    }
+
+    @Test
+    public void frameStepFollowsFps() throws Exception {
+        assertEquals(Arrays.asList(0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100), convert(10));
+        assertEquals(Arrays.asList(0, 20, 40, 60, 80, 100), convert(5));
+    }
+}

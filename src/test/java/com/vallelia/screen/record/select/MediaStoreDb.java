@@ -1,0 +1,95 @@
+package com.vallelia.screen.record.select;
+
+import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Test double of the "media" provider: the images and video tables in an in-memory database,
+ * items open as the file in their _data column, and a write request answers with a PendingIntent.
+ */
+public class MediaStoreDb extends ContentProvider {
+    public static SQLiteDatabase db;
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        for (String t : new String[]{"images", "video"}) {
+            db.execSQL("CREATE TABLE " + t + " (_id INTEGER PRIMARY KEY, _display_name TEXT, title TEXT, mime_type TEXT,"
+                    + " _data TEXT, width INTEGER, height INTEGER, date_added INTEGER, bucket_display_name TEXT,"
+                    + " _size INTEGER, duration INTEGER)");
+        }
+        return true;
+    }
+
+    private static String table(Uri uri) {
+        return uri.getPathSegments().contains("video") ? "video" : "images";
+    }
+
+    /** Adds a row and returns its uri; the file at path, if any, is what the uri opens. */
+    public static Uri add(boolean video, String path, String mime, int w, int h, long size, long duration, long dateAdded) {
+        ContentValues v = new ContentValues();
+        v.put("_display_name", new File(path).getName());
+        v.put("mime_type", mime);
+        v.put("_data", path);
+        v.put("width", w);
+        v.put("height", h);
+        v.put("date_added", dateAdded);
+        v.put("bucket_display_name", "DCIM");
+        v.put("_size", size);
+        v.put("duration", duration);
+        Uri base = video ? MediaStore.Video.Media.getContentUri("external_primary") : MediaStore.Images.Media.getContentUri("external_primary");
+        return ContentUris.withAppendedId(base, db.insert(video ? "video" : "images", null, v));
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return db.query(table(uri), projection, selection, args, null, null, sortOrder);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor c = db.query(table(uri), new String[]{"_data"}, "_id = ?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent("write_request"), PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return db.update(table(uri), values, selection, args);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return db.delete(table(uri), selection, args);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

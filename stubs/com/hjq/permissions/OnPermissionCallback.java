@@ -1,0 +1,14 @@
+/*
+ * Stands in for XXPermissions' OnPermissionCallback (com.hjq.permissions, not served).
+ */
+package com.hjq.permissions;
+
+import androidx.annotation.NonNull;
+
+import com.hjq.permissions.permission.base.IPermission;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList);
+}

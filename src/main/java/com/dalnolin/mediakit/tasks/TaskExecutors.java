@@ -37,9 +37,9 @@ public final class TaskExecutors {
     public TaskExecutors() {
         // The pool for async work and the callback executor are separate fields, chosen once per
         // instance.
-        this.executorService = com.dalnolin.mediakit.o8.a.a();
+        this.executorService = java.util.concurrent.Executors.newCachedThreadPool();
         this.directExecutor = new DirectExecutor();
-        this.executor = com.dalnolin.mediakit.o8.a.b();
+        this.executor = androidx.core.os.ExecutorCompat.create(new android.os.Handler(android.os.Looper.getMainLooper()));
     }
 
     /**

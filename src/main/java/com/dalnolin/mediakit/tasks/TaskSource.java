@@ -11,10 +11,10 @@ public class TaskSource {
      * Created once per source, and getTask hands out this same object, so every caller sees one
      * task.
      */
-    public final com.dalnolin.mediakit.o8.g completionSource;
+    public final TaskImpl completionSource;
 
     public TaskSource() {
-        this.completionSource = new com.dalnolin.mediakit.o8.g();
+        this.completionSource = new TaskImpl();
     }
 
     /**

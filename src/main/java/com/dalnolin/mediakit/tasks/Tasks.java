@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutionException;
  */
 public abstract class Tasks {
 
-    public static com.dalnolin.mediakit.o8.h awaitHelper = new com.dalnolin.mediakit.o8.h();
+    public static TasksImpl awaitHelper = new TasksImpl();
 
     /**
      * Waits for a task to complete.
@@ -21,7 +21,7 @@ public abstract class Tasks {
      * <p>Cannot be called on the main thread.
      */
     public static Object await(Task task) throws InterruptedException, ExecutionException {
-        com.dalnolin.mediakit.o8.h helper = awaitHelper;
+        TasksImpl helper = awaitHelper;
         // Blocking the UI thread would freeze it, so this check runs before any waiting starts.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("await must not be called on the UI thread");
@@ -32,8 +32,8 @@ public abstract class Tasks {
             result = helper.b(task);
         } else {
             // block until the task reports success or failure
-            com.dalnolin.mediakit.o8.h.b latch = new com.dalnolin.mediakit.o8.h.b();
-            ((com.dalnolin.mediakit.o8.g) task).addOnSuccessListener(TaskExecutors.getExecutor(), latch).addOnFailureListener(latch);
+            TasksImpl.b latch = new TasksImpl.b();
+            ((TaskImpl) task).addOnSuccessListener(TaskExecutors.getExecutor(), latch).addOnFailureListener(latch);
             // Waits with no timeout until one of the two listeners above fires.
             latch.a.await();
             result = helper.b(task);

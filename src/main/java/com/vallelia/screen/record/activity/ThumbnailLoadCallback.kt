@@ -1,10 +1,10 @@
 package com.vallelia.screen.record.activity
 
-import common.screen.record.ui.utils.DialogHelper
+import com.dalnolin.mediakit.prefs.DialogHelper
 
-import com.vallelia.screen.record.uiview.cut.PreFrameView
+import com.vallelia.screen.record.weight.edit.video.clip.PreFrameView
 
-class ThumbnailLoadCallback():PreFrameView.OnThumbnailLoadingCompleteListener{
+class ThumbnailLoadCallback():PreFrameView.ThumbnailLoadListener{
     override fun onThumbnailLoadingComplete() {
         // The reference is cleared only when the dialog was showing. A hidden dialog stays stored.
         if(DialogHelper.dialog!=null){

@@ -11,10 +11,10 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalnolin.mediakit.callback.ViewClickCallback;
+import com.dalnolin.mediakit.callback.ViewClickHandler;
 import com.dalnolin.mediakit.course.CourseBannerCallback;
 
-public class ViewItemCourseBannerLayoutBindingImpl extends ViewItemCourseBannerLayoutBinding implements ViewClickCallback.Listener {
+public class ViewItemCourseBannerLayoutBindingImpl extends ViewItemCourseBannerLayoutBinding implements ViewClickHandler.OnClickListener {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -32,8 +32,8 @@ public class ViewItemCourseBannerLayoutBindingImpl extends ViewItemCourseBannerL
      * same callback. The callback is read at click time, so a later setCallback applies without
      * rebinding the listeners.
      */
-    @Override // com.dalnolin.mediakit.callback.ViewClickCallback.Listener
-    public final void onViewClick(int i, View view) {
+    @Override // com.dalnolin.mediakit.callback.ViewClickHandler.OnClickListener
+    public final void _internalCallbackOnClick(int i, View view) {
         CourseBannerCallback callback;
         if (i != 1) {
             if (i == 2 && (callback = this.mCallback) != null) {
@@ -112,8 +112,8 @@ public class ViewItemCourseBannerLayoutBindingImpl extends ViewItemCourseBannerL
         this.mboundView0 = cardView;
         cardView.setTag(null);
         setRootTag(view);
-        this.mcallback1 = new ViewClickCallback(this, 1);
-        this.mcallback2 = new ViewClickCallback(this, 2);
+        this.mcallback1 = new ViewClickHandler(this, 1);
+        this.mcallback2 = new ViewClickHandler(this, 2);
         // This replaces the initial flags with bit 2, so the first binding attaches both click
         // listeners.
         invalidateAll();

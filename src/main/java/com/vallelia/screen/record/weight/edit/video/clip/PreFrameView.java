@@ -131,6 +131,7 @@ public final class PreFrameView extends View {
     }
 
     public interface ThumbnailLoadListener {
+        void onThumbnailLoadingComplete();
     }
 
     public final class FrameLoadTask extends AsyncTask<Void, Void, LongSparseArray> {

@@ -85,6 +85,10 @@ public final class EventLiveData<T> extends MutableLiveData<T> {
     public void setValue(T value) {
         // Null values are dropped unless allowNullValue is set or a flush is in progress.
         if (this.allowNullValue || value != null || this.skipNextValue) {
+            // A new value supersedes a flush still queued, which would otherwise swallow it.
+            if (value != null) {
+                this.skipNextValue = false;
+            }
             this.readyToDispatch = false;
             this.dispatchedOnce = false;
             super.setValue(value);

@@ -11,12 +11,14 @@ import android.view.View;
 
 import com.dalnolin.mediakit.dialog.PayConfig;
 import com.dalnolin.mediakit.dialog.PrivacyDialog;
+import com.vallelia.screen.record.ui.activity.FirstGuideActivity;
 import com.zenvivel.paylibrary.vip.server.VipServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,8 +28,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start command's host (not part of the test run): starts the VIP stand-in server on loopback,
- * launches the manifest's launcher activity, agrees to the privacy dialog on a first run, follows the
- * activities the app starts itself, and writes a PNG of each screen to target/screens/.
+ * launches the manifest's launcher activity, agrees to the privacy dialog on a first run, taps through the
+ * first guide, follows the activities the app starts itself (handing results back to their callers),
+ * and writes a PNG of each screen to target/screens/.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +45,9 @@ public class StartApp {
         screens.mkdirs();
         Intent launch = launcherIntent();
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        for (int i = 0; activity != null && i < 5; i++) {
+        Activity caller = null;
+        Intent callerRequest = null;
+        for (int i = 0; activity != null && i < 8; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -50,10 +55,25 @@ public class StartApp {
                 save(dialog.getWindow().getDecorView(), "PrivacyDialog");
                 dialog.findViewById(com.zenvivel.dtcommon.R.id.user_privacy_ok).performClick();
             }
+            // The user taps through the first guide's pages.
+            for (int tap = 0; activity instanceof FirstGuideActivity && !activity.isFinishing() && tap < 5; tap++) {
+                ((FirstGuideActivity) activity).getImg().performClick();
+            }
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (activity.isFinishing() && caller != null) {
+                // Hand the result back to the activity that started this one for a result.
+                shadowOf(caller).receiveResult(callerRequest, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                activity = caller;
+                caller = null;
+                continue;
+            }
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next == null) break;
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            if (next.requestCode >= 0) {
+                caller = activity;
+                callerRequest = next.intent;
+            }
+            activity = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
         }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());

@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import api.pay.VIP_API_PAY;
 
+import com.bratalia.base.BaseViewHolder;
 import com.dalnolin.mediakit.dialog.PayConfig;
 import com.dalnolin.mediakit.dialog.UserPrefs;
 import com.dalnolin.mediakit.dialog.VipDialogHelper;
+import com.vallelia.screen.record.adapter.ListVideoAdapter;
+import com.vallelia.screen.record.bean.VideoInfo;
 import com.zenvivel.paylibrary.R;
 import com.zenvivel.paylibrary.vip.server.VipServerStandIn;
 import com.zenvivel.paylibrary.vip.ui.VipBuyActivity;
@@ -22,6 +28,7 @@ import com.zenvivel.paylibrary.vip.ui.VipLogInActivity;
 import com.zenvivel.paylibrary.vip.ui.VipMyActivity;
 import com.zenvivel.paylibrary.vip.ui.VipUnpaidActivity;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -56,6 +63,7 @@ public class VipFlowTest {
         UserPrefs.INSTANCE.setCustomerId(ctx, "");
         UserPrefs.INSTANCE.setUserName(ctx, "");
         UserPrefs.INSTANCE.setVipTime(ctx, 0L);
+        UserPrefs.INSTANCE.setHasUnpaid(ctx, false);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -117,6 +125,31 @@ public class VipFlowTest {
         waitFor(() -> activity.adapter.getItemCount() == 1);
         assertEquals("U1002", activity.selectedOrderId);
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Shows the video list's first row (the VIP banner) in host, taps it, and names the screen it opened. */
+    private static String tapBanner(FragmentActivity host, ListVideoAdapter adapter) {
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        host.setContentView(row.itemView);
+        adapter.bindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        row.itemView.findViewById(com.vallelia.screen.record.R.id.diversion).performClick();
+        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void listBannerOpensTheBuyScreenOrTheServersUnpaidOrders() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListVideoAdapter adapter = new ListVideoAdapter();
+        adapter.replaceItems(host, List.of(new VideoInfo()));
+        assertEquals(VipBuyActivity.class.getName(), tapBanner(host, adapter));
+
+        UserPrefs.INSTANCE.setCustomerId(ctx, VipServerStandIn.USER_ID);
+        VIP_API_PAY.getInstance().refreshUnpaidOrderList(ctx, VipServerStandIn.USER_ID);
+        waitFor(() -> VIP_API_PAY.getInstance().hasUnpaid(ctx));
+        adapter.refresh(host);
+        assertEquals(VipUnpaidActivity.class.getName(), tapBanner(host, adapter));
+        assertFalse(VIP_API_PAY.getInstance().isVip(ctx));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.vallelia.screen.record.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaFormat;
 import android.os.Binder;
 import android.os.Looper;
@@ -20,14 +23,16 @@ import android.widget.TextView;
 
 import com.bratalia.base.BaseApp;
 import com.dalnolin.mediakit.prefs.AppPreferences;
-import com.dalnolin.mediakit.prefs.ServiceLauncher;
 import com.dalnolin.mediakit.recorder.RecordConfig;
 import com.dalnolin.mediakit.recorder2.RecorderState;
 import com.vallelia.screen.record.R;
+import com.vallelia.screen.record.databinding.ActivityPreviewBindingLandImpl;
 import com.vallelia.screen.record.standin.ScreenCaptureStandIn;
 import com.vallelia.screen.record.ui.activity.GetMediaActivity;
+import com.vallelia.screen.record.ui.activity.MainActivity;
 import com.vallelia.screen.record.ui.activity.PreviewActivity;
 import com.vallelia.screen.record.ui.viewmodel.EventViewModel;
+import com.vallelia.screen.record.util.NotificationUtil;
 import com.vallelia.screen.record.weight.easyfloat.EasyFloat;
 
 import org.junit.Before;
@@ -39,8 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -75,15 +83,22 @@ public class RecordingServiceTest {
         Field instance = RecorderState.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        AppPreferences.INSTANCE.setFirstMainGuide(app, false);
         AppPreferences.INSTANCE.setSubsectionTime(app, 0);
         AppPreferences.INSTANCE.setPreviewSwitch(app, true);
+        AppPreferences.INSTANCE.setShakeStop(app, false);
     }
 
-    /** The record entry: the service has no projection yet, so it opens the consent screen. */
+    /** Taps record on the main screen: the service has no projection yet, so it opens the consent screen. */
     private GetMediaActivity openConsent(int sound) {
         AppPreferences.INSTANCE.setSoundSwitch(app, sound);
-        ServiceLauncher.instance.startRecording(app);
-        service = Robolectric.buildService(RecordingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) main.getBinding().menuImage.getParent()).performClick();
+        if (service == null) {
+            service = Robolectric.buildService(RecordingService.class, nextServiceIntent()).create().startCommand(0, 1);
+        } else {
+            deliver();
+        }
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(GetMediaActivity.class.getName(), picker.getComponent().getClassName());
         return Robolectric.buildActivity(GetMediaActivity.class, picker).setup().get();
@@ -94,15 +109,30 @@ public class RecordingServiceTest {
         shadowOf(activity).receiveResult(capture, result, data);
     }
 
-    /** Hands the next intent sent to the service on to it, as the system would. */
-    private void deliver() {
+    /** The next intent sent to RecordingService; the floating window's intents share the queue. */
+    private Intent nextServiceIntent() {
         Intent intent = shadowOf(app).getNextStartedService();
-        // The service's own bind of the floating window is recorded in the same queue.
         while (!intent.getComponent().getClassName().equals(RecordingService.class.getName())) {
             intent = shadowOf(app).getNextStartedService();
         }
-        service.withIntent(intent).startCommand(0, 2);
+        return intent;
+    }
+
+    /** Hands the next intent sent to the service on to it, as the system would. */
+    private void deliver() {
+        service.withIntent(nextServiceIntent()).startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a shown button of the recording notification and lets its broadcast reach the service. */
+    private void tapNotification(int button) {
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class))
+                .getNotification(NotificationUtil.Companion.getInstance().getRecordingNotificationId());
+        View views = notification.contentView.apply(app, null);
+        assertEquals(View.VISIBLE, views.findViewById(button).getVisibility());
+        views.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        deliver();
     }
 
     private EventViewModel events() {
@@ -113,68 +143,82 @@ public class RecordingServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Consent, RECORDING and ticking, pause/resume, stop; returns the preview's intent. */
-    private Intent recordPauseStop(int sound) {
+    private void consentAndRecord(int sound) {
         answer(openConsent(sound), Activity.RESULT_OK, ScreenCaptureStandIn.consent());
         deliver();
         assertEquals(RecorderState.State.RECORDING, RecorderState.getInstance().getState());
         assertEquals(RecorderState.State.RECORDING, events().getRecorderState().getValue());
+    }
+
+    /** Record, ticks, pause/resume and stop from the notification; returns the preview it opens. */
+    private PreviewActivity recordPauseStop(int sound) {
+        consentAndRecord(sound);
         idle(2000);
         assertEquals("00:02", events().getStatusText().getValue());
 
-        ServiceLauncher.instance.pauseRecording(app);
-        deliver();
+        tapNotification(R.id.notification_pause);
         assertEquals(RecorderState.State.PAUSED, events().getRecorderState().getValue());
         idle(3000);
         assertEquals("00:02", events().getStatusText().getValue());
-        ServiceLauncher.instance.resumeRecording(app);
-        deliver();
+        tapNotification(R.id.notification_resume);
         assertEquals(RecorderState.State.RECORDING, RecorderState.getInstance().getState());
         assertEquals("00:03", events().getStatusText().getValue());
 
-        ServiceLauncher.instance.stopRecording(app);
-        deliver();
+        tapNotification(R.id.notification_stop);
         assertEquals(RecorderState.State.STOPPED, events().getRecorderState().getValue());
         idle(1000);
-        Intent preview = shadowOf(app).getNextStartedActivity();
-        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        String path = preview.getStringExtra("video_path");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
+        String path = intent.getStringExtra("video_path");
         assertEquals(RecordConfig.INSTANCE.getRecordDir(), new File(path).getParent() + File.separator);
         assertTrue(new File(path).getName(), new File(path).getName().matches(NAME));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        assertFalse(preview.isFinishing());
+        String model = intent.hasExtra("file_uri") ? intent.getStringExtra("file_uri") : path;
+        Object request = preview.binding.previewImage.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(request), String.valueOf(request).contains("model=" + model));
         return preview;
     }
 
     @Test
-    public void micRecordingGoesThroughMediaRecorderAndMediaStore() {
-        Intent preview = recordPauseStop(0);
+    public void micRecordingGoesThroughMediaRecorderToThePreview() {
+        PreviewActivity preview = recordPauseStop(0);
         // ScreenRecorder2 writes through a MediaStore item in DCIM/YiJianLuPing named as the path.
-        String uri = preview.getStringExtra("file_uri");
-        assertNotNull(uri);
-        File saved = FakeMediaStore.files.get(android.net.Uri.parse(uri));
+        File saved = FakeMediaStore.files.get(preview.fileUri);
         assertTrue(saved.exists());
-        assertEquals(new File(preview.getStringExtra("video_path")).getName(), saved.getName());
+        assertEquals(new File(preview.videoPath).getName(), saved.getName());
         assertTrue(saved.getPath().endsWith("DCIM/YiJianLuPing/" + saved.getName()));
     }
 
     @Test
-    public void mutedRecordingGoesThroughEncoderAndMuxer() {
-        Intent preview = recordPauseStop(2);
-        assertNull(preview.getStringExtra("file_uri"));
-        assertTrue(new File(preview.getStringExtra("video_path")).exists());
+    @Config(qualifiers = "land")
+    public void mutedRecordingGoesThroughEncoderAndMuxerToTheLandPreview() {
+        PreviewActivity preview = recordPauseStop(2);
+        assertNull(preview.fileUri);
+        assertTrue(new File(preview.videoPath).exists());
+        assertTrue(preview.binding instanceof ActivityPreviewBindingLandImpl);
     }
 
     @Test
-    public void splitByTimeStartsASecondSegment() {
+    public void splitByTimeStartsASecondSegmentAndAShakeStops() throws Exception {
         AppPreferences.INSTANCE.setSubsectionTime(app, 1);
+        AppPreferences.INSTANCE.setShakeStop(app, true);
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
         File dir = new File(RecordConfig.INSTANCE.getRecordDir());
         List<String> before = dir.exists() ? Arrays.asList(dir.list()) : new ArrayList<>();
-        answer(openConsent(2), Activity.RESULT_OK, ScreenCaptureStandIn.consent());
-        deliver();
+        consentAndRecord(2);
         idle(31 * 60 * 1000);
         assertEquals(RecorderState.State.RECORDING, RecorderState.getInstance().getState());
-        ServiceLauncher.instance.stopRecording(app);
-        deliver();
+        // A phone at rest, then a hard shake a moment later.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
+        Thread.sleep(150);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{300, 0, 9.8f}).build());
         idle(1000);
+        assertEquals(RecorderState.State.STOPPED, events().getRecorderState().getValue());
         // The 30-minute split closed the first segment and went on in a second one.
         String second = new File(shadowOf(app).getNextStartedActivity().getStringExtra("video_path")).getName();
         assertTrue(second, second.startsWith("分段2_"));
@@ -185,21 +229,29 @@ public class RecordingServiceTest {
         assertTrue(first.get(0), first.get(0).startsWith("分段1_"));
     }
 
-    @Test
-    public void tooLittleFreeSpaceRefusesToStart() {
-        GetMediaActivity activity = openConsent(0);
-        // A volume that is not there has no usable space.
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/no-such-volume"));
-        answer(activity, Activity.RESULT_OK, ScreenCaptureStandIn.consent());
-        deliver();
-        assertEquals(RecorderState.State.READY, RecorderState.getInstance().getState());
-        assertNull(events().getRecorderState().getValue());
+    /** The app's storage-full window: its message, then dismissed with its button. */
+    private void assertStorageFullShownAndDismiss() {
         assertTrue(EasyFloat.isShow("storage_full"));
         View window = EasyFloat.getFloatView("storage_full");
         TextView message = window.findViewById(R.id.float_msg_text);
         assertTrue(message.getText().toString().contains("存储空间不足"));
         window.findViewById(R.id.ok).performClick();
         assertFalse(EasyFloat.isShow("storage_full"));
+    }
+
+    @Test
+    public void tooLittleFreeSpaceStopsARecordingAndRefusesTheNext() {
+        consentAndRecord(0);
+        // A volume that cannot exist has no usable space: the next tick stops the recording.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/dev/null/volume"));
+        idle(1000);
+        assertEquals(RecorderState.State.STOPPED, events().getRecorderState().getValue());
+        assertStorageFullShownAndDismiss();
+
+        answer(openConsent(0), Activity.RESULT_OK, ScreenCaptureStandIn.consent());
+        deliver();
+        assertEquals(RecorderState.State.STOPPED, RecorderState.getInstance().getState());
+        assertStorageFullShownAndDismiss();
     }
 
     @Test

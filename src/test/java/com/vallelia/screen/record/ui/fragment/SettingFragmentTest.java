@@ -66,6 +66,8 @@ public class SettingFragmentTest {
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The shared dialog slot outlives a test too: a dialog of an earlier test would block the next one.
+        DialogHelper.dialog = null;
         // The stores outlive a test: start each one from 1080p, 60 fps, no split and no user.
         prefs.setResolution(host, 0);
         prefs.setFramerate(host, 0);

@@ -1,0 +1,261 @@
+package com.vallelia.screen.record.ui.activity;
+
+import static android.media.MediaMetadataRetriever.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratalia.base.BaseApp;
+import com.dalnolin.mediakit.MediaKit;
+import com.dalnolin.mediakit.prefs.MediaEditor;
+import com.dalnolin.mediakit.render.filter.GlFilterListener;
+import com.dalnolin.mediakit.render.filter.GlFilterParameter;
+import com.dalnolin.mediakit.render.filter.GlFilterType;
+import com.dalnolin.mediakit.render.gl.GlMediaItem;
+import com.vallelia.screen.record.R;
+import com.vallelia.screen.record.adapter.ItemTouchHelperCallback;
+import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
+import com.vallelia.screen.record.select.ImageSelectActivity;
+import com.vallelia.screen.record.select.MediaData;
+import com.vallelia.screen.record.ui.viewholder.ItemEditVideoListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/** The editor from its intent to what MediaKit.setFilter receives (the export itself stops at GL). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class EditVideoActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private EditVideoActivity a;
+    private ActivityEditVideoBinding b;
+
+    @Before
+    public void setUp() {
+        MediaEditor.instance.resetAddedCount();
+        MediaKit.instance(context).clearRenderListeners();
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+    }
+
+    /** A 640x360 video of durationMs, known to the metadata retriever only. */
+    private Uri video(String name, int durationMs) {
+        Uri uri = Uri.fromFile(new File(context.getCacheDir(), name));
+        DataSource source = DataSource.toDataSource(context, uri);
+        ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_DURATION, String.valueOf(durationMs));
+        return uri;
+    }
+
+    private void open(Uri... uris) {
+        ArrayList<String> paths = new ArrayList<>();
+        ArrayList<String> strings = new ArrayList<>();
+        for (Uri uri : uris) {
+            paths.add(uri.getPath());
+            strings.add(uri.toString());
+        }
+        Intent intent = new Intent(context, EditVideoActivity.class)
+                .putStringArrayListExtra("video_path", paths).putStringArrayListExtra("file_uri", strings);
+        a = Robolectric.buildActivity(EditVideoActivity.class, intent).setup().get();
+        b = a.getBinding();
+        idle(1100);
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void tap(View view) {
+        view.performClick();
+        idle(600);
+    }
+
+    private View cell(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Saves and returns the items setFilter got, as its codec holds them. */
+    @SuppressWarnings("unchecked")
+    private List<GlMediaItem> save() throws Exception {
+        b.applyText.performClick();
+        Field codecField = MediaKit.class.getDeclaredField("mp4Codec");
+        codecField.setAccessible(true);
+        Object codec = codecField.get(MediaKit.instance(context));
+        Field items = codec.getClass().getDeclaredField("srcMediaItemList");
+        items.setAccessible(true);
+        List<GlMediaItem> result = new ArrayList<>((List<GlMediaItem>) items.get(codec));
+        idle(600);
+        return result;
+    }
+
+    private static Map<GlFilterType, GlFilterParameter> config(GlMediaItem item) {
+        return item.getConfig().getConfigs();
+    }
+
+    @Test
+    public void twoVideosFillTheMergeListAndThePreviewAndTheAddCellPicksMore() {
+        open(video("a.mp4", 6000), video("b.mp4", 4000));
+        RecyclerView list = b.listLayout.viewListRecyclerView;
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(6000, b.glVideoView.getDuration("0"));
+        assertEquals(4000, b.glVideoView.getDuration("1"));
+
+        tap(cell(list, 2).findViewById(R.id.edit_video_list_add_img));
+        assertEquals(ImageSelectActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Uri third = video("c.mp4", 3000);
+        ArrayList<MediaData> picked = new ArrayList<>();
+        picked.add(new MediaData(third, third.getPath(), 3L, "c.mp4", "c", "video/mp4", 3000, 640, 360, 1, "1B"));
+        a.onActivityResult(200, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_data_name", picked));
+        idle(600);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(13000, b.glVideoView.getDuration());
+    }
+
+    @Test
+    public void trimmingSetsTheClipRangeTheExportReceives() throws Exception {
+        open(video("a.mp4", 8000));
+        tap(b.funLayout.mediaCutText);
+        View bar = b.clipLayout.ranSeekBar;
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth() / 4f, y, 0));
+        tap(b.nextText);
+
+        GlFilterParameter.GlFilterClipParameter clip =
+                (GlFilterParameter.GlFilterClipParameter) config(save().get(0)).get(GlFilterType.EDITOR_CLIP);
+        assertTrue(clip.getStartPositionMs() > 1000 && clip.getStartPositionMs() < 2500);
+        assertEquals(8000, clip.getEndPositionMs());
+    }
+
+    @Test
+    public void filterRotationAndCropRatioReachTheExportedConfig() throws Exception {
+        open(video("a.mp4", 6000));
+        tap(b.funLayout.mediaFilterText);
+        tap(b.filterLayout.editVideoFilterBodyLayout.getChildAt(2));
+        tap(b.nextText);
+        tap(b.funLayout.mediaRotateText);
+        tap(b.rotateLayout.turnRightImg);
+        tap(b.nextText);
+        tap(b.funLayout.mediaTrimText);
+        tap(b.cutLayout.cutRatio16Img);
+        tap(b.nextText);
+
+        Map<GlFilterType, GlFilterParameter> config = config(save().get(0));
+        assertTrue(config.containsKey(GlFilterType.MAGIC_AIR));
+        assertEquals(90, ((GlFilterParameter.GlFilterCommonParameter<?>) config.get(GlFilterType.EDITOR_ROTATE)).getValue());
+        // The widest 16:9 frame of the turned 360x640 picture is 202x360 in the unturned source.
+        GlFilterParameter.GlFilterCropParameter crop = (GlFilterParameter.GlFilterCropParameter) config.get(GlFilterType.EDITOR_CROP);
+        assertEquals(202, crop.getWidth());
+        assertEquals(360, crop.getHeight());
+        assertTrue(crop.getX() >= 0 && crop.getX() + crop.getWidth() <= 640);
+    }
+
+    @Test
+    public void frameAndBackgroundReachTheExportedConfig() throws Exception {
+        open(video("a.mp4", 6000));
+        tap(b.funLayout.mediaFrameText);
+        tap(cell(b.frameLayout.frameRecyclerView, 1));
+        tap(b.nextText);
+        tap(b.funLayout.mediaBGText);
+        tap(cell(b.bgLayout.bgRecyclerView, 3));
+        tap(b.nextText);
+
+        Map<GlFilterType, GlFilterParameter> config = config(save().get(0));
+        Bitmap border = BitmapFactory.decodeResource(context.getResources(), R.mipmap.border1_1x1);
+        assertTrue(border.sameAs(((GlFilterParameter.GlFilterDecorationParameter) config.get(GlFilterType.EDITOR_DECORATION)).getDecoration()));
+        assertNotNull(((GlFilterParameter.GlFilterBackgroundParameter) config.get(GlFilterType.EDITOR_BACKGROUND)).getBackground());
+        // An id that is no border has no frame (it used to give the last border).
+        assertNull(MediaEditor.instance.getFrameBitmap(R.mipmap.filter_air, 0f));
+    }
+
+    @Test
+    public void aTransitionChosenFromTheMergeListReachesTheFirstClipOnly() throws Exception {
+        open(video("a.mp4", 6000), video("b.mp4", 4000));
+        ItemEditVideoListView first = (ItemEditVideoListView) cell(b.listLayout.viewListRecyclerView, 0);
+        tap(first.getDataBinding().transitionIcon);
+        View transition = cell(b.transitionLayout.transitionRecyclerView, 2);
+        tap(transition);
+        tap(b.nextText);
+
+        List<GlMediaItem> items = save();
+        assertTrue(config(items.get(0)).containsKey((GlFilterType) transition.getTag()));
+        assertTrue(config(items.get(1)).isEmpty());
+    }
+
+    @Test
+    public void reorderingTheMergeListReordersTheExport() throws Exception {
+        open(video("a.mp4", 6000), video("b.mp4", 4000));
+        RecyclerView list = b.listLayout.viewListRecyclerView;
+        ItemTouchHelperCallback callback = new ItemTouchHelperCallback(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, false,
+                (ItemTouchHelperCallback.ActionCallback) list.getAdapter());
+        // The add cell neither moves nor takes a dragged clip.
+        assertEquals(0, callback.getMovementFlags(list, list.findViewHolderForAdapterPosition(2)));
+        RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(0);
+        assertTrue(callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(1)));
+        callback.clearView(list, dragged);
+        idle(600);
+
+        List<GlMediaItem> items = save();
+        assertEquals("1", items.get(0).getMediaId());
+        assertEquals("0", items.get(1).getMediaId());
+        // The export's end (the codec shadow encodes nothing) opens the share page.
+        Field listeners = MediaKit.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (Object l : ((Collection<?>) listeners.get(MediaKit.instance(context))).toArray()) ((GlFilterListener) l).onCompleted();
+        idle(1100);
+        assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backLeavesAtOnceWithoutEditsAndAsksFirstWithThem() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        open(video("a.mp4", 6000));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(a.isFinishing());
+
+        open(video("a.mp4", 6000));
+        tap(b.funLayout.mediaRotateText);
+        tap(b.rotateLayout.turnRightImg);
+        tap(b.nextText);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        idle(100);
+        assertFalse(a.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        assertTrue(a.isFinishing());
+    }
+}

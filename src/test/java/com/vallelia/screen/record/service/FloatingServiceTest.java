@@ -3,8 +3,10 @@ package com.vallelia.screen.record.service;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,12 +19,14 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.bratalia.base.BaseApp;
+import com.dalnolin.mediakit.prefs.AppPreferences;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
 import com.dalnolin.mediakit.prefs.ServiceLauncher;
 import com.dalnolin.mediakit.recorder2.RecorderState;
@@ -30,6 +34,9 @@ import com.dalnolin.mediakit.screenshot.ScreenshotManager;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.bean.ImgInfo;
 import com.vallelia.screen.record.standin.ScreenCaptureStandIn;
+import com.vallelia.screen.record.ui.activity.GetMediaActivity;
+import com.vallelia.screen.record.ui.activity.MainActivity;
+import com.vallelia.screen.record.ui.activity.SplashActivity;
 import com.vallelia.screen.record.ui.viewmodel.AppViewModel;
 import com.vallelia.screen.record.ui.viewmodel.EventViewModel;
 import com.vallelia.screen.record.weight.camera.FloatCameraLayout;
@@ -43,9 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -54,27 +65,52 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+/** Floating ball and menu, screenshot, floating camera and paint board, from the main screen's buttons or the ball's menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class FloatingServiceTest {
     private Application app;
     private AppViewModel appViewModel;
     private EventViewModel events;
+    private ServiceController<FloatingService> floating;
+    private ServiceController<RecordingService> recording;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         appViewModel = ((BaseApp) app).createAppViewModelProvider().get(AppViewModel.class);
         events = ((BaseApp) app).createAppViewModelProvider().get(EventViewModel.class);
-        // What MainActivity stores once the overlay permission is granted.
-        appViewModel.floatingWindowEnabled.setValue(true);
+        AppPreferences.INSTANCE.setFirstMainGuide(app, false);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
-    private ServiceController<FloatingService> floating(String action) {
-        ServiceController<FloatingService> service =
-                Robolectric.buildService(FloatingService.class, new Intent(action)).create().startCommand(0, 1);
-        idle(100);
-        return service;
+    /** The overlay permission as the main screen leaves it once the user has granted it. */
+    private void grantOverlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+        AppPreferences.INSTANCE.setGoOpenWindowPermission(app, true);
+    }
+
+    /** The main screen as the splash opens it, past its status refresh. */
+    private ActivityController<MainActivity> main() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("isSplash", true)).setup();
+        idle(500);
+        return main;
+    }
+
+    /** Hands the intents sent to the two services on to them, as the system would. */
+    private void deliver() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().equals(FloatingService.class.getName())) {
+                floating = floating == null ? Robolectric.buildService(FloatingService.class, intent).create().startCommand(0, 1)
+                        : floating.withIntent(intent).startCommand(0, 2);
+            } else {
+                recording = recording == null ? Robolectric.buildService(RecordingService.class, intent).create().startCommand(0, 1)
+                        : recording.withIntent(intent).startCommand(0, 2);
+            }
+        }
+        idle(400);
     }
 
     private static void idle(long ms) {
@@ -102,14 +138,8 @@ public class FloatingServiceTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    private static void stroke(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(view, MotionEvent.ACTION_MOVE, 200, 220);
-        touch(view, MotionEvent.ACTION_UP, 200, 220);
-    }
-
-    /** Taps the ball, then menu item index; gives the action the item sent to the recording service. */
-    private String tapMenuItem(int index) {
+    /** Taps the ball, then its menu item index (of three). */
+    private void tapMenuItem(int index) {
         FloatBall ball = window(FloatBall.class);
         touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
         touch(ball, MotionEvent.ACTION_UP, 5, 5);
@@ -117,37 +147,72 @@ public class FloatingServiceTest {
         assertEquals(3, items.getChildCount());
         items.getChildAt(index).performClick();
         assertNull("a tap closes the menu", window(FloatMenu.class));
+    }
+
+    /** The action a tap on menu item index sent to the recording service. */
+    private String menuAction(int index) {
+        tapMenuItem(index);
         return shadowOf(app).getNextStartedService().getAction();
     }
 
-    @Test
-    public void ballShowsWithOverlayAllowedAndItsMenuFollowsTheRecorderState() {
-        floating("float.services.action.show");
-        assertEquals("recorder.services.action.start", tapMenuItem(0));
-        assertEquals("recorder.services.action.screenshot", tapMenuItem(1));
+    private static void click(View view) {
+        idle(1000); // past the buttons' double-click guard
+        view.performClick();
+    }
 
+    @Test
+    public void withoutOverlayTheMainButtonsAskForItAndTheGrantIsTakenOnReturn() {
+        ActivityController<MainActivity> main = main();
+        MainActivity activity = main.get();
+        assertEquals(View.VISIBLE, activity.getBinding().floatTipLayout.getVisibility());
+        for (View button : new View[]{activity.getBinding().firstBar, activity.getBinding().secondBar}) {
+            click(button);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(R.id.dialog_ok).performClick();
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        }
+        deliver();
+        assertNull(window(FloatCameraLayout.class));
+        assertNull(window(PaintView.class));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        main.pause().resume();
+        idle(1500);
+        assertEquals(true, appViewModel.floatingWindowEnabled.getValue());
+        assertTrue(AppPreferences.INSTANCE.isGoOpenWindowPermission(app));
+        assertEquals(View.GONE, activity.getBinding().floatTipLayout.getVisibility());
+    }
+
+    @Test
+    public void ballShowsAfterTheCountdownAndItsMenuFollowsTheRecorderState() {
+        grantOverlay();
+        ActivityController<MainActivity> main = main();
+        deliver();
+        assertNull("the main screen keeps the ball hidden", window(FloatBall.class));
+        click((View) main.get().getBinding().menuImage.getParent());
+        assertEquals("recorder.services.action.start", shadowOf(app).getNextStartedService().getAction());
+
+        // The states RecordingService posts: the ball waits out the 3 s countdown, then offers pause, stop, home.
+        events.recorderState.setValue(RecorderState.State.READY);
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
+        assertNull(window(FloatBall.class));
+        idle(4000);
         events.recorderState.setValue(RecorderState.State.RECORDING);
-        assertEquals("recorder.services.action.pause", tapMenuItem(0));
-        assertEquals("recorder.services.action.stop", tapMenuItem(1));
+        assertEquals("recorder.services.action.pause", menuAction(0));
+        assertEquals("recorder.services.action.stop", menuAction(1));
+        tapMenuItem(2);
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         events.recorderState.setValue(RecorderState.State.STOPPED);
-        assertEquals("recorder.services.action.start", tapMenuItem(0));
-    }
+        assertEquals("recorder.services.action.start", menuAction(0));
+        assertEquals("recorder.services.action.screenshot", menuAction(1));
 
-    @Test
-    public void ballStaysHiddenWithoutOverlay() {
-        appViewModel.floatingWindowEnabled.setValue(false);
-        floating("float.services.action.show");
-        assertNull(window(FloatBall.class));
-    }
-
-    @Test
-    public void ballDroppedOnTheTrashIsHidden() {
-        floating("float.services.action.show");
+        // Dragged from the right edge onto the trash at the bottom centre, the ball is hidden.
         FloatBall ball = window(FloatBall.class);
         Point size = new Point();
         app.getSystemService(WindowManager.class).getDefaultDisplay().getSize(size);
-        // From the ball on the right edge down to the trash at the bottom centre (screen places).
         touch(ball, MotionEvent.ACTION_DOWN, size.x - 10, size.y / 2f);
         touch(ball, MotionEvent.ACTION_MOVE, size.x / 2f, size.y - 60);
         assertEquals(FloatBall.STATE_INTERSECTING, ball.getState());
@@ -157,19 +222,26 @@ public class FloatingServiceTest {
     }
 
     @Test
-    public void cameraToggleAddsTheCameraWindowAndASecondToggleRemovesIt() {
-        ServiceController<FloatingService> service = floating("float.services.action.camera.show");
+    public void cameraButtonAddsTheCameraWindowAndASecondTapRemovesIt() {
+        grantOverlay();
+        MainActivity activity = main().get();
+        click(activity.getBinding().firstBar);
+        deliver();
         assertNotNull(window(FloatCameraLayout.class));
         assertEquals(true, events.cameraShown.getValue());
 
-        service.withIntent(new Intent("float.services.action.camera.show")).startCommand(0, 2);
+        click(activity.getBinding().firstBar);
+        deliver();
         assertNull(window(FloatCameraLayout.class));
         assertEquals(false, events.cameraShown.getValue());
     }
 
     @Test
     public void drawingOnThePaintBoardChangesItsBitmapAndUndoAndCloseClearIt() {
-        floating("float.services.action.paint.show");
+        grantOverlay();
+        MainActivity activity = main().get();
+        click(activity.getBinding().secondBar);
+        deliver();
         assertEquals(true, events.paintShown.getValue());
         PaintView paintView = window(PaintView.class);
         assertFalse(hasInk(paintView.getPaintBit()));
@@ -184,6 +256,12 @@ public class FloatingServiceTest {
         assertFalse(paintView.canUndo());
         assertNull(window(PaintView.class));
         assertEquals(false, events.paintShown.getValue());
+    }
+
+    private static void stroke(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 200, 220);
+        touch(view, MotionEvent.ACTION_UP, 200, 220);
     }
 
     private void clickInWindows(int id) {
@@ -206,12 +284,18 @@ public class FloatingServiceTest {
     }
 
     @Test
-    public void screenshotSavesThePngOfTheCapturedFrameAndTheScreenshotListSeesIt() throws Exception {
+    public void screenshotItemSavesThePngOfTheCapturedFrameAndTheScreenshotListSeesIt() throws Exception {
         Robolectric.setupContentProvider(ListedMedia.class, "media");
-        // The consent screen's answer, as GetMediaActivity hands it on.
-        ServiceLauncher.instance.startRecordingWithData(app, ScreenCaptureStandIn.consent(), Activity.RESULT_OK, true);
-        Robolectric.buildService(RecordingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        idle(400);
+        // The ball, shown with the overlay allowed as after a recording.
+        appViewModel.floatingWindowEnabled.setValue(true);
+        ServiceLauncher.instance.showFloatingWindow(app);
+        deliver();
+        tapMenuItem(1);
+        deliver();
+        // No projection yet: the consent screen asks, and its answer goes back to the service.
+        GetMediaActivity consent = Robolectric.buildActivity(GetMediaActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent, Activity.RESULT_OK, ScreenCaptureStandIn.consent());
+        deliver();
 
         // Plays the compositor: the screen's frame goes into the capture's surface.
         Field field = ScreenshotManager.class.getDeclaredField("imageReader");
@@ -232,6 +316,10 @@ public class FloatingServiceTest {
         Bitmap png = BitmapFactory.decodeFile(((ImgInfo) screenshots.get(0)).getPath());
         assertEquals(reader.getWidth(), png.getWidth());
         assertEquals(frameColor, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
+        // The flash has run its course and the ball, hidden for the capture, is back.
+        deliver();
+        assertNotNull(window(FloatBall.class));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -246,24 +334,17 @@ public class FloatingServiceTest {
             public void onCancel() {}
             public void onError() { results[0]++; }
         });
-        Robolectric.setupContentProvider(FullMedia.class, "media");
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        FakeMediaStore.refuse = true; // a full volume takes no new file
         manager.start(projection);
         assertEquals(1, results[0]);
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        FakeMediaStore.refuse = false;
         manager.start(projection);
         for (int i = 0; i < 100 && results[1] == 0; i++) {
             idle(100);
             Thread.sleep(10);
         }
         assertEquals(1, results[1]);
-    }
-
-    /** A media store that takes no new file. */
-    public static class FullMedia extends FakeMediaStore {
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return null;
-        }
     }
 
     /** The media store double of [Recording], which also lists what was inserted (as images). */

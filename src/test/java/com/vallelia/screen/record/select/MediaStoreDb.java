@@ -16,8 +16,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Test double of the "media" provider: the images and video tables in an in-memory database,
- * items open as the file in their _data column, and a write request answers with a PendingIntent.
+ * Test double of the "media" provider: the images and video tables in an in-memory database (and
+ * the files table over both), items open as the file in their _data column, a new display name
+ * moves the file as MediaStore does, a scan answers with the item's uri and a write request
+ * answers with a PendingIntent.
  */
 public class MediaStoreDb extends ContentProvider {
     public static SQLiteDatabase db;
@@ -30,11 +32,13 @@ public class MediaStoreDb extends ContentProvider {
                     + " _data TEXT, width INTEGER, height INTEGER, date_added INTEGER, bucket_display_name TEXT,"
                     + " _size INTEGER, duration INTEGER)");
         }
+        db.execSQL("CREATE VIEW file AS SELECT *, CAST(1 AS INTEGER) AS media_type, date_added AS date_modified FROM images"
+                + " UNION ALL SELECT *, CAST(3 AS INTEGER), date_added FROM video");
         return true;
     }
 
     private static String table(Uri uri) {
-        return uri.getPathSegments().contains("video") ? "video" : "images";
+        return uri.getPathSegments().contains("file") ? "file" : uri.getPathSegments().contains("video") ? "video" : "images";
     }
 
     /** Adds a row and returns its uri; the file at path, if any, is what the uri opens. */
@@ -69,17 +73,43 @@ public class MediaStoreDb extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         Bundle result = new Bundle();
+        if ("scan_file".equals(method)) {
+            for (String t : new String[]{"images", "video"}) {
+                try (Cursor c = db.query(t, new String[]{"_id"}, "_data = ?", new String[]{arg}, null, null, null)) {
+                    if (c.moveToFirst()) result.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(t.equals("video")
+                            ? MediaStore.Video.Media.getContentUri("external_primary") : MediaStore.Images.Media.getContentUri("external_primary"), c.getLong(0)));
+                }
+            }
+            return result;
+        }
         result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent("write_request"), PendingIntent.FLAG_IMMUTABLE));
         return result;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        String dir = values.getAsString("relative_path");
+        if (dir != null) { // a new item's file goes where MediaStore would put it
+            File file = new File(android.os.Environment.getExternalStorageDirectory(), dir + "/" + values.getAsString("_display_name"));
+            file.getParentFile().mkdirs();
+            values.put("_data", file.getPath());
+            values.remove("relative_path");
+            values.remove("date_modified");
+        }
         return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        if (values.containsKey("_display_name")) {
+            try (Cursor c = db.query(table(uri), new String[]{"_data"}, selection, args, null, null, null)) {
+                if (c.moveToFirst()) {
+                    File moved = new File(new File(c.getString(0)).getParent(), values.getAsString("_display_name"));
+                    new File(c.getString(0)).renameTo(moved);
+                    values.put("_data", moved.getPath());
+                }
+            }
+        }
         return db.update(table(uri), values, selection, args);
     }
 
@@ -90,6 +120,8 @@ public class MediaStoreDb extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        try (Cursor c = db.query(table(uri), new String[]{"mime_type"}, "_id = ?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
     }
 }

@@ -1,18 +1,17 @@
 package com.vallelia.screen.record.ui.activity;
 
+import static com.vallelia.screen.record.select.ImageSelectActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -20,6 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vallelia.screen.record.R;
+import com.vallelia.screen.record.select.MediaStoreDb;
+import com.vallelia.screen.record.ui.fragment.EditFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +31,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
-/** One pass through the image editor: rotate/flip, paint + undo, mosaic, crop, save to the share page. */
+/** One pass from the tools tab through the image editor: rotate/flip, paint + undo, mosaic, crop, save, share page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp-mdpi")
 public class EditImgActivityTest {
     private static final int RED = 0xFFFF0000;
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Presses, drags and lifts on v, in view pixels. */
     private static void drag(View v, float x0, float y0, float x1, float y1) {
@@ -60,7 +52,10 @@ public class EditImgActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
-    /** Opens the editor on a 200x100 white image with a black 10x10 square at the origin and a colour gradient at x >= 120. */
+    /**
+     * Picks from the tools tab a 200x100 white image with a black 10x10 square at the origin and a colour gradient at
+     * x >= 120, and opens the editor the tab starts.
+     */
     private static EditImgActivity open() throws Exception {
         Bitmap src = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         src.eraseColor(Color.WHITE);
@@ -74,7 +69,9 @@ public class EditImgActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             src.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImgActivity.class).putExtra("video_path", file.getPath());
+        Robolectric.setupContentProvider(MediaStoreDb.class, MediaStore.AUTHORITY);
+        MediaStoreDb.add(false, file.getPath(), "image/png", 200, 100, file.length(), 0, 1);
+        Intent intent = EditFragmentTest.pick(EditFragmentTest.toolsTab(), R.id.edit_img, 0);
         EditImgActivity a = Robolectric.buildActivity(EditImgActivity.class, intent).setup().get();
         waitFor(() -> a.bitmap != null && a.mode == 0);
         return a;
@@ -134,17 +131,14 @@ public class EditImgActivityTest {
         assertEquals(2, a.mode);
         drag(a.cropView, shown.left, shown.top, shown.left + 20 * s, shown.top);
 
-        // Save: a 180x100 PNG with the edits goes to the media store, then the share page opens.
-        Uri images = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        shadowOf(a.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(images, 1), png);
+        // Save: a 180x100 PNG with the edits goes to the media store, then the share page opens on it.
         a.saveText.performClick();
         waitFor(a::isFinishing);
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(ContentUris.withAppendedId(images, 1).toString(), share.getStringExtra("file_uri"));
         assertTrue(share.getBooleanExtra("is_img", false));
-        Bitmap saved = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        Uri savedUri = Uri.parse(share.getStringExtra("file_uri"));
+        Bitmap saved = BitmapFactory.decodeStream(a.getContentResolver().openInputStream(savedUri));
         assertEquals(180, saved.getWidth());
         assertEquals(100, saved.getHeight());
         assertEquals(Color.BLACK, saved.getPixel(175, 5));
@@ -152,6 +146,14 @@ public class EditImgActivityTest {
         assertEquals(Color.WHITE, saved.getPixel(110, 30));
         assertEquals(saved.getPixel(0, 30), saved.getPixel(4, 34));
         assertNotEquals(saved.getPixel(0, 30), saved.getPixel(5, 30));
+
+        // The share page shows no play button for an image and shares the saved image by its media store uri.
+        ShareActivity page = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        assertEquals(View.GONE, page.getBinding().secondImageView.getVisibility());
+        page.getBinding().actionButton.performClick();
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("image/*", send.getType());
+        assertEquals(List.of(savedUri), send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class));
     }
 
     @Test
@@ -173,6 +175,8 @@ public class EditImgActivityTest {
         b.topBottomLayout.performClick();
         b.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(!b.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Declining to save discards the edits and closes the editor.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        assertTrue(b.isFinishing());
     }
 }

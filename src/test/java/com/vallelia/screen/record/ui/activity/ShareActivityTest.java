@@ -35,14 +35,10 @@ public class ShareActivityTest {
     private static final Uri URI = Uri.parse("content://media/external_primary/video/media/7");
 
     private ShareActivity open(File file) throws Exception {
-        return open(file, false);
-    }
-
-    private ShareActivity open(File file, boolean isImage) throws Exception {
         file.getParentFile().mkdirs();
         assertTrue(file.exists() || file.createNewFile());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
-                .putExtra("video_path", file.getPath()).putExtra("file_uri", URI.toString()).putExtra("is_img", isImage);
+                .putExtra("video_path", file.getPath()).putExtra("file_uri", URI.toString());
         ShareActivity a = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
@@ -67,15 +63,6 @@ public class ShareActivityTest {
         assertEquals(1, streams.size());
         assertEquals(URI, streams.get(0));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void aSavedImageIsSharedAsAnImageWithoutTheVideoActions() throws Exception {
-        ShareActivity a = open(new File(MediaFileUtils.INSTANCE.getScreenshotDir(), "shot.png"), true);
-        assertEquals(View.GONE, a.getBinding().secondImageView.getVisibility());
-        a.getBinding().actionButton.performClick();
-        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        assertEquals("image/*", send.getType());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.vallelia.screen.record.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,44 +35,54 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class EditFragmentTest {
     private FragmentActivity host;
-    private EditFragment fragment;
 
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(MediaStoreDb.class, MediaStore.AUTHORITY);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new EditFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        host = toolsTab();
     }
 
-    private String file(String name) throws Exception {
+    /** The tools tab (EditFragment) in an activity. */
+    public static FragmentActivity toolsTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EditFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** Taps a tool, picks the given grid cells in its picker (confirming a multiple pick) and returns what the tab starts next. */
+    public static Intent pick(FragmentActivity host, int tool, int... cells) throws Exception {
+        host.findViewById(tool).performClick();
+        ImageSelectActivity picker = ImageSelectActivityTest.openPicker(shadowOf(host).getNextStartedActivity());
+        RecyclerView grid = picker.findViewById(R.id.select_recyclerView);
+        for (int cell : cells) grid.getChildAt(cell).performClick();
+        if (cells.length > 1) picker.findViewById(R.id.select_ok).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static String file(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         f.createNewFile();
         return f.getPath();
     }
 
-    /** Taps a tool and returns the picker it opened. */
-    private ImageSelectActivity tap(int card) throws Exception {
-        fragment.requireView().findViewById(card).performClick();
-        return ImageSelectActivityTest.openPicker(shadowOf(host).getNextStartedActivity());
-    }
-
     @Test
-    public void eachToolOpensThePickerWithItsOwnConfig() throws Exception {
+    public void eachToolOpensThePickerWithItsOwnConfig() {
         int[] cards = {R.id.edit_video, R.id.edit_img, R.id.edit_gif, R.id.edit_compress};
         int[] types = {MediaMimeType.INSTANCE.ofVideo(), MediaMimeType.INSTANCE.ofImage(), MediaMimeType.INSTANCE.ofVideo(), MediaMimeType.INSTANCE.ofVideo()};
         boolean[] single = {false, true, true, true};
         for (int i = 0; i < cards.length; i++) {
-            fragment.requireView().findViewById(cards[i]).performClick();
+            host.findViewById(cards[i]).performClick();
             assertEquals(ImageSelectActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
             SelectConfig config = ImageSelector.getInstance().config;
             assertEquals(types[i], config.mediaType);
@@ -81,46 +92,39 @@ public class EditFragmentTest {
         }
     }
 
+    /** The image editor's own run from here to the share page is EditImgActivityTest. */
     @Test
-    public void pickedMediaReachesEachEditor() throws Exception {
-        String img = file("a.png"), v1 = file("v1.mp4"), v2 = file("v2.mp4");
-        Uri imgUri = MediaStoreDb.add(false, img, "image/png", 100, 100, 10, 0, 1);
+    public void pickedMediaReachesEachVideoEditor() throws Exception {
+        String v1 = file("v1.mp4"), v2 = file("v2.mp4");
         Uri v1Uri = MediaStoreDb.add(true, v1, "video/mp4", 100, 100, 10, 1000, 2);
         Uri v2Uri = MediaStoreDb.add(true, v2, "video/mp4", 100, 100, 10, 1000, 3);
 
-        ((RecyclerView) tap(R.id.edit_img).findViewById(R.id.select_recyclerView)).getChildAt(0).performClick();
-        Intent editor = shadowOf(host).getNextStartedActivity();
-        assertEquals(EditImgActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(img, editor.getStringExtra("video_path"));
-        assertEquals(imgUri.toString(), editor.getStringExtra("file_uri"));
-
-        for (int[] tool : new int[][]{{R.id.edit_gif, 0}, {R.id.edit_compress, 1}}) {
-            ImageSelectActivity picker = tap(tool[0]);
-            ((RecyclerView) picker.findViewById(R.id.select_recyclerView)).getChildAt(0).performClick();
-            editor = shadowOf(host).getNextStartedActivity();
-            assertEquals((tool[1] == 0 ? EditVideoToGifActivity.class : EditVideoCompressActivity.class).getName(), editor.getComponent().getClassName());
-            assertEquals(v2Uri.toString(), editor.getStringExtra("file_uri"));
-        }
-
-        ImageSelectActivity picker = tap(R.id.edit_video);
-        RecyclerView grid = picker.findViewById(R.id.select_recyclerView);
-        grid.getChildAt(1).performClick();
-        grid.getChildAt(0).performClick();
-        picker.findViewById(R.id.select_ok).performClick();
-        editor = shadowOf(host).getNextStartedActivity();
+        Intent editor = pick(host, R.id.edit_video, 1, 0);
         assertEquals(EditVideoActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(List.of(v1, v2), editor.getStringArrayListExtra("video_path"));
         assertEquals(List.of(v1Uri.toString(), v2Uri.toString()), editor.getStringArrayListExtra("file_uri"));
+        EditVideoActivity videoEditor = Robolectric.buildActivity(EditVideoActivity.class, editor).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it loads the clips, then closes its progress dialog
+        assertFalse(videoEditor.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Class<?>[] single = {EditVideoToGifActivity.class, EditVideoCompressActivity.class};
+        int[] tools = {R.id.edit_gif, R.id.edit_compress};
+        for (int i = 0; i < tools.length; i++) {
+            editor = pick(host, tools[i], 0);
+            assertEquals(single[i].getName(), editor.getComponent().getClassName());
+            assertEquals(v2, editor.getStringExtra("video_path"));
+            assertEquals(v2Uri.toString(), editor.getStringExtra("file_uri"));
+            assertFalse(Robolectric.buildActivity(single[i].asSubclass(Activity.class), editor).setup().get().isFinishing());
+        }
     }
 
     @Test
     public void anUnopenableUriAsksForWriteAccessBeforeTheEditorOpens() throws Exception {
         MediaStoreDb.add(false, "/missing/a.png", "image/png", 100, 100, 10, 0, 1);
-        ImageSelectActivity picker = tap(R.id.edit_img);
-        ((RecyclerView) picker.findViewById(R.id.select_recyclerView)).getChildAt(0).performClick();
         // The system's write-request screen comes first, not the editor.
+        assertEquals("write_request", pick(host, R.id.edit_img, 0).getAction());
         ShadowActivity.IntentSenderRequest request = shadowOf(host).getLastIntentSenderRequest();
-        assertEquals("write_request", shadowOf(host).getNextStartedActivity().getAction());
         assertNull(shadowOf(host).getNextStartedActivity());
 
         shadowOf(host).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);

@@ -81,6 +81,8 @@ public class FloatingServiceTest {
         appViewModel = ((BaseApp) app).createAppViewModelProvider().get(AppViewModel.class);
         events = ((BaseApp) app).createAppViewModelProvider().get(EventViewModel.class);
         AppPreferences.INSTANCE.setFirstMainGuide(app, false);
+        // The store outlives a test: the ball is shown unless the settings hide it.
+        AppPreferences.INSTANCE.setHideWindow(app, false);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }

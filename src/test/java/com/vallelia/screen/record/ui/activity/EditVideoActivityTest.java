@@ -52,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The editor from its intent to what MediaKit.setFilter receives (the export itself stops at GL). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class EditVideoActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private EditVideoActivity a;
     private ActivityEditVideoBinding b;
+    private List<GlFilterListener> exportListeners;
 
     @Before
     public void setUp() {
@@ -106,16 +109,34 @@ public class EditVideoActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Saves and returns the items setFilter got, as its codec holds them. */
+    /**
+     * Saves and returns the items setFilter got, as its codec holds them; keeps the export's listeners in
+     * exportListeners and waits for the export's own end (it fails at the codec shadow, and its error
+     * handler clears the listeners), so it ends in no later step or test.
+     */
     @SuppressWarnings("unchecked")
     private List<GlMediaItem> save() throws Exception {
-        b.applyText.performClick();
         Field codecField = MediaKit.class.getDeclaredField("mp4Codec");
         codecField.setAccessible(true);
         Object codec = codecField.get(MediaKit.instance(context));
         Field items = codec.getClass().getDeclaredField("srcMediaItemList");
         items.setAccessible(true);
-        List<GlMediaItem> result = new ArrayList<>((List<GlMediaItem>) items.get(codec));
+        Field listeners = MediaKit.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        CountDownLatch end = new CountDownLatch(1);
+        List<GlMediaItem> result;
+        synchronized (codec) { // the export runs under this lock: it can't end before the listeners are read
+            b.applyText.performClick();
+            result = new ArrayList<>((List<GlMediaItem>) items.get(codec));
+            exportListeners = new ArrayList<>((Collection<GlFilterListener>) listeners.get(MediaKit.instance(context)));
+            MediaKit.instance(context).addRenderListener(new GlFilterListener() {
+                @Override public void onProgress(double progress) {}
+                @Override public void onCompleted() { end.countDown(); }
+                @Override public void onCanceled() { end.countDown(); }
+                @Override public void onFailed(Exception exception) { end.countDown(); }
+            });
+        }
+        assertTrue("export did not end", end.await(30, TimeUnit.SECONDS));
         idle(600);
         return result;
     }
@@ -233,9 +254,7 @@ public class EditVideoActivityTest {
         assertEquals("1", items.get(0).getMediaId());
         assertEquals("0", items.get(1).getMediaId());
         // The export's end (the codec shadow encodes nothing) opens the share page.
-        Field listeners = MediaKit.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        for (Object l : ((Collection<?>) listeners.get(MediaKit.instance(context))).toArray()) ((GlFilterListener) l).onCompleted();
+        for (GlFilterListener l : exportListeners) l.onCompleted();
         idle(1100);
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -46,14 +46,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The editor from its intent to what MediaKit.setFilter receives (the export itself stops at GL). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,36 +105,12 @@ public class EditVideoActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /**
-     * Saves and returns the items setFilter got, as its codec holds them; keeps the export's listeners in
-     * exportListeners and waits for the export's own end (it fails at the codec shadow, and its error
-     * handler clears the listeners), so it ends in no later step or test.
-     */
-    @SuppressWarnings("unchecked")
+    /** Saves and returns the items setFilter got; keeps the export's listeners in exportListeners. */
     private List<GlMediaItem> save() throws Exception {
-        Field codecField = MediaKit.class.getDeclaredField("mp4Codec");
-        codecField.setAccessible(true);
-        Object codec = codecField.get(MediaKit.instance(context));
-        Field items = codec.getClass().getDeclaredField("srcMediaItemList");
-        items.setAccessible(true);
-        Field listeners = MediaKit.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        CountDownLatch end = new CountDownLatch(1);
-        List<GlMediaItem> result;
-        synchronized (codec) { // the export runs under this lock: it can't end before the listeners are read
-            b.applyText.performClick();
-            result = new ArrayList<>((List<GlMediaItem>) items.get(codec));
-            exportListeners = new ArrayList<>((Collection<GlFilterListener>) listeners.get(MediaKit.instance(context)));
-            MediaKit.instance(context).addRenderListener(new GlFilterListener() {
-                @Override public void onProgress(double progress) {}
-                @Override public void onCompleted() { end.countDown(); }
-                @Override public void onCanceled() { end.countDown(); }
-                @Override public void onFailed(Exception exception) { end.countDown(); }
-            });
-        }
-        assertTrue("export did not end", end.await(30, TimeUnit.SECONDS));
+        ExportRun export = new ExportRun(context, b.applyText);
+        exportListeners = export.listeners;
         idle(600);
-        return result;
+        return export.items;
     }
 
     private static Map<GlFilterType, GlFilterParameter> config(GlMediaItem item) {

@@ -29,13 +29,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Compress from the tools tab's intent to what setFilter receives, then the share page (the codec shadow encodes nothing). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +43,6 @@ public class EditVideoCompressActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void chosenSizeAndBitrateReachTheExportWhoseEndOpensTheSharePage() throws Exception {
         Uri video = Uri.fromFile(new File(context.getCacheDir(), "c.mp4"));
         DataSource source = DataSource.toDataSource(context, video);
@@ -66,35 +59,15 @@ public class EditVideoCompressActivityTest {
         MediaKit.instance(context).clearRenderListeners();
         step(b.videoCompressSeekBar, KeyEvent.KEYCODE_DPAD_LEFT, 2);
         step(b.bottomSeekBar, KeyEvent.KEYCODE_DPAD_RIGHT, 5);
-        Field codecField = MediaKit.class.getDeclaredField("mp4Codec");
-        codecField.setAccessible(true);
-        Object codec = codecField.get(MediaKit.instance(context));
-        Field itemsField = codec.getClass().getDeclaredField("srcMediaItemList");
-        itemsField.setAccessible(true);
-        Field listeners = MediaKit.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        CountDownLatch end = new CountDownLatch(1);
-        List<GlFilterListener> exportListeners;
-        synchronized (codec) { // the export runs under this lock: it can't end before its listeners are read
-            b.editVideoCompressConfirm.performClick();
-            exportListeners = new ArrayList<>((Collection<GlFilterListener>) listeners.get(MediaKit.instance(context)));
-            MediaKit.instance(context).addRenderListener(new GlFilterListener() {
-                @Override public void onProgress(double progress) {}
-                @Override public void onCompleted() { end.countDown(); }
-                @Override public void onCanceled() { end.countDown(); }
-                @Override public void onFailed(Exception exception) { end.countDown(); }
-            });
-        }
-        // The export's own end (it fails at the codec shadow) comes now, in no later test.
-        assertTrue("export did not end", end.await(30, TimeUnit.SECONDS));
-        GlMediaItem item = new ArrayList<>((List<GlMediaItem>) itemsField.get(codec)).get(0);
+        ExportRun export = new ExportRun(context, b.editVideoCompressConfirm);
+        GlMediaItem item = export.items.get(0);
         // 540p of 16:9; a quarter of the way from 1144576 to the source's 5000000 bit/s.
         GlFilterCompressParameter compress = (GlFilterCompressParameter) item.getConfig().getConfigs().get(GlFilterType.EDITOR_COMPRESS);
         assertEquals(960, compress.getWidth());
         assertEquals(540, compress.getHeight());
         assertEquals(2_108_432, compress.getBitrate());
 
-        for (GlFilterListener l : exportListeners) l.onCompleted();
+        for (GlFilterListener l : export.listeners) l.onCompleted();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());

@@ -135,7 +135,7 @@ class GeTuiIntentService : GTIntentService() {
                 // outside the local try, so it is caught in onReceiveMessageData.
                 putExtra("posId", ksPid.toLong())
                 putExtra("pushStr", ksStr)
-                flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             }
             context.startActivity(intent)
         }

@@ -56,6 +56,16 @@ public class GeTuiIntentServiceTest {
     }
 
     @Test
+    public void ksPayloadStartsItsActivityInANewTask() {
+        service.onReceiveMessageData(app, push("{\"openMode\":\"ks\",\"pid\":\" 12 3\",\"str\":\"a b\\n\"}"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.kwad.content.ACTION_PUSH", started.getAction());
+        assertEquals(123L, started.getLongExtra("posId", 0));
+        assertEquals("ab", started.getStringExtra("pushStr"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
     public void payloadWithoutUrlOpensNothing() {
         service.onReceiveMessageData(app, push("{\"openMode\":\"app\",\"uri\":\"demo://x\"}"));
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -104,9 +104,10 @@ public final class ScreenRecorder implements RecorderController {
             // the same Runnable instance.
             if (tickTask == null) {
                 // Advances the mm:ss clock once per run. For example, 03:59 becomes 04:00. It then
-                // reports the clock, ends the segment when tickCount reaches maxTicks, and reposts
-                // itself, so the clock and the next split go on through the following segment.
+                // reposts itself before it reports the clock, so a stop from the report removes the next
+                // tick, then ends the segment when tickCount reaches maxTicks.
                 tickTask = () -> {
+                    mainHandler.postDelayed(tickTask, 990);
                     int second = seconds;
                     int minute = minutes;
                     if (second >= 59) {
@@ -126,7 +127,6 @@ public final class ScreenRecorder implements RecorderController {
                     if (tickCount == maxTicks) {
                         finishSegment();
                     }
-                    mainHandler.postDelayed(tickTask, 990);
                 };
             }
 

@@ -381,6 +381,7 @@ public final class ScreenRecorder2 implements RecorderController {
      * seconds 59 become 04:00, and minutes 12 with seconds 5 shows 12:05.
      */
     public static void updateTimer(ScreenRecorder2 that) {
+        that.handler.postDelayed(that.timerTask, 990);
         if (that.seconds >= 59) {
             that.minutes++;
             that.seconds = 0;
@@ -401,7 +402,6 @@ public final class ScreenRecorder2 implements RecorderController {
         if (that.callbacks != null) {
             that.callbacks.onTick(time.toString());
         }
-        that.handler.postDelayed(that.timerTask, 990);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.bratalia.base.BaseApp;
 import com.dalnolin.mediakit.prefs.AppPreferences;
+import com.igexin.sdk.PushManager;
 import com.zenvivel.toutiaolibrary.TTManagerHolder;
 
 import api.pay.VIP_API_PAY;
@@ -34,6 +35,7 @@ public class MyApplication extends BaseApp {
                 meta.getString("PAY_WEIXIN_CUSTOMER_URL", ""), getPackageName(), meta.getInt("PAY_MODE", 1),
                 meta.getInt("PAY_SDK_TYPE", 0), meta.getBoolean("PAY_HUAWEI_ENABLED", false));
         startTTAds();
+        PushManager.getInstance().initialize(this);
     }
 
     /** Starts the ad SDK; the first guide calls it again on close while the SDK is not ready. */

@@ -249,15 +249,15 @@ class FloatingService : AppBaseService() {
         }
         val countdown = AppPreferences.INSTANCE.getCountdown(applicationContext)
         // With a countdown, the ball stays hidden until the countdown ends, then reappears only if
-        // the hide-window preference is off.
+        // the hide-window preference is off; without one, the same holds at once.
         if (countdown > 0) {
             // the ball stays hidden while the countdown window is shown
             hideFloatBall()
             FloatBallMsg.getSingleton().showCountDownWindow(this, countdown) { restartIfPermitted() }
+        } else if (AppPreferences.INSTANCE.isHideWindow(applicationContext)) {
+            hideFloatBall()
         } else {
-            if (AppPreferences.INSTANCE.isHideWindow(applicationContext)) {
-                hideFloatBall()
-            }
+            showFloatBall()
         }
     }
 

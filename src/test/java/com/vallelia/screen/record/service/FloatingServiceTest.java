@@ -81,8 +81,9 @@ public class FloatingServiceTest {
         appViewModel = ((BaseApp) app).createAppViewModelProvider().get(AppViewModel.class);
         events = ((BaseApp) app).createAppViewModelProvider().get(EventViewModel.class);
         AppPreferences.INSTANCE.setFirstMainGuide(app, false);
-        // The store outlives a test: the ball is shown unless the settings hide it.
+        // The store outlives a test: the ball is shown unless the settings hide it, after a 3 s countdown.
         AppPreferences.INSTANCE.setHideWindow(app, false);
+        AppPreferences.INSTANCE.setCountdown(app, 3);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
@@ -192,7 +193,8 @@ public class FloatingServiceTest {
         ActivityController<MainActivity> main = main();
         deliver();
         assertNull("the main screen keeps the ball hidden", window(FloatBall.class));
-        click((View) main.get().getBinding().menuImage.getParent());
+        idle(1000); // past the buttons' double-click guard
+        RecordingServiceTest.tapRecordIcon(main.get());
         assertEquals("recorder.services.action.start", shadowOf(app).getNextStartedService().getAction());
 
         // The states RecordingService posts: the ball waits out the 3 s countdown, then offers pause, stop, home.
@@ -221,6 +223,19 @@ public class FloatingServiceTest {
         touch(ball, MotionEvent.ACTION_UP, size.x / 2f, size.y - 60);
         idle(400);
         assertNull(window(FloatBall.class));
+    }
+
+    @Test
+    public void withoutACountdownTheBallShowsAtOnceWhileRecording() {
+        AppPreferences.INSTANCE.setCountdown(app, 0);
+        grantOverlay();
+        ActivityController<MainActivity> main = main();
+        deliver();
+        idle(1000);
+        RecordingServiceTest.tapRecordIcon(main.get());
+        events.recorderState.setValue(RecorderState.State.READY);
+        main.pause().stop().destroy();
+        assertNotNull(window(FloatBall.class));
     }
 
     @Test

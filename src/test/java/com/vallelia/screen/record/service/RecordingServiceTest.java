@@ -17,8 +17,12 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaFormat;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratalia.base.BaseApp;
@@ -26,6 +30,7 @@ import com.dalnolin.mediakit.prefs.AppPreferences;
 import com.dalnolin.mediakit.recorder.RecordConfig;
 import com.dalnolin.mediakit.recorder2.RecorderState;
 import com.vallelia.screen.record.R;
+import com.vallelia.screen.record.databinding.ActivityMainBindingImpl;
 import com.vallelia.screen.record.databinding.ActivityPreviewBindingLandImpl;
 import com.vallelia.screen.record.standin.ScreenCaptureStandIn;
 import com.vallelia.screen.record.ui.activity.GetMediaActivity;
@@ -92,8 +97,7 @@ public class RecordingServiceTest {
     /** Taps record on the main screen: the service has no projection yet, so it opens the consent screen. */
     private GetMediaActivity openConsent(int sound) {
         AppPreferences.INSTANCE.setSoundSwitch(app, sound);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((View) main.getBinding().menuImage.getParent()).performClick();
+        tapRecordIcon(Robolectric.buildActivity(MainActivity.class).setup().get());
         if (service == null) {
             service = Robolectric.buildService(RecordingService.class, nextServiceIntent()).create().startCommand(0, 1);
         } else {
@@ -102,6 +106,18 @@ public class RecordingServiceTest {
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(GetMediaActivity.class.getName(), picker.getComponent().getClassName());
         return Robolectric.buildActivity(GetMediaActivity.class, picker).setup().get();
+    }
+
+    /** Taps the record icon of the main screen where a finger would: the touch lands on the icon's spot. */
+    static void tapRecordIcon(MainActivity main) {
+        View icon = ((ViewGroup) ((ActivityMainBindingImpl) main.getBinding()).clickableLayout).getChildAt(0);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void answer(GetMediaActivity activity, int result, Intent data) {
@@ -240,13 +256,21 @@ public class RecordingServiceTest {
     }
 
     @Test
-    public void tooLittleFreeSpaceStopsARecordingAndRefusesTheNext() {
-        consentAndRecord(0);
-        // A volume that cannot exist has no usable space: the next tick stops the recording.
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/dev/null/volume"));
-        idle(1000);
-        assertEquals(RecorderState.State.STOPPED, events().getRecorderState().getValue());
-        assertStorageFullShownAndDismiss();
+    public void tooLittleFreeSpaceStopsARecordingOnceAndRefusesTheNext() {
+        File volume = Environment.getExternalStorageDirectory();
+        for (int sound : new int[]{2, 0}) { // the encoder's engine, then MediaRecorder's
+            ShadowEnvironment.setExternalStorageDirectory(volume.toPath());
+            consentAndRecord(sound);
+            // A volume that cannot exist has no usable space: the next tick stops the recording.
+            ShadowEnvironment.setExternalStorageDirectory(Paths.get("/dev/null/volume"));
+            idle(1000);
+            assertEquals(RecorderState.State.STOPPED, events().getRecorderState().getValue());
+            assertStorageFullShownAndDismiss();
+            idle(3000);
+            assertEquals("no tick after the stop", "", events().getStatusText().getValue());
+            assertFalse(EasyFloat.isShow("storage_full"));
+            shadowOf(app).clearNextStartedActivities(); // the preview of what was recorded
+        }
 
         answer(openConsent(0), Activity.RESULT_OK, ScreenCaptureStandIn.consent());
         deliver();

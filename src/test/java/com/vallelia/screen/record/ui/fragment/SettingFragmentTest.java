@@ -155,6 +155,11 @@ public class SettingFragmentTest {
     }
 
     @Test
+    public void versionRowShowsTheAppsVersion() {
+        assertEquals("1.0", ((TextView) binding.versionLayout.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void feedbackMailsTheCodesAddressWithTheDetails() {
         Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@mail.example"));
         ResolveInfo mailApp = new ResolveInfo();

@@ -4,7 +4,6 @@ import static android.media.MediaMetadataRetriever.*;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
 
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -40,40 +37,11 @@ import java.util.concurrent.TimeUnit;
  * samples), reading one-track files from a fake extractor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaKitJobsTest.FakeExtractor.class)
+@Config(shadows = FakeExtractor.class)
 public class MediaKitJobsTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private final Context context = RuntimeEnvironment.getApplication();
     private final Recorder recorder = new Recorder();
-
-    /** path -> {format, sample times, sample bytes}; every sample is a sync sample. */
-    @Implements(MediaExtractor.class)
-    public static class FakeExtractor {
-        static final Map<String, Object[]> FILES = new HashMap<>();
-        private Object[] track;
-        private boolean selected;
-        private int pos;
-
-        private long[] times() { return (long[]) track[1]; }
-        @Implementation protected void setDataSource(Context c, Uri uri, Map<String, String> h) { track = FILES.get(uri.getPath()); }
-        @Implementation protected int getTrackCount() { return track == null ? 0 : 1; }
-        @Implementation protected MediaFormat getTrackFormat(int index) { return (MediaFormat) track[0]; }
-        @Implementation protected void selectTrack(int index) { selected = true; }
-        @Implementation protected void unselectTrack(int index) { selected = false; }
-        @Implementation protected int getSampleFlags() { return MediaExtractor.SAMPLE_FLAG_SYNC; }
-        @Implementation protected int getSampleTrackIndex() { return selected && pos < times().length ? 0 : -1; }
-        @Implementation protected long getSampleTime() { return getSampleTrackIndex() < 0 ? -1 : times()[pos]; }
-        @Implementation protected boolean advance() { pos++; return getSampleTrackIndex() >= 0; }
-        @Implementation protected void seekTo(long timeUs, int mode) {
-            for (pos = 0; pos + 1 < times().length && times()[pos + 1] <= timeUs; ) pos++;
-        }
-        @Implementation protected int readSampleData(ByteBuffer buffer, int offset) {
-            if (getSampleTrackIndex() < 0) return -1;
-            byte[] sample = ((byte[][]) track[2])[pos];
-            ((ByteBuffer) buffer.position(offset)).put(sample).limit(offset + sample.length).position(offset);
-            return sample.length;
-        }
-    }
 
     static class Recorder implements GlFilterListener {
         final List<String> events = new ArrayList<>();
@@ -108,13 +76,7 @@ public class MediaKitJobsTest {
     /** A file of count samples spaced stepUs apart, made by sample; metadata as key, value pairs. */
     private Uri media(MediaFormat format, int count, long stepUs, java.util.function.IntFunction<byte[]> sample, Object... metadata) throws Exception {
         File file = folder.newFile();
-        long[] times = new long[count];
-        byte[][] samples = new byte[count][];
-        for (int i = 0; i < count; i++) {
-            times[i] = i * stepUs;
-            samples[i] = sample.apply(i);
-        }
-        FakeExtractor.FILES.put(file.getPath(), new Object[]{format, times, samples});
+        FakeExtractor.addTrack(file.getPath(), format, count, stepUs, sample);
         for (int i = 0; i < metadata.length; i += 2) {
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.fromFile(file)), (Integer) metadata[i], (String) metadata[i + 1]);
         }
@@ -179,7 +141,7 @@ public class MediaKitJobsTest {
     }
 
     @Test
-    public void setFilterClipsAndSizesItemsThenReportsTheOutcome() throws Exception {
+    public void setFilterClipsAndSizesItemsThenCompletes() throws Exception {
         ShadowLog.clear();
         // A 10 s 1920x1080 clip tagged as turned 90 degrees, cut to 1 s..15 s, then an untagged 4 s 1280x720.
         Uri first = video(3, METADATA_KEY_VIDEO_WIDTH, "1920", METADATA_KEY_VIDEO_HEIGHT, "1080",
@@ -193,9 +155,7 @@ public class MediaKitJobsTest {
 
         MediaKit.instance(context).setFilter(items, new File(folder.getRoot(), "export.mp4").getPath());
 
-        // Robolectric's encoder gives no input surface, so the export fails where drawing begins.
-        assertEquals("failed", recorder.end());
-        assertTrue(recorder.failure instanceof NullPointerException);
+        assertEquals("completed", recorder.end());
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) logged.add(item.msg);
         assertTrue(logged.toString(), logged.containsAll(Arrays.asList("Item a: 1080x1920, trim 1000000-10000000 us",

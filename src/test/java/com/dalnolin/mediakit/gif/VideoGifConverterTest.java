@@ -3,9 +3,6 @@ package com.dalnolin.mediakit.gif;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.graphics.ImageFormat;
-import android.media.Image;
-import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
@@ -19,19 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The converter takes one decoded frame per 1000/fps ms of the range (source: 25 fps). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {VideoGifConverterTest.TimedExtractor.class, VideoGifConverterTest.ImageCodec.class})
+@Config(shadows = VideoGifConverterTest.TimedExtractor.class)
 public class VideoGifConverterTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -50,34 +45,6 @@ public class VideoGifConverterTest {
         protected boolean advance() {
             sample++;
             return super.advance();
-        }
-    }
-
-    /** Hands out a 16x8 YUV_420_888 image for each decoded buffer. */
-    @Implements(MediaCodec.class)
-    public static class ImageCodec extends ShadowMediaCodec {
-        @Implementation
-        public Image getOutputImage(int index) {
-            return new Image() {
-                { mIsImageValid = true; }
-                public int getFormat() { return ImageFormat.YUV_420_888; }
-                public int getWidth() { return 16; }
-                public int getHeight() { return 8; }
-                public long getTimestamp() { return 0; }
-                public int getTransform() { return 0; }
-                public int getScalingMode() { return 0; }
-                public void close() { }
-                public Plane[] getPlanes() { return new Plane[]{plane(16, 128), plane(8, 32), plane(8, 32)}; }
-            };
-        }
-
-        private static Image.Plane plane(int rowStride, int size) {
-            return new Image.Plane() {
-                final ByteBuffer buffer = ByteBuffer.allocate(size);
-                public int getRowStride() { return rowStride; }
-                public int getPixelStride() { return 1; }
-                public ByteBuffer getBuffer() { return buffer; }
-            };
         }
     }
 

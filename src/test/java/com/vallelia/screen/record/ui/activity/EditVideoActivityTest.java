@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,9 +22,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratalia.base.BaseApp;
+import com.dalnolin.mediakit.FakeExtractor;
 import com.dalnolin.mediakit.MediaKit;
 import com.dalnolin.mediakit.prefs.MediaEditor;
-import com.dalnolin.mediakit.render.filter.GlFilterListener;
 import com.dalnolin.mediakit.render.filter.GlFilterParameter;
 import com.dalnolin.mediakit.render.filter.GlFilterType;
 import com.dalnolin.mediakit.render.gl.GlMediaItem;
@@ -32,6 +33,7 @@ import com.vallelia.screen.record.adapter.ItemTouchHelperCallback;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.select.ImageSelectActivity;
 import com.vallelia.screen.record.select.MediaData;
+import com.vallelia.screen.record.service.FakeMediaStore;
 import com.vallelia.screen.record.ui.viewholder.ItemEditVideoListView;
 
 import org.junit.Before;
@@ -46,23 +48,27 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The editor from its intent to what MediaKit.setFilter receives (the export itself stops at GL). */
+/** The editor from its intent to what MediaKit.setFilter receives and what the export writes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
+@Config(application = BaseApp.class, shadows = FakeExtractor.class)
 public class EditVideoActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private EditVideoActivity a;
     private ActivityEditVideoBinding b;
-    private List<GlFilterListener> exportListeners;
 
     @Before
     public void setUp() {
         MediaEditor.instance.resetAddedCount();
+        FakeExtractor.FILES.clear();
         MediaKit.instance(context).clearRenderListeners();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
     }
@@ -105,10 +111,9 @@ public class EditVideoActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Saves and returns the items setFilter got; keeps the export's listeners in exportListeners. */
+    /** Saves and returns the items setFilter got, once the export has ended. */
     private List<GlMediaItem> save() throws Exception {
         ExportRun export = new ExportRun(context, b.applyText);
-        exportListeners = export.listeners;
         idle(600);
         return export.items;
     }
@@ -152,6 +157,57 @@ public class EditVideoActivityTest {
                 (GlFilterParameter.GlFilterClipParameter) config(save().get(0)).get(GlFilterType.EDITOR_CLIP);
         assertTrue(clip.getStartPositionMs() > 1000 && clip.getStartPositionMs() < 2500);
         assertEquals(8000, clip.getEndPositionMs());
+    }
+
+    /** The video of video(), with a 10 fps track whose frame i reads V, id, i and a sound of 1000s. */
+    private Uri clip(String name, int id, int durationMs) {
+        Uri uri = video(name, durationMs);
+        FakeExtractor.addTrack(uri.getPath(), MediaFormat.createVideoFormat("video/avc", 640, 360), durationMs / 100, 100_000,
+                i -> new byte[]{'V', (byte) id, (byte) i});
+        ShortBuffer sound = ShortBuffer.allocate(220);
+        while (sound.hasRemaining()) sound.put((short) 1000);
+        ByteBuffer sample = ByteBuffer.allocate(440).order(ByteOrder.LITTLE_ENDIAN);
+        sample.asShortBuffer().put(sound.array());
+        FakeExtractor.addTrack(uri.getPath(), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1),
+                durationMs / 5, 5_000, i -> sample.array());
+        return uri;
+    }
+
+    @Test
+    public void savingTwoClipsWithATrimWritesTheTrimmedFramesAndTheSoundThenOpensTheSharePage() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        open(clip("a.mp4", 1, 3000), clip("b.mp4", 2, 2000));
+        tap(b.funLayout.mediaCutText);
+        View bar = b.clipLayout.ranSeekBar;
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 3f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth() / 3f, y, 0));
+        tap(b.nextText);
+
+        long startMs = ((GlFilterParameter.GlFilterClipParameter) config(save().get(0)).get(GlFilterType.EDITOR_CLIP)).getStartPositionMs();
+        assertTrue(startMs > 500);
+        idle(1100);
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        // Written through the MediaStore item made for the file's name.
+        File saved = FakeMediaStore.files.values().iterator().next();
+        assertEquals(new File(share.getStringExtra("video_path")).getName(), saved.getName());
+        byte[] out = Files.readAllBytes(saved.toPath());
+        // The video frames in order: those of the first clip from the trim on, then all of the second.
+        List<String> frames = new ArrayList<>(), expected = new ArrayList<>();
+        for (int i = 0; i + 2 < out.length; i++) {
+            if (out[i] == 'V' && (out[i + 1] == 1 || out[i + 1] == 2)) frames.add(out[i + 1] + ":" + out[i + 2]);
+        }
+        for (int i = (int) ((startMs + 99) / 100); i < 30; i++) expected.add("1:" + i);
+        for (int i = 0; i < 20; i++) expected.add("2:" + i);
+        assertEquals(expected, frames);
+        // The sound: the samples' value as 16-bit PCM, as long as the trimmed clips, within 20 ms
+        // (samples and frames interleave, so at any offset).
+        int sound = 0;
+        for (int i = 0; i + 1 < out.length; i++) if (out[i] == (byte) 0xe8 && out[i + 1] == 3) sound++;
+        assertEquals(44100 * (5000 - startMs) / 1000.0, sound, 882);
     }
 
     @Test
@@ -225,10 +281,6 @@ public class EditVideoActivityTest {
         List<GlMediaItem> items = save();
         assertEquals("1", items.get(0).getMediaId());
         assertEquals("0", items.get(1).getMediaId());
-        // The export's end (the codec shadow encodes nothing) opens the share page.
-        for (GlFilterListener l : exportListeners) l.onCompleted();
-        idle(1100);
-        assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

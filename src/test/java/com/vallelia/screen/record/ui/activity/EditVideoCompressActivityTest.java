@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -13,7 +14,7 @@ import android.widget.SeekBar;
 
 import com.bratalia.base.BaseApp;
 import com.dalnolin.mediakit.MediaKit;
-import com.dalnolin.mediakit.render.filter.GlFilterListener;
+import com.dalnolin.mediakit.FakeExtractor;
 import com.dalnolin.mediakit.render.filter.GlFilterParameter.GlFilterCompressParameter;
 import com.dalnolin.mediakit.render.filter.GlFilterType;
 import com.dalnolin.mediakit.render.gl.GlMediaItem;
@@ -31,9 +32,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-/** Compress from the tools tab's intent to what setFilter receives, then the share page (the codec shadow encodes nothing). */
+/** Compress from the tools tab's intent to what setFilter receives, then the export's end opens the share page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
+@Config(application = BaseApp.class, shadows = FakeExtractor.class)
 public class EditVideoCompressActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -50,6 +51,9 @@ public class EditVideoCompressActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_VIDEO_HEIGHT, "1080");
         ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_DURATION, "6000");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), METADATA_KEY_BITRATE, "5000000");
+        FakeExtractor.FILES.clear();
+        FakeExtractor.addTrack(video.getPath(), MediaFormat.createVideoFormat("video/avc", 1920, 1080), 60, 100_000, i -> new byte[]{(byte) i});
+        FakeExtractor.addTrack(video.getPath(), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), 60, 100_000, i -> new byte[400]);
         Intent intent = new Intent(context, EditVideoCompressActivity.class)
                 .putExtra("video_path", video.getPath()).putExtra("file_uri", video.toString());
         EditVideoCompressActivity a = Robolectric.buildActivity(EditVideoCompressActivity.class, intent).setup().get();
@@ -67,8 +71,7 @@ public class EditVideoCompressActivityTest {
         assertEquals(540, compress.getHeight());
         assertEquals(2_108_432, compress.getBitrate());
 
-        for (GlFilterListener l : export.listeners) l.onCompleted();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertFalse(share.getBooleanExtra("share_type", true));

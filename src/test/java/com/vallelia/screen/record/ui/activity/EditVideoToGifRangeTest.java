@@ -32,7 +32,7 @@ import java.io.File;
 
 /** The GIF screen from the tools tab's intent: the range (over 1950 ms, up to 20 s), then save to the share page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = {VideoGifConverterTest.TimedExtractor.class, VideoGifConverterTest.ImageCodec.class})
+@Config(application = BaseApp.class, shadows = VideoGifConverterTest.TimedExtractor.class)
 public class EditVideoToGifRangeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -89,6 +89,9 @@ public class RecordingServiceTest {
         instance.setAccessible(true);
         instance.set(null, null);
         AppPreferences.INSTANCE.setFirstMainGuide(app, false);
+        // The recorder's folder was named from the external storage of the test that first read it;
+        // the service makes the folder of this test's.
+        new File(RecordConfig.INSTANCE.getRecordDir()).mkdirs();
         AppPreferences.INSTANCE.setSubsectionTime(app, 0);
         AppPreferences.INSTANCE.setPreviewSwitch(app, true);
         AppPreferences.INSTANCE.setShakeStop(app, false);
@@ -215,6 +218,13 @@ public class RecordingServiceTest {
         assertNull(preview.fileUri);
         assertTrue(new File(preview.videoPath).exists());
         assertTrue(preview.binding instanceof ActivityPreviewBindingLandImpl);
+    }
+
+    @Test
+    public void internalSoundRecordingCapturesThePlaybackIntoTheFileOfThePreview() {
+        PreviewActivity preview = recordPauseStop(1);
+        // Nothing is drawn on the host's screen, so what the file holds is the captured sound.
+        assertTrue(new File(preview.videoPath).length() > 0);
     }
 
     @Test

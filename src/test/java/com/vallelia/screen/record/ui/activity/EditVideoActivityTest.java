@@ -141,24 +141,6 @@ public class EditVideoActivityTest {
         assertEquals(13000, b.glVideoView.getDuration());
     }
 
-    @Test
-    public void trimmingSetsTheClipRangeTheExportReceives() throws Exception {
-        open(video("a.mp4", 8000));
-        tap(b.funLayout.mediaCutText);
-        View bar = b.clipLayout.ranSeekBar;
-        float y = bar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 4f, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth() / 4f, y, 0));
-        tap(b.nextText);
-
-        GlFilterParameter.GlFilterClipParameter clip =
-                (GlFilterParameter.GlFilterClipParameter) config(save().get(0)).get(GlFilterType.EDITOR_CLIP);
-        assertTrue(clip.getStartPositionMs() > 1000 && clip.getStartPositionMs() < 2500);
-        assertEquals(8000, clip.getEndPositionMs());
-    }
-
     /** The video of video(), with a 10 fps track whose frame i reads V, id, i and a sound of 1000s. */
     private Uri clip(String name, int id, int durationMs) {
         Uri uri = video(name, durationMs);
@@ -186,8 +168,11 @@ public class EditVideoActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth() / 3f, y, 0));
         tap(b.nextText);
 
-        long startMs = ((GlFilterParameter.GlFilterClipParameter) config(save().get(0)).get(GlFilterType.EDITOR_CLIP)).getStartPositionMs();
-        assertTrue(startMs > 500);
+        GlFilterParameter.GlFilterClipParameter clip =
+                (GlFilterParameter.GlFilterClipParameter) config(save().get(0)).get(GlFilterType.EDITOR_CLIP);
+        long startMs = clip.getStartPositionMs();
+        assertTrue(startMs > 500 && startMs < 1500);
+        assertEquals(3000, clip.getEndPositionMs());
         idle(1100);
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());

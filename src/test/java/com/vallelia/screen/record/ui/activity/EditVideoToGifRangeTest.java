@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import com.bratalia.base.BaseApp;
 import com.dalnolin.mediakit.gif.VideoGifConverterTest;
 import com.vallelia.screen.record.databinding.ActivityEditVideoToGifBinding;
+import com.vallelia.screen.record.service.FakeMediaStore;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoToGifViewModel;
 import com.vallelia.screen.record.weight.edit.video.clip.RangeSeekBar;
 
@@ -28,15 +29,25 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** The GIF screen from the tools tab's intent: the range (over 1950 ms, up to 20 s), then save to the share page. */
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+
+/** The GIF screen from the tools tab's intent: the range (over 1950 ms, up to 20 s), then save to the share page and the GIF. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = VideoGifConverterTest.TimedExtractor.class)
 public class EditVideoToGifRangeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Opens the screen on a 10 s video whose 16x8 track holds 30 frames 40 ms apart. */
+    /** YUV of a red and a blue frame (BT.601 video range). */
+    private static final int[][] YUV = {{81, 90, 240}, {41, 240, 110}};
+
+    /** Opens the screen on a 10 s video whose 16x8 track holds 30 frames 40 ms apart, 15 red, then 15 blue. */
     private EditVideoToGifActivity open() {
         Uri video = Uri.fromFile(new File(context.getCacheDir(), "g.mp4"));
         DataSource source = DataSource.toDataSource(context, video);
@@ -45,7 +56,15 @@ public class EditVideoToGifRangeTest {
         ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_DURATION, "10000");
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", 16, 8);
         format.setLong(MediaFormat.KEY_DURATION, 1_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, video, null), format, new byte[30 * 512]);
+        // One 512-byte codec buffer a frame: its Y, U and V planes (4:2:0) at the start.
+        byte[] frames = new byte[30 * 512];
+        for (int i = 0; i < 30; i++) {
+            int[] yuv = YUV[i / 15];
+            Arrays.fill(frames, i * 512, i * 512 + 128, (byte) yuv[0]);
+            Arrays.fill(frames, i * 512 + 128, i * 512 + 160, (byte) yuv[1]);
+            Arrays.fill(frames, i * 512 + 160, i * 512 + 192, (byte) yuv[2]);
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, video, null), format, frames);
         Intent intent = new Intent(context, EditVideoToGifActivity.class)
                 .putExtra("video_path", video.getPath()).putExtra("file_uri", video.toString());
         EditVideoToGifActivity a = Robolectric.buildActivity(EditVideoToGifActivity.class, intent).setup().get();
@@ -81,7 +100,8 @@ public class EditVideoToGifRangeTest {
     }
 
     @Test
-    public void savingConvertsOnIoAndOpensTheSharePageWithTheGif() throws Exception {
+    public void savingConvertsOnIoAndOpensTheSharePageWithTheGifOfTheDecodedFrames() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         EditVideoToGifActivity a = open();
         a.getBinding().titleText.performClick();
         Intent share = null;
@@ -94,5 +114,26 @@ public class EditVideoToGifRangeTest {
         assertTrue(share.getBooleanExtra("is_img", false));
         assertTrue(share.getStringExtra("video_path").endsWith(".gif"));
         assertTrue(a.isFinishing());
+
+        // Frame by frame, the colours decoded from the video: red, then blue.
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(FakeMediaStore.files.values().iterator().next()));
+        int frames = reader.getNumImages(true);
+        List<Integer> colours = new ArrayList<>();
+        for (int i = 0; i < frames; i++) {
+            BufferedImage frame = reader.read(i);
+            int rgb = frame.getRGB(frame.getWidth() / 2, frame.getHeight() / 2) & 0xffffff;
+            if (colours.isEmpty() || colours.get(colours.size() - 1) != rgb) colours.add(rgb);
+        }
+        assertTrue(frames > 2);
+        assertEquals(2, colours.size());
+        assertNear(0xff0000, colours.get(0));
+        assertNear(0x0000ff, colours.get(1));
+    }
+
+    private static void assertNear(int expected, int actual) {
+        for (int shift : new int[]{16, 8, 0}) {
+            assertTrue(Integer.toHexString(actual), Math.abs(((expected >> shift) & 0xff) - ((actual >> shift) & 0xff)) < 24);
+        }
     }
 }

@@ -3,9 +3,10 @@ package com.dalnolin.mediakit.gif;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
+
+import com.dalnolin.mediakit.FakeExtractor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,10 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,35 +23,17 @@ import java.util.List;
 
 /** The converter takes one decoded frame per 1000/fps ms of the range (source: 25 fps). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoGifConverterTest.TimedExtractor.class)
+@Config(shadows = FakeExtractor.class)
 public class VideoGifConverterTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Gives each sample a time 40 ms after the previous one. */
-    @Implements(MediaExtractor.class)
-    public static class TimedExtractor extends ShadowMediaExtractor {
-        private int sample;
-
-        @Implementation
-        protected long getSampleTime() {
-            return sample * 40_000L;
-        }
-
-        @Implementation
-        @Override
-        protected boolean advance() {
-            sample++;
-            return super.advance();
-        }
-    }
 
     private List<Integer> convert(int fps) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         Uri video = Uri.parse("file:///video" + fps + ".mp4");
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", 16, 8);
         format.setLong(MediaFormat.KEY_DURATION, 1_000_000L);
-        // 30 samples of 512 bytes, one codec buffer each: 0..1160 ms
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(ctx, video, null), format, new byte[30 * 512]);
+        // 30 samples of 512 bytes, 40 ms apart: 0..1160 ms
+        FakeExtractor.addTrack(video.getPath(), format, 30, 40_000, i -> new byte[512]);
         List<Integer> progress = new ArrayList<>();
         List<String> result = new ArrayList<>();
         new VideoGifConverter().convert(ctx, null, video, Uri.fromFile(new File(tmp.getRoot(), "a.gif")),

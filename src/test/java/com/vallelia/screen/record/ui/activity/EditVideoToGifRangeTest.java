@@ -13,7 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.bratalia.base.BaseApp;
-import com.dalnolin.mediakit.gif.VideoGifConverterTest;
+import com.dalnolin.mediakit.FakeExtractor;
 import com.vallelia.screen.record.databinding.ActivityEditVideoToGifBinding;
 import com.vallelia.screen.record.service.FakeMediaStore;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoToGifViewModel;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,7 +39,7 @@ import javax.imageio.ImageReader;
 
 /** The GIF screen from the tools tab's intent: the range (over 1950 ms, up to 20 s), then save to the share page and the GIF. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = VideoGifConverterTest.TimedExtractor.class)
+@Config(application = BaseApp.class, shadows = FakeExtractor.class)
 public class EditVideoToGifRangeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -56,15 +55,15 @@ public class EditVideoToGifRangeTest {
         ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_DURATION, "10000");
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", 16, 8);
         format.setLong(MediaFormat.KEY_DURATION, 1_000_000L);
-        // One 512-byte codec buffer a frame: its Y, U and V planes (4:2:0) at the start.
-        byte[] frames = new byte[30 * 512];
-        for (int i = 0; i < 30; i++) {
-            int[] yuv = YUV[i / 15];
-            Arrays.fill(frames, i * 512, i * 512 + 128, (byte) yuv[0]);
-            Arrays.fill(frames, i * 512 + 128, i * 512 + 160, (byte) yuv[1]);
-            Arrays.fill(frames, i * 512 + 160, i * 512 + 192, (byte) yuv[2]);
-        }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, video, null), format, frames);
+        // Each frame's Y, U and V planes (4:2:0).
+        FakeExtractor.FILES.clear();
+        FakeExtractor.addTrack(video.getPath(), format, 30, 40_000, i -> {
+            byte[] frame = new byte[192];
+            Arrays.fill(frame, 0, 128, (byte) YUV[i / 15][0]);
+            Arrays.fill(frame, 128, 160, (byte) YUV[i / 15][1]);
+            Arrays.fill(frame, 160, 192, (byte) YUV[i / 15][2]);
+            return frame;
+        });
         Intent intent = new Intent(context, EditVideoToGifActivity.class)
                 .putExtra("video_path", video.getPath()).putExtra("file_uri", video.toString());
         EditVideoToGifActivity a = Robolectric.buildActivity(EditVideoToGifActivity.class, intent).setup().get();

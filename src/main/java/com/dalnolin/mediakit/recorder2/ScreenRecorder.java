@@ -103,9 +103,9 @@ public final class ScreenRecorder implements RecorderController {
             // The task is created once and reused, so removeCallbacks in pause and release matches
             // the same Runnable instance.
             if (tickTask == null) {
-                // Advances the mm:ss clock once per run. For example, 03:59 becomes 04:00. It then
-                // reposts itself before it reports the clock, so a stop from the report removes the next
-                // tick, then ends the segment when tickCount reaches maxTicks.
+                // Advances the mm:ss clock once per run. For example, 03:59 becomes 04:00. It first
+                // reposts itself, so a stop from the report below removes the next tick, then reports
+                // the clock and ends the segment when tickCount reaches maxTicks.
                 tickTask = () -> {
                     mainHandler.postDelayed(tickTask, 990);
                     int second = seconds;

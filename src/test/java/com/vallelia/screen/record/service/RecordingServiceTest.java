@@ -89,8 +89,8 @@ public class RecordingServiceTest {
         instance.setAccessible(true);
         instance.set(null, null);
         AppPreferences.INSTANCE.setFirstMainGuide(app, false);
-        // The recorder's folder was named from the external storage of the test that first read it;
-        // the service makes the folder of this test's.
+        // The recorder's folder is named from the external storage of the first test that reads it,
+        // while the service makes this test's folder: make the recorder's too.
         new File(RecordConfig.INSTANCE.getRecordDir()).mkdirs();
         AppPreferences.INSTANCE.setSubsectionTime(app, 0);
         AppPreferences.INSTANCE.setPreviewSwitch(app, true);

@@ -31,7 +31,8 @@ public class GifEncoderTest {
         return b;
     }
 
-    private static void assertNear(int expected, int actual) {
+    /** Each of red, green and blue within 24 of the expected colour's. */
+    public static void assertNear(int expected, int actual) {
         int[] shifts = {16, 8, 0};
         for (int s : shifts)
             assertTrue(Integer.toHexString(actual), Math.abs(((expected >> s) & 0xff) - ((actual >> s) & 0xff)) < 24);

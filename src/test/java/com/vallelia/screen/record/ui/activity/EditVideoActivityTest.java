@@ -50,7 +50,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.ShortBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,10 +145,8 @@ public class EditVideoActivityTest {
         Uri uri = video(name, durationMs);
         FakeExtractor.addTrack(uri.getPath(), MediaFormat.createVideoFormat("video/avc", 640, 360), durationMs / 100, 100_000,
                 i -> new byte[]{'V', (byte) id, (byte) i});
-        ShortBuffer sound = ShortBuffer.allocate(220);
-        while (sound.hasRemaining()) sound.put((short) 1000);
         ByteBuffer sample = ByteBuffer.allocate(440).order(ByteOrder.LITTLE_ENDIAN);
-        sample.asShortBuffer().put(sound.array());
+        while (sample.hasRemaining()) sample.putShort((short) 1000);
         FakeExtractor.addTrack(uri.getPath(), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1),
                 durationMs / 5, 5_000, i -> sample.array());
         return uri;

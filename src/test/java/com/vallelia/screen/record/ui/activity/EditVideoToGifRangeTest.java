@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 
 import com.bratalia.base.BaseApp;
 import com.dalnolin.mediakit.FakeExtractor;
+import com.dalnolin.mediakit.gif.GifEncoderTest;
 import com.vallelia.screen.record.databinding.ActivityEditVideoToGifBinding;
 import com.vallelia.screen.record.service.FakeMediaStore;
 import com.vallelia.screen.record.ui.viewmodel.EditVideoToGifViewModel;
@@ -126,13 +127,8 @@ public class EditVideoToGifRangeTest {
         }
         assertTrue(frames > 2);
         assertEquals(2, colours.size());
-        assertNear(0xff0000, colours.get(0));
-        assertNear(0x0000ff, colours.get(1));
+        GifEncoderTest.assertNear(0xff0000, colours.get(0));
+        GifEncoderTest.assertNear(0x0000ff, colours.get(1));
     }
 
-    private static void assertNear(int expected, int actual) {
-        for (int shift : new int[]{16, 8, 0}) {
-            assertTrue(Integer.toHexString(actual), Math.abs(((expected >> shift) & 0xff) - ((actual >> shift) & 0xff)) < 24);
-        }
-    }
 }

@@ -4,6 +4,10 @@ import static android.media.MediaMetadataRetriever.*;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.MediaFormat;
 import android.net.Uri;
 
@@ -20,12 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.*;
@@ -33,8 +37,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The MediaKit jobs on Robolectric's codecs (they pass bytes through) and muxer (it writes the raw
- * samples), reading one-track files from a fake extractor.
+ * The MediaKit jobs on the host's codecs (they pass bytes through) and Robolectric's muxer (it writes
+ * the raw samples), reading one-track files from a fake extractor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FakeExtractor.class)
@@ -68,9 +72,6 @@ public class MediaKitJobsTest {
         FakeExtractor.FILES.clear();
         MediaKit.instance(context).clearRenderListeners();
         MediaKit.instance(context).addRenderListener(recorder);
-        ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in));
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, passThrough);
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, passThrough);
     }
 
     /** A file of count samples spaced stepUs apart, made by sample; metadata as key, value pairs. */
@@ -124,6 +125,29 @@ public class MediaKitJobsTest {
 
         assertEquals("completed", recorder.end());
         assertArrayEquals(pcm.toByteArray(), Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void image2VideoWritesOneSampleOfTheImagesPixelsAFrame() throws Exception {
+        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        new Canvas(image).drawRect(20, 0, 40, 30, new Paint() {{ setColor(Color.BLUE); }});
+        File png = folder.newFile("image.png");
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        ByteBuffer pixels = ByteBuffer.allocate(image.getByteCount());
+        image.copyPixelsToBuffer(pixels);
+        File out = new File(folder.getRoot(), "image.mp4");
+
+        MediaKit.instance(context).image2Video(Uri.fromFile(png), out.getPath(), 2000);
+
+        assertEquals("completed", recorder.end());
+        // 2 s give frames at 0 and 1 s.
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        frames.write(pixels.array());
+        frames.write(pixels.array());
+        assertArrayEquals(frames.toByteArray(), Files.readAllBytes(out.toPath()));
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stands in for the device's EGL window surfaces, which Robolectric's EGL14 does not tell apart: a window
  * surface made on an encoder's input Surface passes each eglSwapBuffers to that encoder as one frame, at
  * the time set by eglPresentationTimeANDROID (DeviceEglExt). Nothing is rendered: the frame holds what the
- * swapping thread last latched from a SurfaceTexture (DeviceSurfaceTexture), or nothing.
+ * swapping thread last latched from a SurfaceTexture (DeviceSurfaceTexture) or uploaded as a bitmap
+ * (DeviceGlUtils), or nothing.
  */
 package com.vallelia.screen.record.host;
 
@@ -42,6 +43,7 @@ public class DeviceEgl14 extends ShadowEGL14 {
         if (encoder != null) {
             encoder.queueFrame(DeviceSurfaceTexture.LATCHED.get(), PRESENTATION_NS.getOrDefault(surface.getNativeHandle(), 0L) / 1000);
         }
+        DeviceSurfaceTexture.LATCHED_SINCE_SWAP.set(false);
         return true;
     }
 

@@ -3,7 +3,8 @@
  * encoder's input Surface (frames swapped into it by EGL come out of the encoder, see DeviceEgl14), a
  * decoder's output Surface (a rendered buffer reaches that Surface's SurfaceTexture, see
  * DeviceSurfaceTexture), and a decoder's output Image (its buffer read as planar YUV 4:2:0 at the
- * configured size). Everything else is Robolectric's pass-through codec.
+ * configured size). Its buffers are sized as a device's for the configured format (see sizeBuffers).
+ * Everything else is Robolectric's pass-through codec.
  */
 package com.vallelia.screen.record.host;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -30,6 +32,8 @@ public class DeviceMediaCodec extends ShadowMediaCodec {
     static final Map<Surface, DeviceMediaCodec> INPUT_SURFACES = Collections.synchronizedMap(new WeakHashMap<>());
     /** How long a swap waits for a free input buffer, as eglSwapBuffers blocks on a full encoder. */
     private static final long INPUT_WAIT_US = 5_000_000L;
+    /** An audio codec's buffer: 4096 16-bit samples, room for several of the app's 1024-short PCM writes. */
+    private static final int AUDIO_BUFFER_SIZE = 8192;
 
     private Surface output;
     private final MediaCodec.BufferInfo[] dequeued = new MediaCodec.BufferInfo[16];
@@ -41,6 +45,23 @@ public class DeviceMediaCodec extends ShadowMediaCodec {
                                     @ClassName("android.os.IHwBinder") Object descramblerBinder, int flags) {
         super.native_configure(keys, values, surface, crypto, descramblerBinder, flags);
         output = surface;
+        sizeBuffers(getInputFormat());
+    }
+
+    /**
+     * A device sizes a codec's buffers for its format: a video codec's hold a whole frame at the
+     * configured size (4 bytes a pixel, as a frame swapped into an input surface), an audio codec's
+     * several KB; never less than the format's max input size.
+     */
+    private void sizeBuffers(MediaFormat format) {
+        int size = format.containsKey(MediaFormat.KEY_WIDTH) && format.containsKey(MediaFormat.KEY_HEIGHT)
+                ? format.getInteger(MediaFormat.KEY_WIDTH) * format.getInteger(MediaFormat.KEY_HEIGHT) * 4 : AUDIO_BUFFER_SIZE;
+        if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) size = Math.max(size, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+        for (ByteBuffer[] buffers : new ByteBuffer[][]{getBuffers(true), getBuffers(false)}) {
+            for (int i = 0; i < buffers.length; i++) {
+                if (buffers[i].capacity() < size) buffers[i] = ByteBuffer.allocateDirect(size).order(ByteOrder.LITTLE_ENDIAN);
+            }
+        }
     }
 
     @Implementation

@@ -3,7 +3,7 @@
  * renders to a Surface made on the texture (a Surface is named after its texture, see of) makes the
  * texture report a frame available (on the listener's handler, as the device does), and updateTexImage
  * latches it, with its time stamp. GL is not rendered here, so what the
- * latching thread draws next is that frame (see DeviceEgl14).
+ * latching thread draws next is that frame (see DeviceEgl14), or a bitmap it uploads (DeviceGlUtils).
  */
 package com.vallelia.screen.record.host;
 
@@ -24,8 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 @Implements(SurfaceTexture.class)
 public class DeviceSurfaceTexture extends ShadowSurfaceTexture {
-    /** The frame each thread last latched into a texture. */
+    /** The frame each thread's next swap carries: what it last latched into a texture, or a bitmap it uploaded. */
     static final ThreadLocal<byte[]> LATCHED = new ThreadLocal<>();
+    /** Whether the thread latched a frame since its last swap: a bitmap uploaded meanwhile (a lookup, a mask) does not replace it. */
+    static final ThreadLocal<Boolean> LATCHED_SINCE_SWAP = ThreadLocal.withInitial(() -> false);
 
     private static final Map<String, WeakReference<SurfaceTexture>> BY_NAME = new ConcurrentHashMap<>();
 
@@ -63,6 +65,7 @@ public class DeviceSurfaceTexture extends ShadowSurfaceTexture {
             pending = null;
         }
         LATCHED.set(current);
+        LATCHED_SINCE_SWAP.set(true);
     }
 
     @Implementation

@@ -152,6 +152,22 @@ public class EditVideoActivityTest {
         return uri;
     }
 
+    /** The clips' video frames in a saved file, in order, as "id:i". */
+    private static List<String> frames(byte[] out) {
+        List<String> frames = new ArrayList<>();
+        for (int i = 0; i + 2 < out.length; i++) {
+            if (out[i] == 'V' && (out[i + 1] == 1 || out[i + 1] == 2)) frames.add(out[i + 1] + ":" + out[i + 2]);
+        }
+        return frames;
+    }
+
+    /** How many of the clips' sound samples a saved file holds (samples and frames interleave, so at any offset). */
+    private static int sound(byte[] out) {
+        int sound = 0;
+        for (int i = 0; i + 1 < out.length; i++) if (out[i] == (byte) 0xe8 && out[i + 1] == 3) sound++;
+        return sound;
+    }
+
     @Test
     public void savingTwoClipsWithATrimWritesTheTrimmedFramesAndTheSoundThenOpensTheSharePage() throws Exception {
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
@@ -178,18 +194,12 @@ public class EditVideoActivityTest {
         assertEquals(new File(share.getStringExtra("video_path")).getName(), saved.getName());
         byte[] out = Files.readAllBytes(saved.toPath());
         // The video frames in order: those of the first clip from the trim on, then all of the second.
-        List<String> frames = new ArrayList<>(), expected = new ArrayList<>();
-        for (int i = 0; i + 2 < out.length; i++) {
-            if (out[i] == 'V' && (out[i + 1] == 1 || out[i + 1] == 2)) frames.add(out[i + 1] + ":" + out[i + 2]);
-        }
+        List<String> frames = frames(out), expected = new ArrayList<>();
         for (int i = (int) ((startMs + 99) / 100); i < 30; i++) expected.add("1:" + i);
         for (int i = 0; i < 20; i++) expected.add("2:" + i);
         assertEquals(expected, frames);
-        // The sound: the samples' value as 16-bit PCM, as long as the trimmed clips, within 20 ms
-        // (samples and frames interleave, so at any offset).
-        int sound = 0;
-        for (int i = 0; i + 1 < out.length; i++) if (out[i] == (byte) 0xe8 && out[i + 1] == 3) sound++;
-        assertEquals(44100 * (5000 - startMs) / 1000.0, sound, 882);
+        // The sound: the samples' value as 16-bit PCM, as long as the trimmed clips, within 20 ms.
+        assertEquals(44100 * (5000 - startMs) / 1000.0, sound(out), 882);
     }
 
     @Test
@@ -234,8 +244,9 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void aTransitionChosenFromTheMergeListReachesTheFirstClipOnly() throws Exception {
-        open(video("a.mp4", 6000), video("b.mp4", 4000));
+    public void aTransitionChosenFromTheMergeListReachesTheFirstClipOnlyAndIsSaved() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        open(clip("a.mp4", 1, 3000), clip("b.mp4", 2, 2000));
         ItemEditVideoListView first = (ItemEditVideoListView) cell(b.listLayout.viewListRecyclerView, 0);
         tap(first.getDataBinding().transitionIcon);
         View transition = cell(b.transitionLayout.transitionRecyclerView, 2);
@@ -245,6 +256,21 @@ public class EditVideoActivityTest {
         List<GlMediaItem> items = save();
         assertTrue(config(items.get(0)).containsKey((GlFilterType) transition.getTag()));
         assertTrue(config(items.get(1)).isEmpty());
+        idle(1100);
+        assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        byte[] out = Files.readAllBytes(FakeMediaStore.files.values().iterator().next().toPath());
+        List<String> frames = frames(out), expected = new ArrayList<>();
+        for (int i = 0; i < 30; i++) expected.add("1:" + i);
+        // The transition holds the first clip's tail frame for 2 s at 60 fps, then the second clip follows.
+        while (expected.size() < frames.size() - 20) expected.add("1:29");
+        for (int i = 0; i < 20; i++) expected.add("2:" + i);
+        assertEquals(expected, frames);
+        assertEquals(30 + 120 + 20, frames.size(), 1);
+        // Both clips' sound, 16-bit mono, and 2 s of silence between them.
+        int silence = 0;
+        for (byte value : out) if (value == 0) silence++;
+        assertEquals(44100 * 5, sound(out), 882);
+        assertEquals(44100 * 2 * 2, silence, 4096);
     }
 
     @Test

@@ -22,7 +22,7 @@ class Gdt_flashlight : API_TX() {
 
     override fun loadExitSplashGDT(mContext: Context, i: Int, callBack: LoadGDTCallBack) {
         val nativeAD = NativeAD(mContext, APPID, NativePosID_ExitSplashID, object : NativeAD.NativeAdListener {
-            // Only a successful load reaches the callback; errors and no-ad results make no call,
+            // Errors and no-ad results report a failure to the callback,
             // and each load builds a fresh list instead of filling the shared one.
             override fun onADLoaded(refs: List<NativeADDataRef>) {
                 val list = ArrayList<TX_NativeBean>()
@@ -33,9 +33,11 @@ class Gdt_flashlight : API_TX() {
             }
 
             override fun onADError(ref: NativeADDataRef?, error: AdError?) {
+                callBack.onGDTLoadFailed()
             }
 
             override fun onNoAD(error: AdError?) {
+                callBack.onGDTLoadFailed()
             }
 
             override fun onADStatusChanged(nativeADDataRef: NativeADDataRef) {

@@ -13,7 +13,8 @@ class TX_Reward : Reward_API_TX() {
      * 加载广告
      */
     override fun LoadTXReward(context: Context, appid: String, adposid: String, listener: TXRewardListener?) {
-        rewardVideoAD = RewardVideoAD(context, adposid, object : RewardVideoADListener {
+        lateinit var ad: RewardVideoAD
+        ad = RewardVideoAD(context, adposid, object : RewardVideoADListener {
             override fun onADClick() {
                 listener?.onClick()
             }
@@ -29,8 +30,8 @@ class TX_Reward : Reward_API_TX() {
             override fun onADLoad() {
                 listener?.onLoad()
                 // The ad is shown as soon as it loads, so callers never need a separate show call.
-                // rewardVideoAD is assigned before loadAD, so it is set by the time this runs.
-                rewardVideoAD!!.showAD()
+                // ad is assigned before loadAD, so it is set by the time this runs.
+                ad.showAD()
             }
 
             override fun onADShow() {
@@ -53,6 +54,7 @@ class TX_Reward : Reward_API_TX() {
                 listener?.onVideoComplete()
             }
         })
+        rewardVideoAD = ad
         // Each call builds a new RewardVideoAD and replaces the one held before.
         rewardVideoAD!!.loadAD()
     }

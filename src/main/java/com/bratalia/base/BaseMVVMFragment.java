@@ -35,7 +35,7 @@ public abstract class BaseMVVMFragment<VM extends BaseViewModel, DB extends View
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         setBinding(binding);
         // Lets LiveData used in layout expressions update the views.
-        getBinding().setLifecycleOwner(this);
+        getBinding().setLifecycleOwner(getViewLifecycleOwner());
         return getBinding().getRoot();
     }
 

@@ -152,7 +152,7 @@ class EditFragment : AppBaseMVVMFragment<BaseViewModel, FragmentEditLayoutBindin
 
     override fun initData() {
         // Only a true refresh value re-evaluates the ad area; false is ignored.
-        appViewModel.vipRefreshLiveData.observe(this) {
+        appViewModel.vipRefreshLiveData.observe(viewLifecycleOwner) {
             if (it) {
                 updateAdVisibility()
             }

@@ -50,12 +50,12 @@ class ListImgFragment : AppBaseMVVMFragment<ListImgViewModel, FragmentImgLayoutB
         }
     }
     override fun initData() {
-        appViewModel.vipRefreshLiveData.observe(this) {
+        appViewModel.vipRefreshLiveData.observe(viewLifecycleOwner) {
             if (it) {
                 adapter.refresh(getMContext())
             }
         }
-        appViewModel.imageListChanged.observe(this) {
+        appViewModel.imageListChanged.observe(viewLifecycleOwner) {
             if (it) {
                 // Load now if the page has already resumed. Otherwise onResume runs the load
                 // through needsReload.
@@ -67,7 +67,7 @@ class ListImgFragment : AppBaseMVVMFragment<ListImgViewModel, FragmentImgLayoutB
                 }
             }
         }
-        getViewModel().loading.observe(this) {
+        getViewModel().loading.observe(viewLifecycleOwner) {
             getBinding().imageRefreshLayout.isRefreshing = it
         }
         getViewModel().images.observe(viewLifecycleOwner) {
@@ -84,7 +84,7 @@ class ListImgFragment : AppBaseMVVMFragment<ListImgViewModel, FragmentImgLayoutB
             // observer depends on it.
             appViewModel.imageListChanged.value = false
         }
-        appViewModel.storageGranted.observe(this) {
+        appViewModel.storageGranted.observe(viewLifecycleOwner) {
             if (it) {
                 if (getBinding().imgPreLayout.visibility == View.VISIBLE) {
                     getBinding().imgPreLayout.visibility = View.GONE

@@ -46,7 +46,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
 
     @Override
     public void initData() {
-        getAppViewModel().getVipRefreshLiveData().observe(this, new Observer<Boolean>() {
+        getAppViewModel().getVipRefreshLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean t) {
                 if (t) {
@@ -54,7 +54,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
                 }
             }
         });
-        getAppViewModel().getVideoListChanged().observe(this, new Observer<Boolean>() {
+        getAppViewModel().getVideoListChanged().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean creating) {
                 // A change reloads at once only while resumed. Otherwise needsRefresh makes
@@ -69,7 +69,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
                 }
             }
         });
-        getViewModel().getLoading().observe(this, new Observer<Boolean>() {
+        getViewModel().getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refreshing) {
                 getBinding().videoRefreshLayout.setRefreshing(refreshing);
@@ -94,7 +94,7 @@ public final class ListVideoFragment extends AppBaseMVVMFragment<ListVideoViewMo
                 getAppViewModel().getVideoListChanged().setValue(Boolean.FALSE);
             }
         });
-        getAppViewModel().getStorageGranted().observe(this, new Observer<Boolean>() {
+        getAppViewModel().getStorageGranted().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean granted) {
                 if (granted) {

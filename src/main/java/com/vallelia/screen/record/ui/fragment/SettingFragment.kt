@@ -61,11 +61,11 @@ class SettingFragment : AppBaseMVVMFragment<SettingViewModel, FragmentSettingLay
             }
         )
         // The app-wide notification state is copied into resolutionList.
-        appViewModel.notificationEnabled.observe(this) { isOpen ->
+        appViewModel.notificationEnabled.observe(viewLifecycleOwner) { isOpen ->
             getViewModel().resolutionList.value = isOpen
         }
         // Only a true value refreshes the account views. A false value leaves them as they are.
-        appViewModel.vipRefreshLiveData.observe(this) { success ->
+        appViewModel.vipRefreshLiveData.observe(viewLifecycleOwner) { success ->
             if (success) {
                 updateVipState()
             }

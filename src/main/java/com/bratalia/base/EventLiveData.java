@@ -1,5 +1,8 @@
 package com.bratalia.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -14,13 +17,15 @@ import java.util.TimerTask;
  * is cleared delayMillis after the latest set.
  */
 public final class EventLiveData<T> extends MutableLiveData<T> {
+    private static final Timer SHARED_TIMER = new Timer(true);
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     public boolean skipNextValue;
     public boolean readyToDispatch = true;
     public boolean dispatchedOnce;
     public boolean allowNullValue;
     public int delayMillis = 1500;
     public TimerTask delayTask;
-    public final Timer timer = new Timer();
+    public final Timer timer = SHARED_TIMER;
     public boolean isObserving = true;
 
     @Override
@@ -104,11 +109,16 @@ public final class EventLiveData<T> extends MutableLiveData<T> {
             this.delayTask = new TimerTask() {
                 @Override
                 public void run() {
-                    onTimerFired(EventLiveData.this);
+                    TimerTask task = this;
+                    MAIN_HANDLER.post(() -> {
+                        if (delayTask == task) {
+                            onTimerFired(EventLiveData.this);
+                        }
+                    });
                 }
             };
 
-            // java.util.Timer runs the task on its own thread, not the main thread.
+            // java.util.Timer runs the task on its own thread; the task hands the flush to the main thread.
             this.timer.schedule(this.delayTask, (long) this.delayMillis);
         }
     }
@@ -116,7 +126,7 @@ public final class EventLiveData<T> extends MutableLiveData<T> {
     public final void flushPending() {
         if (this.isObserving) {
             this.skipNextValue = true;
-            // postValue, not setValue, because this runs on the timer thread.
+            // postValue delivers the null on a later pass of the main thread.
             super.postValue(null);
         } else {
             this.readyToDispatch = true;

@@ -104,6 +104,7 @@ internal class MediaRecorderControl : RecordControl {
 
                 seconds = 0
                 minutes = 0
+                timerRunnable?.let { handler.removeCallbacks(it) }
 
                 // Listeners are detached first so an error or info event raised during stop()
                 // cannot re-enter stop() or onError().
@@ -261,9 +262,8 @@ internal class MediaRecorderControl : RecordControl {
             isRecording = true
             isPaused = false
             mediaRecorder?.resume()
-            // post() runs the tick immediately, so the clock advances one second at the moment of
-            // resuming.
-            handler.post(timerRunnable!!)
+            // The next tick comes one second after resuming.
+            handler.postDelayed(timerRunnable!!, 1000L)
             callback?.onResumed()
         } catch (e: Exception) {
             callback?.onError(e)

@@ -184,7 +184,7 @@ public class AudioDecoder implements AudioTrackMixer.Listener {
             // Because drainCount grows by 1024 and 1024 % 3 is 1, the value passed cycles 1, 2, 3.
             audioChannel.drainEmptyBufferAndQueue((int) (drainCount % 3 + 1));
             drainCount += 1024;
-            writtenPresentationTimeUs = writtenPresentationTimeUsOffset + scalePresentationTimeUs(currentVideoItem, drainCount * (1024_000_000 / bufferSize));
+            writtenPresentationTimeUs = writtenPresentationTimeUsOffset + scalePresentationTimeUs(currentVideoItem, drainCount * 1000_000 / bufferSize);
         }
         return 2;
     }
@@ -274,6 +274,10 @@ public class AudioDecoder implements AudioTrackMixer.Listener {
             VideoItem item = videoItemList.get(currentVideoItem);
             if (currentVideoItem < videoItemList.size() - 1) {
                 if (((GlFilterGroup)item.getFilter()).containTransition()) {
+                    // The gap is filled with silence through drainDecoder, not by the mixer.
+                    mixing = false;
+                    isExtractorEOS = true;
+                    bufferSize = actualInputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE) * actualInputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
                     sampleCount = bufferSize * ANIMATION_DURATION / 1000;
                     drainCount = 0;
                     transiting = true;
@@ -399,6 +403,7 @@ public class AudioDecoder implements AudioTrackMixer.Listener {
                     audioChannel.setupDecoderChannel(null);
                     mixing = true;
                 } catch (IOException e) {
+                    throw new IllegalStateException(e);
                 }
             } else if (trackIndex >= 0) {
                 item.getAudioExtractor().selectTrack(trackIndex);

@@ -583,6 +583,38 @@ public class DecoderSurface
 				transformShader.release();
 				transformShader = null;
 			}
+			if (previewBuffer != null) {
+				previewBuffer.release();
+				previewBuffer = null;
+			}
+			if (backBuffer != null) {
+				backBuffer.release();
+				backBuffer = null;
+			}
+			if (frontBuffer != null) {
+				frontBuffer.release();
+				frontBuffer = null;
+			}
+			if (decorationBuffer != null) {
+				decorationBuffer.release();
+				decorationBuffer = null;
+			}
+			if (mosaicBuffer != null) {
+				mosaicBuffer.release();
+				mosaicBuffer = null;
+			}
+			if (colorAdjustBuffer != null) {
+				colorAdjustBuffer.release();
+				colorAdjustBuffer = null;
+			}
+			if (colorSharpBuffer != null) {
+				colorSharpBuffer.release();
+				colorSharpBuffer = null;
+			}
+			if (transformBuffer != null) {
+				transformBuffer.release();
+				transformBuffer = null;
+			}
 			for (int oesTexName : framebufferMap.keySet()) {
 				Pair<GlFramebuffer, Integer> pair = framebufferMap.get(oesTexName);
 				if (pair != null) {

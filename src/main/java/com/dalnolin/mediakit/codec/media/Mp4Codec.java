@@ -1,5 +1,6 @@
 package com.dalnolin.mediakit.codec.media;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,6 +36,7 @@ import com.dalnolin.mediakit.render.models.TextItem;
 import com.dalnolin.mediakit.render.utils.CodecUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -79,7 +81,7 @@ public class Mp4Codec {
   public Mp4Codec image2Video(long duration) {
     // A new executor is created on every call. The synchronized block makes jobs on the same
     // instance run one after another, so a later call waits until the running job returns.
-    Executors.newSingleThreadExecutor().execute(() -> {
+    runJob(() -> {
       synchronized (this) {
         // The logger is re-created here, so a job still logs after logger(null).
         if (logger == null) logger = new AndroidLogger();
@@ -138,7 +140,7 @@ public class Mp4Codec {
   }
 
   public void reverseVideo() {
-    Executors.newSingleThreadExecutor().execute(() -> {
+    runJob(() -> {
       synchronized (this) {
         if (logger == null) logger = new AndroidLogger();
         try {
@@ -190,7 +192,8 @@ public class Mp4Codec {
   }
 
   public Mp4Codec saveVideo() {
-    Executors.newSingleThreadExecutor().execute(() -> {
+    final List<GlMediaItem> srcMediaItemList = this.srcMediaItemList;
+    runJob(() -> {
       synchronized (this) {
         if (logger == null) logger = new AndroidLogger();
         // The engine is assigned before the loop so that cancel() can reach it while items are
@@ -201,6 +204,7 @@ public class Mp4Codec {
             listener.onProgress(progress);
           }
         });
+        List<MediaExtractor> openedExtractors = new ArrayList<>();
         try {
           List<VideoItem> videoItemList = new ArrayList<>();
           // Image items are never read directly. Both extractors and the item uri point to
@@ -219,8 +223,16 @@ public class Mp4Codec {
             long duration;
             if (mimeType.startsWith("image/")) {
               // The image is decoded only to get its pixel size.
-              Bitmap bitmap = BitmapFactory.decodeFile(dataSource.getUri().getPath());
-              inputSize = new Size(bitmap.getWidth(), bitmap.getHeight());
+              BitmapFactory.Options options = new BitmapFactory.Options();
+              options.inJustDecodeBounds = true;
+              if (ContentResolver.SCHEME_CONTENT.equals(dataSource.getUri().getScheme())) {
+                try (InputStream in = context.getContentResolver().openInputStream(dataSource.getUri())) {
+                  BitmapFactory.decodeStream(in, null, options);
+                }
+              } else {
+                BitmapFactory.decodeFile(dataSource.getUri().getPath(), options);
+              }
+              inputSize = new Size(options.outWidth, options.outHeight);
               // Each image lasts 2000000 us (2 s) and is later given an fps of 1.
               duration = 2000000;
             } else {
@@ -249,12 +261,14 @@ public class Mp4Codec {
             Map<GlFilterType, GlFilterParameter> map = filterConfig.getConfigs();
             VideoItem.Builder builder = new VideoItem.Builder();
             MediaExtractor audioExtractor = new MediaExtractor();
+            openedExtractors.add(audioExtractor);
             if (mimeType.startsWith("image/")) {
               audioExtractor.setDataSource(context, Uri.parse(tempDir + File.separator + item.getMediaId() + ".mp4"), null);
             } else {
               audioExtractor.setDataSource(context, dataSource.getUri(), null);
             }
             MediaExtractor videoExtractor = new MediaExtractor();
+            openedExtractors.add(videoExtractor);
             if (mimeType.startsWith("image/")) {
               videoExtractor.setDataSource(context, Uri.parse(tempDir + File.separator + item.getMediaId() + ".mp4"), null);
             } else {
@@ -670,6 +684,9 @@ public class Mp4Codec {
               size.getWidth(), size.getHeight()) : defaultBitrate;
           engine.compose(videoItemList, destUri, destPath, videoFormatMimeType, size, bitrate, shareContext);
         } catch (Exception e) {
+          for (MediaExtractor extractor : openedExtractors) {
+            extractor.release();
+          }
           if (e instanceof MediaCodec.CodecException) {
             logger.error(
                 TAG,
@@ -712,8 +729,7 @@ public class Mp4Codec {
    */
   public Mp4Codec setDataSource(@NonNull Context context, @NonNull List<GlMediaItem> dataSources) {
     this.context = context;
-    srcMediaItemList.clear();
-    srcMediaItemList.addAll(dataSources);
+    srcMediaItemList = new ArrayList<>(dataSources);
     return this;
   }
 
@@ -723,7 +739,7 @@ public class Mp4Codec {
   }
 
   public Mp4Codec setVideoCover(Uri uri) {
-    Executors.newSingleThreadExecutor().execute(() -> {
+    runJob(() -> {
       synchronized (this) {
         if (logger == null) logger = new AndroidLogger();
         try {
@@ -780,7 +796,7 @@ public class Mp4Codec {
   }
 
   public Mp4Codec snapAudio() {
-    Executors.newSingleThreadExecutor().execute(() -> {
+    runJob(() -> {
       synchronized (this) {
         if (logger == null) logger = new AndroidLogger();
         try {
@@ -820,6 +836,12 @@ public class Mp4Codec {
       }
     });
     return this;
+  }
+
+  private void runJob(Runnable job) {
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(job);
+    executor.shutdown();
   }
 
   private void notifyListenerOfFailureAndShutdown(Exception e) {

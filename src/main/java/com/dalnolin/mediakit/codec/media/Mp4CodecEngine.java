@@ -60,8 +60,8 @@ class Mp4CodecEngine extends CodecEngine implements VideoDecoder.DecodeListener 
                     + item.getTrimStartUs() + "-" + item.getTrimEndUs() + " us");
         }
         ParcelFileDescriptor fileDescriptor = null;
+        MuxRender muxRender = null;
         try {
-            MuxRender muxRender;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && outputPath == null) {
                 fileDescriptor = context.getContentResolver().openFileDescriptor(outputUri, "rwt");
                 MuxerFileAccessHelper.prepare();
@@ -115,8 +115,19 @@ class Mp4CodecEngine extends CodecEngine implements VideoDecoder.DecodeListener 
                     item.getVideoExtractor().release();
                     item.getAudioExtractor().release();
                 }
+                // Also released when a step failed before the muxer's own stop.
+                if (muxRender != null) {
+                    muxRender.stop();
+                }
             } catch (RuntimeException e) {
                 logger.error(TAG, "Could not release the codecs, surfaces and extractors.", e);
+            }
+            if (fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (IOException e) {
+                    logger.error(TAG, "Could not close the output file descriptor.", e);
+                }
             }
         }
     }

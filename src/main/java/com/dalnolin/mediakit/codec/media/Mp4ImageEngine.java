@@ -1,5 +1,6 @@
 package com.dalnolin.mediakit.codec.media;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,6 +24,7 @@ import com.dalnolin.mediakit.render.utils.MediaBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
@@ -79,9 +81,17 @@ class Mp4ImageEngine extends CodecEngine {
                           @NonNull Logger logger) {
         this.context = context;
         this.logger = logger;
-        // Only the Uri path is read. If it cannot be decoded, decodeFile returns null and the next
-        // line throws NullPointerException.
-        this.bitmap = BitmapFactory.decodeFile(imageUri.getPath());
+        // A content Uri is read through the content resolver; otherwise only the Uri path is read.
+        // If it cannot be decoded, the bitmap is null and the next line throws NullPointerException.
+        if (ContentResolver.SCHEME_CONTENT.equals(imageUri.getScheme())) {
+            try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri)) {
+                this.bitmap = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException e) {
+                logger.error(TAG, "Could not open image.", e);
+            }
+        } else {
+            this.bitmap = BitmapFactory.decodeFile(imageUri.getPath());
+        }
         this.imageResolution = new Size(bitmap.getWidth(), bitmap.getHeight());
     }
 
@@ -140,6 +150,7 @@ class Mp4ImageEngine extends CodecEngine {
             // file.
             if (fileDescriptor != null) {
                 fileDescriptor.close();
+                fileDescriptor = null;
             }
         } finally {
             // The encoder is released even if composing throws. A failure here is logged and not
@@ -149,8 +160,19 @@ class Mp4ImageEngine extends CodecEngine {
                     encoder.release();
                     encoder = null;
                 }
+                // Also released when a step failed before the muxer's own stop.
+                if (muxRender != null) {
+                    muxRender.stop();
+                }
             } catch (RuntimeException e) {
                 logger.error(TAG, "Could not shutdown codecs and mediaMuxer pipeline.", e);
+            }
+            if (fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (IOException e) {
+                    logger.error(TAG, "Could not close output file descriptor.", e);
+                }
             }
         }
     }
@@ -326,6 +348,8 @@ class Mp4ImageEngine extends CodecEngine {
                     }
                     this.encoder = MediaCodec.createEncoderByType(format.getString(MediaFormat.KEY_MIME));
                     this.encoder.configure(newVideoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                    encoderSurface = new EncoderSurface(encoder.createInputSurface(), EGL14.EGL_NO_CONTEXT);
+                    encoderSurface.makeCurrent();
                     this.encoder.start();
                 } catch (MediaCodec.CodecException exc2) {
                     // Second fallback: the original format is shrunk with CodecUtil.getScaledSize,
@@ -344,14 +368,21 @@ class Mp4ImageEngine extends CodecEngine {
                     }
                     this.encoder = MediaCodec.createEncoderByType(format.getString(MediaFormat.KEY_MIME));
                     this.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                    encoderSurface = new EncoderSurface(encoder.createInputSurface(), EGL14.EGL_NO_CONTEXT);
+                    encoderSurface.makeCurrent();
                     this.encoder.start();
                 }
+                decoderSurface = new DecoderSurface(context.getResources(), this.logger);
+                decoderSurface.setup();
+                decoderSurface.setInputResolution(this.imageResolution);
+                decoderSurface.setOutputResolution(new Size(format.getInteger(MediaFormat.KEY_WIDTH), format.getInteger(MediaFormat.KEY_HEIGHT)));
+                decoderSurface.setFlipVertical(true);
             } catch (NoSuchMethodException e) {
-
+                throw new IOException("Could not configure video encoder.", e);
             } catch (IllegalAccessException e) {
-
+                throw new IOException("Could not configure video encoder.", e);
             } catch (InvocationTargetException e) {
-
+                throw new IOException("Could not configure video encoder.", e);
             }
         }
     }

@@ -127,6 +127,8 @@ class Mp4ReverseEngine extends CodecEngine {
         // Normal flow: get output from decoder
         if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
             MediaBufferUtil.releaseOutputBuffer(decoder, result, false);
+            // Every frame of the final segment has been output. Start reversing.
+            reversing = true;
             return 0;
         }
         // Only frames at or before the latest pending time are cached; later ones are no longer in
@@ -146,10 +148,10 @@ class Mp4ReverseEngine extends CodecEngine {
             }
             bufferStack.addFirst(Pair.create(copied, newBufferInfo));
         }
-        // Precedence makes this (reached the last pending frame && something cached) || extractor
-        // at end. At extractor end reversing starts even with nothing cached, which sends
-        // drainReverse into rebuilding the extractor and decoder.
-        if (bufferInfo.presentationTimeUs >= frameStack.getLast() && !bufferStack.isEmpty() || isExtractorEOS) {
+        // Reversing starts once the last pending frame is reached with something cached. At
+        // extractor end it starts when the decoder reports end of stream, even with nothing
+        // cached, which sends drainReverse into rebuilding the extractor and decoder.
+        if (bufferInfo.presentationTimeUs >= frameStack.getLast() && !bufferStack.isEmpty()) {
             // Segment decoded up to the last pending frame. Start reversing.
             reversing = true;
         }
@@ -385,7 +387,7 @@ class Mp4ReverseEngine extends CodecEngine {
                     encoder.start();
                 }
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
-
+                throw new IOException(ue);
             }
 
         }
@@ -450,6 +452,7 @@ class Mp4ReverseEngine extends CodecEngine {
     @Override
     public void compose(Uri mediaSource, String mediaTarget, VideoFormatMimeType videoFormatMimeType, Size frameSize, int frameRate) throws IOException {
         ParcelFileDescriptor parcelFileDescriptor = null;
+        MediaMuxer mediaMuxer = null;
         try {
             // No rotation tag (null) means no rotation.
             Integer rotation = CodecUtil.getVideoRotation(context, uri);
@@ -459,7 +462,7 @@ class Mp4ReverseEngine extends CodecEngine {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mediaSource != null) {
                 parcelFileDescriptor = context.getContentResolver().openFileDescriptor(mediaSource, "rwt");
                 MuxerFileAccessHelper.prepare();
-                MediaMuxer mediaMuxer = MediaMuxerFactory.create(parcelFileDescriptor.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                mediaMuxer = MediaMuxerFactory.create(parcelFileDescriptor.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 mediaMuxer.setOrientationHint(rotation);
                 muxRender = new MuxRender(mediaMuxer, logger);
             } else {
@@ -468,7 +471,7 @@ class Mp4ReverseEngine extends CodecEngine {
                 if (outputFile.exists()) {
                     outputFile.delete();
                 }
-                MediaMuxer mediaMuxer = new MediaMuxer(mediaTarget, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                mediaMuxer = new MediaMuxer(mediaTarget, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 mediaMuxer.setOrientationHint(rotation);
                 muxRender = new MuxRender(mediaMuxer, logger);
             }
@@ -510,6 +513,20 @@ class Mp4ReverseEngine extends CodecEngine {
             } catch (RuntimeException e) {
                 // there's nothing more we can do here.
                 logger.error(TAG, "Could not shutdown mediaExtractor, codecs and mediaMuxer pipeline.", e);
+            }
+            try {
+                if (mediaMuxer != null) {
+                    mediaMuxer.release();
+                }
+            } catch (RuntimeException e) {
+                logger.error(TAG, "Could not release mediaMuxer.", e);
+            }
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    logger.error(TAG, "Could not close output file descriptor.", e);
+                }
             }
         }
     }
@@ -577,9 +594,16 @@ class Mp4ReverseEngine extends CodecEngine {
 
                 while (drainExtractor() != DRAIN_STATE_NONE) busy = true;
             } catch (IllegalStateException ise) {
-                // Any IllegalStateException in the decoder or extractor stage swaps in the decoder
-                // from CodecUtil.selectSoftDecoder.
+                // An IllegalStateException while decoding forward swaps in the decoder from
+                // CodecUtil.selectSoftDecoder and decodes the segment again from its sync frame;
+                // one while reversing, where the encoder is fed, is passed on.
+                if (reversing) throw ise;
                 usingSoftDecoder();
+                bufferStack.clear();
+                isExtractorEOS = false;
+                if (!frameStack.isEmpty()) {
+                    extractor.seekTo(frameStack.getLast(), MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                }
             }
         }
         return busy;

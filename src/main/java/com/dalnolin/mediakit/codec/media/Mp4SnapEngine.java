@@ -111,33 +111,56 @@ class Mp4SnapEngine extends CodecEngine {
     @Override
     public void compose(Uri uri, String outputFile) throws IOException {
         ParcelFileDescriptor fd = null;
-        // With no output path on API 26+, output goes to the content uri through a descriptor
-        // opened read-write with truncation.
-        if (Build.VERSION.SDK_INT >= 26 && outputFile == null) {
-            fd = context.getContentResolver().openFileDescriptor(uri, "rwt");
-            MuxerFileAccessHelper.prepare();
-            final MediaMuxer mediaMuxer = MediaMuxerFactory.create(fd.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            muxRender = new MuxRender(mediaMuxer, logger);
-        } else {
-            File file = new File(outputFile);
-            if (file.exists()) {
-                file.delete();
+        MediaMuxer mediaMuxer = null;
+        try {
+            // With no output path on API 26+, output goes to the content uri through a descriptor
+            // opened read-write with truncation.
+            if (Build.VERSION.SDK_INT >= 26 && outputFile == null) {
+                fd = context.getContentResolver().openFileDescriptor(uri, "rwt");
+                MuxerFileAccessHelper.prepare();
+                mediaMuxer = MediaMuxerFactory.create(fd.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                muxRender = new MuxRender(mediaMuxer, logger);
+            } else {
+                File file = new File(outputFile);
+                if (file.exists()) {
+                    file.delete();
+                }
+                mediaMuxer = new MediaMuxer(outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                muxRender = new MuxRender(mediaMuxer, logger);
             }
-            final MediaMuxer mediaMuxer = new MediaMuxer(outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            muxRender = new MuxRender(mediaMuxer, logger);
-        }
-        actualOutputFormat = CodecUtil.createAudioOutputFormat();
-        int sampleRate = actualOutputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-        int channelCount = actualOutputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-        sonicAudioProcessor = new SonicAudioProcessor(sampleRate, channelCount);
-        setupEncoder(actualOutputFormat);
-        setupExtractor();
-        setupDecoder();
-        runPipelinesNoVideo();
-        // Releases the muxer before the descriptor it writes to is closed.
-        muxRender.stop();
-        if (fd != null) {
-            fd.close();
+            actualOutputFormat = CodecUtil.createAudioOutputFormat();
+            int sampleRate = actualOutputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            int channelCount = actualOutputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            sonicAudioProcessor = new SonicAudioProcessor(sampleRate, channelCount);
+            setupEncoder(actualOutputFormat);
+            setupExtractor();
+            setupDecoder();
+            runPipelinesNoVideo();
+            muxRender.stop();
+        } finally {
+            if (decoder != null) {
+                decoder.release();
+                decoder = null;
+            }
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
+            if (extractor != null) {
+                extractor.release();
+                extractor = null;
+            }
+            // Releases the muxer before the descriptor it writes to is closed.
+            try {
+                if (mediaMuxer != null) {
+                    mediaMuxer.release();
+                }
+            } catch (RuntimeException e) {
+                logger.error(TAG, "Could not release mediaMuxer.", e);
+            }
+            if (fd != null) {
+                fd.close();
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -168,15 +169,18 @@ public class VideoCodec {
             progressListener.onProgress(PROGRESS_UNKNOWN);
         }
 
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService audioExecutor = Executors.newSingleThreadExecutor();
+        audioExecutor.execute(() -> {
             while (!canceled) {
                 if (audioCodec == null) break;
                 if (audioCodec.isFinished()) break;
                 audioCodec.stepPipeline();
             }
         });
+        audioExecutor.shutdown();
 
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService videoExecutor = Executors.newSingleThreadExecutor();
+        videoExecutor.execute(() -> {
             while (!canceled) {
                 if (videoEncoder == null) break;
                 if (videoEncoder.isFinished()) break;
@@ -186,6 +190,7 @@ public class VideoCodec {
                 encodePipeline();
             }
         });
+        videoExecutor.shutdown();
 
         while (!canceled && !isFinished()) {
             if (!videoDecoder.isFinished()) {
@@ -221,11 +226,13 @@ public class VideoCodec {
 
         // Requires setupEncoder to have been called first, because videoEncoder is read with no
         // null check.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService encoderExecutor = Executors.newSingleThreadExecutor();
+        encoderExecutor.execute(() -> {
             while (!canceled && !videoEncoder.isFinished()) {
                 encodePipeline();
             }
         });
+        encoderExecutor.shutdown();
 
         while (!canceled && !isFinished()) {
             if (!videoDecoder.isFinished()) {
@@ -277,7 +284,7 @@ public class VideoCodec {
             // Retry without profile and level, then with a size the encoder supports
             try {
                 // Reads the format's internal key map through reflection so that it can be copied
-                // without profile and level. If the reflection fails, no retry is made.
+                // without profile and level. If the reflection fails, the original error is thrown.
                 Method getMap = MediaFormat.class.getDeclaredMethod("getMap");
                 getMap.setAccessible(true);
                 Map<String, ?> map = (Map<String, ?>) getMap.invoke(newFormat);
@@ -320,11 +327,13 @@ public class VideoCodec {
                     videoEncoder.setup(newFormat);
                     videoEncoder.start();
                 }
-            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException reflectionError) {
+                ex.addSuppressed(reflectionError);
+                throw ex;
             }
         }
 
-        // Audio is set up whether or not the video encoder's setup succeeded.
+        // Audio is set up once the video encoder has started.
         if (audioCodec != null) {
             audioCodec.setupEncoder(muxRender, 1.0f, false);
         }

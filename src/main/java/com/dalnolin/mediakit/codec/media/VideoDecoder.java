@@ -96,6 +96,7 @@ public class VideoDecoder implements VideoTrackMixer.Listener {
     public int addTrack(int oesTextureId, int textureId) {
         synchronized (frameLock) {
             oesTex = Pair.create(oesTextureId, Pair.create(textureId, OesType.ADD));
+            frameLock.set(false);
             try {
                 // Waits at most 10 ms for drainDecoder to serve the request; returns 2 if the flag
                 // has been set, otherwise 1.
@@ -104,6 +105,8 @@ public class VideoDecoder implements VideoTrackMixer.Listener {
             if (frameLock.get()) {
                 return 2;
             }
+            // Not served in time: withdrawn, so the caller's retry is its only copy.
+            oesTex = null;
             return 1;
         }
     }
@@ -348,6 +351,7 @@ public class VideoDecoder implements VideoTrackMixer.Listener {
     public int onEndOfStream() {
         synchronized (frameLock) {
             oesTex = Pair.create(-1, Pair.create(-1, OesType.EOS));
+            frameLock.set(false);
             try {
                 frameLock.wait(SLEEP_TO_WAIT_TRACK_TRANSCODERS);
             } catch (InterruptedException ignored) {}
@@ -370,12 +374,15 @@ public class VideoDecoder implements VideoTrackMixer.Listener {
                     videoItem.getTrimStartUs()
             ));
             oesTex = Pair.create(oesTextureId, Pair.create(-1, OesType.MIX));
+            frameLock.set(false);
             try {
                 frameLock.wait(SLEEP_TO_WAIT_TRACK_TRANSCODERS);
             } catch (InterruptedException ignored) {}
             if (frameLock.get()) {
                 return 2;
             }
+            // Not served in time: withdrawn, so the caller's retry is its only copy.
+            oesTex = null;
             return 1;
         }
     }
@@ -415,12 +422,15 @@ public class VideoDecoder implements VideoTrackMixer.Listener {
     public int removeTrack(int oesTextureId) {
         synchronized (frameLock) {
             oesTex = Pair.create(oesTextureId, Pair.create(-1, OesType.REMOVE));
+            frameLock.set(false);
             try {
                 frameLock.wait(SLEEP_TO_WAIT_TRACK_TRANSCODERS);
             } catch (InterruptedException ignored) {}
             if (frameLock.get()) {
                 return 2;
             }
+            // Not served in time: withdrawn, so the caller's retry is its only copy.
+            oesTex = null;
             return 1;
         }
     }

@@ -168,7 +168,7 @@ public class AudioTrackDecoder {
 
             if (listener != null) {
                 ByteBuffer buffer = ByteBuffer.allocate(2048);
-                bufferInfo.set(0, buffer.remaining(), (drainCount * (1024000000 / bufferSize)), 0);
+                bufferInfo.set(0, buffer.remaining(), (drainCount * 1000000L / bufferSize), 0);
                 Pair<ByteBuffer, MediaCodec.BufferInfo> pair = tunning(buffer, bufferInfo);
                 listener.onFrameAvailable(audioTrackItem, this, pair.first, pair.second);
             }

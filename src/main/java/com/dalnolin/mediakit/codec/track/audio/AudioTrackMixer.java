@@ -223,16 +223,22 @@ public class AudioTrackMixer implements AudioTrackDecoder.Listener {
     }
 
     /**
-     * Afterwards mixSize returns 0 because no buffers remain.
+     * Ends the mix loop, with no end-of-stream call, and wakes the threads waiting on frameLock.
      */
     public void release() {
         synchronized (frameLock) {
-            for (AudioTrackDecoder audioTrackDecoder : trackList.values()) {
-                audioTrackDecoder.cancel();
+            for (Map.Entry<AudioTrackItem, AudioTrackDecoder> entry : trackList.entrySet()) {
+                // An idle track's decoder has never run, so no pipeline would release it.
+                Pair<ByteBuffer, Integer> bufferPair = bufferList.get(entry.getKey());
+                if (bufferPair != null && bufferPair.second == TRACK_IDLE) entry.getValue().release();
+                else entry.getValue().cancel();
             }
             trackList.clear();
             bufferList.clear();
             durationList.clear();
+            listener = null;
+            isEOS.set(true);
+            frameLock.notifyAll();
         }
     }
 
@@ -259,20 +265,30 @@ public class AudioTrackMixer implements AudioTrackDecoder.Listener {
                 return;
             }
             for (AudioTrackItem audioTrackItem : trackList.keySet()) {
+                Pair<ByteBuffer, Integer> bufferPairOld = bufferList.get(audioTrackItem);
+                if (bufferPairOld != null) {
+                    bufferList.put(audioTrackItem, Pair.create(ByteBuffer.allocateDirect(0).order(ByteOrder.LITTLE_ENDIAN), bufferPairOld.second));
+                }
+                // A stopped overlay never starts again, so its decoder is left to finish.
+                if (bufferPairOld != null && bufferPairOld.second == TRACK_STOP && !audioTrackItem.isMasterTrack()) continue;
                 try {
                     AudioTrackDecoder oldAudioTrackDecoder = trackList.get(audioTrackItem);
                     if (oldAudioTrackDecoder != null) {
-                        oldAudioTrackDecoder.cancel();
+                        // An idle track's decoder has never run, so no pipeline would release it.
+                        if (bufferPairOld != null && bufferPairOld.second == TRACK_IDLE) oldAudioTrackDecoder.release();
+                        else oldAudioTrackDecoder.cancel();
                     }
                     AudioTrackDecoder newAudioTrackDecoder = new AudioTrackDecoder(context, audioTrackItem);
                     newAudioTrackDecoder.setupExtractor();
                     newAudioTrackDecoder.setupDecoder();
                     newAudioTrackDecoder.setListener(this);
                     trackList.put(audioTrackItem, newAudioTrackDecoder);
-                    service.execute(() -> {
-                        newAudioTrackDecoder.runPipelinesNoVideo();
-                        newAudioTrackDecoder.release();
-                    });
+                    if (bufferPairOld != null && bufferPairOld.second == TRACK_START) {
+                        service.execute(() -> {
+                            newAudioTrackDecoder.runPipelinesNoVideo();
+                            newAudioTrackDecoder.release();
+                        });
+                    }
                 } catch (IOException ignored) {
                 }
                 AudioTrackDecoder audioTrackDecoder = trackList.get(audioTrackItem);
@@ -280,12 +296,12 @@ public class AudioTrackMixer implements AudioTrackDecoder.Listener {
                 if (audioTrackDecoder == null || durationPair == null) {
                     continue;
                 }
-                // The master seeks straight to the timeline position. Other tracks seek only
+                // The master seeks to the timeline position mapped back onto its source. Other tracks seek only
                 // inside their own window, mapped into the trimmed file: with start 2,000,000,
                 // trim 500,000 to 3,500,000 and position 6,000,000, the target is (4,000,000 mod
                 // 3,000,000) + 500,000 = 1,500,000.
                 if (audioTrackItem.isMasterTrack()) {
-                    audioTrackDecoder.seekTo(positionUs);
+                    audioTrackDecoder.seekTo(positionUs - audioTrackItem.getStartPositionUs() + audioTrackItem.getTrimStartUs());
                 } else if (positionUs >= audioTrackItem.getStartPositionUs() && positionUs < (audioTrackItem.getEndPositionUs() < 0 ? durationPair.second : audioTrackItem.getEndPositionUs())) {
                     audioTrackDecoder.seekTo(((positionUs - audioTrackItem.getStartPositionUs()) % (durationPair.second - durationPair.first)) + audioTrackItem.getTrimStartUs());
                 }
@@ -300,6 +316,9 @@ public class AudioTrackMixer implements AudioTrackDecoder.Listener {
      */
     public void setDataSources(@NonNull Context context, @NonNull List<AudioTrackItem> trackItemList) throws IOException {
         this.context = context;
+        for (AudioTrackDecoder audioTrackDecoder : trackList.values()) {
+            audioTrackDecoder.cancel();
+        }
         trackList.clear();
         bufferList.clear();
         durationList.clear();
@@ -432,7 +451,8 @@ public class AudioTrackMixer implements AudioTrackDecoder.Listener {
                     }
                 }
             }
-            // This is called once, after the master track has drained.
+            // This is called once, after the master track has drained; never after release.
+            Listener listener = this.listener;
             if (listener != null) {
                 listener.onEndOfStream();
             }

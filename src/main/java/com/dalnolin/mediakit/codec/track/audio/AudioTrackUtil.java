@@ -46,7 +46,7 @@ public class AudioTrackUtil {
                 // byte by amplify.
                 short pcm = tunning(src.get(i));
                 pcm = (short) Math.max(Math.min((int) (pcm * volume), Short.MAX_VALUE), Short.MIN_VALUE);
-                dst.put(amplify(pcm));
+                dst.put(i, amplify(pcm));
             }
         }
         return dst;
@@ -193,7 +193,7 @@ public class AudioTrackUtil {
      * @return short 数值
      */
     public static short tunning(byte value) {
-        short centered = (short) (value - 0x80);
+        short centered = (short) ((value & 0xFF) - 0x80);
         // The value is scaled by 32767 / 127, so 127 maps to 32767.
         double scaled = centered * (1.0 / 127);
         scaled *= 32767.0;

@@ -32,7 +32,20 @@ public class EglSurface {
         eglDisplay = EGL10.EGL_NO_DISPLAY;
         eglContext = EGL10.EGL_NO_CONTEXT;
         eglSurface = EGL10.EGL_NO_SURFACE;
-        eglSetup(sharedContext, width, height);
+        try {
+            eglSetup(sharedContext, width, height);
+        } catch (RuntimeException e) {
+            if (eglDisplay != null) {
+                if (eglContext == null) {
+                    eglContext = EGL10.EGL_NO_CONTEXT;
+                }
+                if (eglSurface == null) {
+                    eglSurface = EGL10.EGL_NO_SURFACE;
+                }
+                release();
+            }
+            throw e;
+        }
     }
 
     /**

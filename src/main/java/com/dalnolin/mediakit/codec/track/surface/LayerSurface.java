@@ -75,6 +75,7 @@ public class LayerSurface {
         if (inputSizeChanged) {
             shaderBuffer.release();
             shaderBuffer.setup(inputResolution.getWidth(), inputResolution.getHeight());
+            shader.setFrameSize(inputResolution, outputResolution);
             inputSizeChanged = false;
         }
 
@@ -106,6 +107,11 @@ public class LayerSurface {
             if (shader != null) {
                 shader.release();
                 shader = null;
+            }
+
+            if (shaderBuffer != null) {
+                shaderBuffer.release();
+                shaderBuffer = null;
             }
 
             Pair<GlFramebuffer, Integer> pair;
@@ -154,9 +160,11 @@ public class LayerSurface {
 
     public void setup() {
         synchronized (frameSyncObject) {
-            // A new GlFilter replaces the one given to the constructor. If the sizes are not yet
+            // A new GlFilter is created only if none is set. If the sizes are not yet
             // known, the set flags let applyChanged apply them later.
-            shader = new GlFilter();
+            if (shader == null) {
+                shader = new GlFilter();
+            }
             shader.setup();
 
             shaderBuffer = new GlFramebuffer();

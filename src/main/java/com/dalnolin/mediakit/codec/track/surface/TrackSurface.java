@@ -136,7 +136,7 @@ public class TrackSurface implements SurfaceTexture.OnFrameAvailableListener {
     }
 
     // The framebuffers are reallocated at the output size, not the input size.
-    if (inputSizeChanged) {
+    if (inputSizeChanged || outputSizeChanged) {
       previewBuffer.release();
       previewBuffer.setup(outputResolution.getWidth(), outputResolution.getHeight());
       filterBuffer.release();
@@ -261,6 +261,18 @@ public class TrackSurface implements SurfaceTexture.OnFrameAvailableListener {
       if (transformShader != null) {
         transformShader.release();
         transformShader = null;
+      }
+      if (previewBuffer != null) {
+        previewBuffer.release();
+        previewBuffer = null;
+      }
+      if (filterBuffer != null) {
+        filterBuffer.release();
+        filterBuffer = null;
+      }
+      if (transformBuffer != null) {
+        transformBuffer.release();
+        transformBuffer = null;
       }
       // Keys are texture ids, so release also deletes every texture added through addOesTex.
       for (int key : framebufferMap.keySet()) {

@@ -174,13 +174,14 @@ public class VideoTrackDecoder {
    */
   public void release() {
     synchronized (this) {
-      if (encoderSurface != null) {
-        encoderSurface.release();
-        encoderSurface = null;
-      }
+      // The track surface's GL objects are deleted while the encoder surface's context is still current.
       if (decoderSurface != null) {
         decoderSurface.release();
         decoderSurface = null;
+      }
+      if (encoderSurface != null) {
+        encoderSurface.release();
+        encoderSurface = null;
       }
 
       if (extractor != null) {

@@ -97,7 +97,8 @@ public class TextTrackDecoder extends VideoTrackDecoder {
     public void seekTo(final long positionUs) {
         // Progress comes from the seek position in ms. For example, 500000 µs with a 2000 ms
         // duration gives 0.25, and positions past the duration clamp to 1.
-        animatedValue = Math.min(positionUs / 1000f / ((TextTrackItem) videoTrackItem).getAnimationDurationMs(), 1f);
+        final float progress = positionUs / 1000f / ((TextTrackItem) videoTrackItem).getAnimationDurationMs();
+        animatedValue = progress < 1f ? progress : 1f;
         writtenPresentationTimeUs = positionUs;
     }
 

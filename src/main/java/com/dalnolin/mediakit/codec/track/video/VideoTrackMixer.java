@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -104,13 +105,19 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
 
         isEOS.set(false);
 
+        CountDownLatch contextReady = new CountDownLatch(1);
         service.execute(() -> {
             EglSurface eglSurface = null;
-            if (shareContext == null || useNewEglSurface) {
-                eglSurface = new EglSurface(EGL10.EGL_NO_CONTEXT, inputResolution.getWidth(), inputResolution.getHeight());
-                eglSurface.makeCurrent();
-                eglContext = eglSurface.eglContext();
-                shareContext = EGL14.eglGetCurrentContext();
+            try {
+                if (shareContext == null || useNewEglSurface) {
+                    eglSurface = new EglSurface(EGL10.EGL_NO_CONTEXT, inputResolution.getWidth(), inputResolution.getHeight());
+                    eglSurface.makeCurrent();
+                    eglContext = eglSurface.eglContext();
+                    shareContext = EGL14.eglGetCurrentContext();
+                }
+            } finally {
+                // Counted down even when EGL setup throws, so the caller never waits forever.
+                contextReady.countDown();
             }
             while (!isEOS.get()) {
                 synchronized (frameLock) {
@@ -184,11 +191,29 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                 listener.onEndOfStream();
             }
         });
+        try {
+            contextReady.await();
+        } catch (InterruptedException ignore) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void failTrack(VideoTrackItem trackItem, VideoTrackDecoder videoTrackDecoder) {
+        synchronized (frameLock) {
+            if (trackList.get(trackItem) == videoTrackDecoder) {
+                stop(trackItem);
+            }
+        }
+        try {
+            videoTrackDecoder.release();
+        } catch (RuntimeException ignore) {
+            // Ignore
+        }
     }
 
     /**
      * Picks the next output time, which is the smallest time among started tracks, together with
-     * every track whose cached frame has exactly that time. Returns -1 with no tracks if the
+     * every started track whose cached frame has exactly that time. Returns -1 with no tracks if the
      * master has stopped (this also ends the worker) or if any started track has not yet delivered
      * a frame, which keeps tracks in step.
      */
@@ -215,7 +240,7 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
 
         for (VideoTrackItem trackItem : bufferList.keySet()) {
             Pair<Pair<Integer, Long>, Integer> status = bufferList.get(trackItem);
-            if (status != null && status.first.second == presentationTimeUs) {
+            if (status != null && status.second == TRACK_START && status.first.second == presentationTimeUs) {
                 mixTracks.add(trackItem);
             }
         }
@@ -224,6 +249,7 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
 
     public void addDataSources(@NonNull Context context, @NonNull List<? extends VideoTrackItem> trackList) {
         synchronized (frameLock) {
+            this.context = context;
             for (VideoTrackItem trackItem : trackList) {
                 // Only the first master track is kept, and later ones are skipped.
                 if (trackItem.isMasterTrack() && hasMasterTrack()) {
@@ -295,7 +321,7 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                     videoTrackDecoder = new VideoTrackDecoder(context, trackItem);
                 }
                 // Replacing the entry makes onTexAvailable ignore late frames from the old
-                // decoder. The new decoder uses the context stored by setDataSources.
+                // decoder. The new decoder uses the context stored when sources were added.
                 this.trackList.put(trackItem, videoTrackDecoder);
                 VideoTrackDecoder finalVideoTrackDecoder = videoTrackDecoder;
                 service.execute(() -> {
@@ -306,9 +332,9 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                         finalVideoTrackDecoder.runPipelinesNoAudio();
                         finalVideoTrackDecoder.release();
                     } catch (RuntimeException ignored) {
-                        // Ignore
+                        failTrack(trackItem, finalVideoTrackDecoder);
                     } catch (IOException ignored) {
-                       // Ignore
+                        failTrack(trackItem, finalVideoTrackDecoder);
                     }
                 });
             } else {
@@ -319,6 +345,7 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
 
     @Override
     public void onTexAvailable(VideoTrackItem trackItem, VideoTrackDecoder videoTrackDecoder, int texId, long presentationTimeUs) {
+        boolean cached = false;
         synchronized (frameLock) {
             // On the master's first frame, text overlays are aligned to start just after its time.
             if (trackItem.isMasterTrack() && !masterTrackAvailable) {
@@ -347,13 +374,17 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                 // position, e.g. 2,500,000 - 2,000,000 + 5,000,000 = 5,500,000. The result is kept
                 // above the last written time, so mix() never picks a time it already wrote.
                 cacheFrame(trackItem, texId, Math.max(presentationTimeUs - trackItem.getTrimStartUs() + trackItem.getStartPositionUs(), writtenPresentationTimeUs + 1));
+                cached = true;
             }
         }
         // Blocks the decoder thread outside frameLock, so the worker can run, until the frame is
         // mixed, a seek happens, or release is called.
         synchronized (trackItem) {
             try {
-                trackItem.wait();
+                Pair<Pair<Integer, Long>, Integer> current = bufferList.get(trackItem);
+                if (!cached || (current != null && current.first.first != -1)) {
+                    trackItem.wait();
+                }
             } catch (InterruptedException ignore) {
                 // Ignore
             }
@@ -377,8 +408,9 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                     trackItem.notifyAll();
                 }
             }
-            // Ends the worker loop after its current pass.
+            // Ends the worker loop after its current pass, waking it if it waits.
             isEOS.set(true);
+            frameLock.notifyAll();
             trackList.clear();
             bufferList.clear();
             durationList.clear();
@@ -401,8 +433,8 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                     Pair<Long, Long> duration = durationList.get(trackItem);
                     if (videoTrackDecoder != null && duration != null) {
                         if (trackItem.isMasterTrack()) {
-                            // The master seeks to the timeline time unchanged.
-                            videoTrackDecoder.seekTo(time);
+                            // The master seeks to the timeline time mapped back onto its source.
+                            videoTrackDecoder.seekTo(time - trackItem.getStartPositionUs() + trackItem.getTrimStartUs());
                         } else if (time >= trackItem.getStartPositionUs() && time < (trackItem.getEndPositionUs() < 0 ? duration.second : trackItem.getEndPositionUs())) {
                             // An overlay seeks only inside its span, wrapping by source length.
                             // With start 1,000,000, trim 500,000 to 2,500,000 and time 4,000,000,
@@ -426,6 +458,12 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
     public void setDataSources(@NonNull Context context, @NonNull List<? extends VideoTrackItem> trackList) {
         // The context kept here is the one used to rebuild decoders for looping tracks.
         this.context = context;
+        for (VideoTrackItem trackItem : this.trackList.keySet()) {
+            synchronized (trackItem) {
+                this.trackList.get(trackItem).cancel();
+                trackItem.notifyAll();
+            }
+        }
         this.trackList.clear();
         bufferList.clear();
         durationList.clear();
@@ -446,7 +484,7 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
             // TRACK_START check in onTexAvailable.
             bufferList.put(trackItem, Pair.create(status.first, TRACK_START));
             // runPipelinesNoAudio holds this pool thread until decoding ends. Runtime and IO
-            // exceptions end the decoder without a report.
+            // exceptions stop the track and release the decoder.
             service.execute(() -> {
                 try {
                     videoTrackDecoder.setupExtractor();
@@ -455,9 +493,9 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                     videoTrackDecoder.runPipelinesNoAudio();
                     videoTrackDecoder.release();
                 } catch (RuntimeException ignored) {
-                    // Ignore
+                    failTrack(trackItem, videoTrackDecoder);
                 } catch (IOException ignored) {
-                    // Ignore
+                    failTrack(trackItem, videoTrackDecoder);
                 }
             });
         }

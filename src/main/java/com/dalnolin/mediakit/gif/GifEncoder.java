@@ -90,6 +90,11 @@ public class GifEncoder {
             return true;
         } catch(IOException e) {
             e.printStackTrace();
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+            out = null;
             return false;
         }
     }

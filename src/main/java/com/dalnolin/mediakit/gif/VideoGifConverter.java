@@ -28,7 +28,7 @@ public final class VideoGifConverter {
     public MediaFormat trackFormat;
     public int videoTrack;
     public long durationMs;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     /**
      * start and end are in milliseconds, and end is clamped to the track duration. onFailure is
@@ -51,6 +51,7 @@ public final class VideoGifConverter {
         Intrinsics.checkNotNullParameter(listener, "listener");
 
         OutputStream outputStream = null;
+        MediaCodec decoder = null;
         try {
             running = true;
 
@@ -64,8 +65,12 @@ public final class VideoGifConverter {
             } else {
                 File file = new File(videoPath);
                 FileInputStream fis = new FileInputStream(file);
-                Intrinsics.checkNotNull(extractor);
-                extractor.setDataSource(fis.getFD());
+                try {
+                    Intrinsics.checkNotNull(extractor);
+                    extractor.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
             }
 
             Intrinsics.checkNotNull(extractor);
@@ -117,7 +122,7 @@ public final class VideoGifConverter {
             Intrinsics.checkNotNull(trackFormat);
             String str = trackFormat.getString("mime");
             Intrinsics.checkNotNull(str);
-            MediaCodec decoder = MediaCodec.createDecoderByType(str);
+            decoder = MediaCodec.createDecoderByType(str);
             Intrinsics.checkNotNullExpressionValue(decoder, "createDecoderByType(...)");
             Intrinsics.checkNotNull(trackFormat);
             // decode into YUV 4:2:0 so frames can be read through Image planes
@@ -214,6 +219,7 @@ public final class VideoGifConverter {
 
             decoder.stop();
             decoder.release();
+            decoder = null;
 
             if (running) {
                 listener.onComplete();
@@ -224,6 +230,10 @@ public final class VideoGifConverter {
             }
         } catch (Exception e){
             e.printStackTrace();
+            if (decoder != null) {
+                decoder.release();
+                decoder = null;
+            }
             listener.onFailure();
             running = true;
         } finally {

@@ -52,6 +52,7 @@ public final class VideoGifConverter {
 
         OutputStream outputStream = null;
         MediaCodec decoder = null;
+        YuvConverter converter = null;
         try {
             running = true;
 
@@ -117,7 +118,7 @@ public final class VideoGifConverter {
             // time check below.
             extractor.seekTo(start * 1000, videoTrack);
 
-            YuvConverter converter = new YuvConverter(context);
+            converter = new YuvConverter(context);
 
             Intrinsics.checkNotNull(trackFormat);
             String str = trackFormat.getString("mime");
@@ -243,6 +244,9 @@ public final class VideoGifConverter {
                     outputStream.close();
                 } catch (IOException ignored) {
                 }
+            }
+            if (converter != null) {
+                converter.release();
             }
             release();
         }

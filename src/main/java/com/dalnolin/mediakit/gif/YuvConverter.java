@@ -45,4 +45,18 @@ public class YuvConverter {
         outputAllocation.copyTo(bmpout);
         return bmpout;
     }
+
+    /**
+     * Destroys the RenderScript allocations, script and context. The converter cannot be used afterwards.
+     */
+    public void release() {
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
+        }
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
+        }
+        yuvToRgb.destroy();
+        renderScript.destroy();
+    }
 }

@@ -49,6 +49,7 @@ public abstract class BitmapScaler {
                 res = Bitmap.createBitmap(newWidth, newHeight, mConfig);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return null;
             }
             float scaleX = (float) newWidth / (float) origin.getWidth();
             float scaleY = (float) newHeight / (float) origin.getHeight();

@@ -88,8 +88,8 @@ object DialogHelper {
     }
 
     fun showProgressDialog(context: Context, msg: String) {
-        // Unlike the other show methods, an open dialog is dismissed and replaced rather than
-        // blocking this one.
+        // Like showProgressBarDialog, and unlike the other show methods, an open dialog is
+        // dismissed and replaced rather than blocking this one.
         if (dialog != null && dialog!!.isShowing) {
             if (dialog != null) {
                 dialog!!.dismiss()
@@ -110,8 +110,9 @@ object DialogHelper {
 
     fun showProgressBarDialog(context: Context, isCancel: Boolean, msg: String,
                               listener: View.OnClickListener?): ProgressBar {
-        // The shared slot is not checked, so any current reference is overwritten without
-        // dismissing it.
+        // An open dialog in the shared slot is dismissed and replaced rather than blocking this
+        // one.
+        dismissDialog()
         val builder = AlertDialog.Builder(context, style.ScreenDialogStyle)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_progress_layout, null, false)
         val dialogMessage = view.findViewById<TextView>(R.id.msgText)

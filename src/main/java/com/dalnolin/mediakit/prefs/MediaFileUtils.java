@@ -134,12 +134,13 @@ public final class MediaFileUtils {
     public final ArrayList<ImgInfo> loadScreenshots(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         ArrayList<ImgInfo> arrayList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // "1" is MediaStore's image media type.
             String[] selectionArgs = {"1"};
             ContentResolver contentResolver = context.getContentResolver();
             Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
-            Cursor cursor = contentResolver.query(FILES_URI, new String[]{"_id", "_display_name", "mime_type", "_data", "_size"}, IMAGE_VIDEO_SELECTION, selectionArgs, SORT_ORDER);
+            cursor = contentResolver.query(FILES_URI, new String[]{"_id", "_display_name", "mime_type", "_data", "_size"}, IMAGE_VIDEO_SELECTION, selectionArgs, SORT_ORDER);
             if (cursor != null && cursor.moveToFirst()) {
                 int idIndex = cursor.getColumnIndex("_id");
                 int dataIndex = cursor.getColumnIndex("_data");
@@ -181,6 +182,10 @@ public final class MediaFileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return arrayList;
     }
@@ -218,7 +223,8 @@ public final class MediaFileUtils {
             return absolutePath;
         }
         // Fallback used only when File reports no usable parent.
-        return filePath.subSequence(0, StringsKt.lastIndexOf(filePath, '/', StringsKt.getLastIndex(filePath), false)).toString();
+        int slashIndex = StringsKt.lastIndexOf(filePath, '/', StringsKt.getLastIndex(filePath), false);
+        return slashIndex < 0 ? "" : filePath.subSequence(0, slashIndex).toString();
     }
 
     public final String getScreenshotDir() {
@@ -288,12 +294,13 @@ public final class MediaFileUtils {
     public final ArrayList<VideoInfo> loadVideos(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         ArrayList<VideoInfo> arrayList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // "3" is MediaStore's video media type.
             String[] selectionArgs = {"3"};
             ContentResolver contentResolver = context.getContentResolver();
             Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
-            Cursor cursor = contentResolver.query(FILES_URI, new String[]{"_id", "duration", "mime_type", "_data", "_display_name", "date_added", "_size"}, IMAGE_VIDEO_SELECTION, selectionArgs, SORT_ORDER);
+            cursor = contentResolver.query(FILES_URI, new String[]{"_id", "duration", "mime_type", "_data", "_display_name", "date_added", "_size"}, IMAGE_VIDEO_SELECTION, selectionArgs, SORT_ORDER);
             if (cursor != null && cursor.moveToFirst()) {
                 int idIndex = cursor.getColumnIndex("_id");
                 int dataIndex = cursor.getColumnIndex("_data");
@@ -345,6 +352,10 @@ public final class MediaFileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return arrayList;
     }
@@ -443,8 +454,11 @@ public final class MediaFileUtils {
                         sb.append("(");
                         int next = i + 1;
                         sb.append(i);
-                        sb.append(").");
-                        sb.append(parts.get(parts.size() - 1));
+                        sb.append(")");
+                        if (parts.size() > 1) {
+                            sb.append(".");
+                            sb.append(parts.get(parts.size() - 1));
+                        }
                         File candidate = new File(directoryPath, sb.toString());
                         if (!candidate.exists()) {
                             freeFile = candidate;

@@ -71,9 +71,13 @@ public final class MediaUtils {
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoPath);
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-            mediaMetadataRetriever.release();
+            String extractMetadata;
+            try {
+                mediaMetadataRetriever.setDataSource(videoPath);
+                extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             Intrinsics.checkNotNull(extractMetadata);
             duration = Long.parseLong(extractMetadata);
         } catch (Exception unused) {
@@ -91,9 +95,13 @@ public final class MediaUtils {
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoPath);
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(20);
-            mediaMetadataRetriever.release();
+            String extractMetadata;
+            try {
+                mediaMetadataRetriever.setDataSource(videoPath);
+                extractMetadata = mediaMetadataRetriever.extractMetadata(20);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             Intrinsics.checkNotNull(extractMetadata);
             bitrate = Long.parseLong(extractMetadata);
         } catch (Exception unused) {
@@ -107,7 +115,11 @@ public final class MediaUtils {
      */
     public final long getDirectorySize(File file) {
         long total = 0;
-        for (File child : file.listFiles()) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return 0;
+        }
+        for (File child : children) {
             if (child.isDirectory()) {
                 total += getDirectorySize(child);
             } else {

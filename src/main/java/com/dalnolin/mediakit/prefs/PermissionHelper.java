@@ -77,6 +77,7 @@ public final class PermissionHelper {
                     intent.putExtra("android.provider.extra.CHANNEL_ID", activity.getApplicationInfo().uid);
                 } else {
                     // API 26 以下
+                    intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("app_package", activity.getPackageName());
                     intent.putExtra("app_uid", activity.getApplicationInfo().uid);
                 }

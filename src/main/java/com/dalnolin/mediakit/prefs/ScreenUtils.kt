@@ -91,10 +91,10 @@ object ScreenUtils {
         display.getMetrics(sizeUseful)
         val heightUseful: Int = sizeUseful.heightPixels
         val widthUseful: Int = sizeUseful.widthPixels
-        // If the usable height plus a whole bar still exceeds the real height, the gap is smaller
-        // than a bar and counts as no bar. For example, a real height of 2400 with a usable height
+        // If the widths match and the usable height plus a whole bar still exceeds the real height,
+        // the gap is smaller than a bar and counts as no bar. For example, a real height of 2400 with a usable height
         // of 2300 and a 132 px bar gives 2432 > 2400, so the result is false.
-        if (heightUseful + getNavigationBarHeight(context) > heightReal) {
+        if (widthReal == widthUseful && heightUseful + getNavigationBarHeight(context) > heightReal) {
             return false
         }
         if (widthReal - widthUseful > 0 || heightReal - heightUseful > 0) { //只要宽度不同或者高度不同，就视为有navigationBar存在

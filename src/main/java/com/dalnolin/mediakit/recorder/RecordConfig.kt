@@ -343,7 +343,7 @@ object RecordConfig {
 
     /**
      * This probes the microphone by opening, starting and stopping a recorder. An exception is
-     * printed, and the flag is returned as it stood at that point.
+     * printed, and the microphone is then reported unavailable.
      */
     fun isMicrophoneAvailable(): Boolean {
         var isMicphoneAvailable: Boolean = true
@@ -366,6 +366,7 @@ object RecordConfig {
             audioRecord!!.stop()
         } catch (e: Exception) {
             e.printStackTrace()
+            isMicphoneAvailable = false
         } finally {
             // Releasing and clearing the shared field means no recorder stays open after the probe
             // on any path.

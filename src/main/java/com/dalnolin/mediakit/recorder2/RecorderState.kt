@@ -48,6 +48,7 @@ class RecorderState private constructor() {
     }
 
     private var recordControl: RecorderController? = null
+    private val startHandler = Handler(Looper.getMainLooper())
     private var mediaProjection: MediaProjection? = null
     /**
      * Keyed by name; registering the same name again replaces the earlier listener.
@@ -68,6 +69,7 @@ class RecorderState private constructor() {
         if (contextRef == null) {
             contextRef = SoftReference(context)
         }
+        startHandler.removeCallbacksAndMessages(null)
 
         recordControl =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !forceFallback) {
@@ -154,8 +156,11 @@ class RecorderState private constructor() {
                     }
                     // Start is delayed by switchInterval × 1100 ms, e.g. 3 gives 3300 ms; with 0
                     // it runs on the next main-loop pass.
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        recordControl!!.start()
+                    val control = recordControl
+                    startHandler.postDelayed({
+                        if (recordControl === control) {
+                            control?.start()
+                        }
                     }, (switchInterval * 1100).toLong())
                 }
 
@@ -181,6 +186,7 @@ class RecorderState private constructor() {
                 }
 
                 override fun onError(e: Exception) {
+                    startHandler.removeCallbacksAndMessages(null)
                     for (entry in callbacks) {
                         entry.value.onError(e)
                     }
@@ -194,6 +200,15 @@ class RecorderState private constructor() {
 
     fun stop() {
         Log.e(TAG, "stopRecording")
+        startHandler.removeCallbacksAndMessages(null)
+        if (recordControl != null && state == State.READY) {
+            // Stopped during the start delay: nothing was recorded, so the session just ends.
+            recordControl!!.release()
+            for (entry in callbacks) {
+                entry.value.onStopped(null, null)
+            }
+            return
+        }
         recordControl?.stop()
     }
 }

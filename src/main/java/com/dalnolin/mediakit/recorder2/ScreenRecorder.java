@@ -246,6 +246,9 @@ public final class ScreenRecorder implements RecorderController {
         mainHandler.removeCallbacks(tickTask);
         // Also drops a pending segment restart and queued error posts.
         mainHandler.removeCallbacksAndMessages(null);
+        if (encoder != null && encoder.isRunning()) {
+            encoder.stop();
+        }
     }
 
     public void finishSegment() {

@@ -62,7 +62,13 @@ public class GlTransformFilter extends GlFilter {
         }
         Matrix.translateM(matrix, 0, translateX, translateY, 0);
         if (rotation != 0) {
+            if (mvpMatrix == null) {
+                Matrix.scaleM(matrix, 0, 1f / aspect, 1, 1);
+            }
             Matrix.rotateM(matrix, 0, rotation, 0, 0, 1);
+            if (mvpMatrix == null) {
+                Matrix.scaleM(matrix, 0, aspect, 1, 1);
+            }
         }
         Matrix.scaleM(matrix, 0, scaleX, scaleY, 1);
         GLES20.glUniformMatrix4fv(getHandle("uMVPMatrix"), 1, false, matrix, 0);

@@ -47,7 +47,7 @@ public class GLLayerView extends GLSurfaceView {
      * created again.
      */
     public void release() {
-        renderer.releaseSurface();
+        queueEvent(() -> renderer.releaseSurface());
     }
 
     public void removeOesTex(int trackID) {
@@ -107,9 +107,11 @@ public class GLLayerView extends GLSurfaceView {
         }
 
         private void releaseSurface() {
-            if (this.surface != null) {
-                this.surface.release();
-                this.surface = null;
+            synchronized (frameAvailable) {
+                if (this.surface != null) {
+                    this.surface.release();
+                    this.surface = null;
+                }
             }
         }
 
@@ -117,7 +119,11 @@ public class GLLayerView extends GLSurfaceView {
             synchronized (frameAvailable) {
                 if (surface != null) {
                     // Queued to run on the GL thread, where the LayerSurface was set up.
-                    queueEvent(() -> surface.addOesTex(trackID, oesTextureID));
+                    queueEvent(() -> {
+                        if (surface != null) {
+                            surface.addOesTex(trackID, oesTextureID);
+                        }
+                    });
                 }
                 trackList.put(trackID, oesTextureID);
             }
@@ -139,7 +145,11 @@ public class GLLayerView extends GLSurfaceView {
         public void onRemoveTrack(int trackID) {
             synchronized (frameAvailable) {
                 if (surface != null) {
-                    queueEvent(() -> surface.removeOesTex(trackID));
+                    queueEvent(() -> {
+                        if (surface != null) {
+                            surface.removeOesTex(trackID);
+                        }
+                    });
                 }
                 trackList.remove(trackID);
             }
@@ -167,19 +177,23 @@ public class GLLayerView extends GLSurfaceView {
 
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
-            surface.setOutputResolution(new Size(width, height));
+            if (surface != null) {
+                surface.setOutputResolution(new Size(width, height));
+            }
         }
 
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             // The surface can be created again, so any old LayerSurface is released before a new
             // one is built and the known tracks are re-added.
-            releaseSurface();
-            initializeSurface();
+            synchronized (frameAvailable) {
+                releaseSurface();
+                initializeSurface();
 
-            surface.setInputResolution(videoTrackPlayer.getInputResolution());
-            for (int key : trackList.keySet()) {
-                surface.addOesTex(key, trackList.get(key));
+                surface.setInputResolution(videoTrackPlayer.getInputResolution());
+                for (int key : trackList.keySet()) {
+                    surface.addOesTex(key, trackList.get(key));
+                }
             }
         }
     }

@@ -37,6 +37,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.LoadEventInfo;
@@ -69,6 +70,7 @@ import com.dalnolin.mediakit.render.utils.EglUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -180,6 +182,10 @@ public class GlMergeVideoView extends GLSurfaceView {
          * time.
          */
         private boolean skipFirstFrame = false;
+        /**
+         * Set by a reopen after a renderer or unexpected error and cleared once the player is ready.
+         */
+        private boolean reopenedOnError;
         private Size surfaceSize;
         private VideoSize mVideoSize;
         /**
@@ -387,9 +393,10 @@ public class GlMergeVideoView extends GLSurfaceView {
                         // started on the handler thread. The player stays paused until the
                         // animation ends or is cancelled.
                         if (filterGroup.containTransition()) {
-                            // Drops end and cancel listeners left from an earlier transition, so
-                            // only this pair of items is acted on when the animation ends.
+                            // Drops the end/cancel and update listeners left from an earlier
+                            // transition, so only this pair of items is acted on when the animation ends.
                             valueAnimator.removeAllListeners();
+                            valueAnimator.removeAllUpdateListeners();
                             valueAnimator.addListener(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
@@ -401,7 +408,7 @@ public class GlMergeVideoView extends GLSurfaceView {
                                     // next item's filter is applied and the player seeks to it.
                                     // skipFirstFrame makes the first frame callback after the
                                     // switch skip its render request.
-                                    EglUtil.releaseTexture(textures);
+                                    queueEvent(() -> EglUtil.releaseTexture(textures));
                                     skipFirstFrame = true;
                                     if ((player != null) && (nextMediaId < player.getMediaItemCount())) {
                                         applyFilter(player.getMediaItemAt(nextMediaId).mediaId);
@@ -412,7 +419,7 @@ public class GlMergeVideoView extends GLSurfaceView {
 
                                 @Override
                                 public void onAnimationCancel(Animator animation) {
-                                    EglUtil.releaseTexture(textures);
+                                    queueEvent(() -> EglUtil.releaseTexture(textures));
                                     if (player != null) {
                                         player.setPlayWhenReady(playWhenReady);
                                     }
@@ -504,6 +511,7 @@ public class GlMergeVideoView extends GLSurfaceView {
             Log.d(TAG, "onPlaybackStateChanged: " + state);
             // Re-sends playWhenReady on every READY, which also covers a freshly built player.
             if (state == Player.STATE_READY) {
+                reopenedOnError = false;
                 player.setPlayWhenReady(playWhenReady);
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared(GlMergeVideoView.this);
@@ -541,13 +549,16 @@ public class GlMergeVideoView extends GLSurfaceView {
         {
             Player.Listener.super.onPlayerError(ex);
             Log.w(TAG, "ExoPlaybackException, error: " + ex.errorCode + ", " + ex.getMessage());
-            // Error codes 1 and 2 reopen the video, all others are reported to the listener.
-            int errorCode = ex.errorCode;
-            if (errorCode != 1 && errorCode != 2) {
+            // Renderer and unexpected errors reopen the video once; a repeat and all others are
+            // reported to the listener.
+            int errorCode = ex instanceof ExoPlaybackException ? ((ExoPlaybackException) ex).type : ExoPlaybackException.TYPE_SOURCE;
+            if (reopenedOnError || (errorCode != ExoPlaybackException.TYPE_RENDERER && errorCode != ExoPlaybackException.TYPE_UNEXPECTED)) {
+                reopenedOnError = false;
                 if (onErrorListener != null) {
                     onErrorListener.onError(GlMergeVideoView.this, ex.errorCode);
                 }
             } else {
+                reopenedOnError = true;
                 Log.w(TAG, "Exo player render error or unexpected error, reopen video!");
                 openVideo();
             }
@@ -765,8 +776,11 @@ public class GlMergeVideoView extends GLSurfaceView {
             audioManager.abandonAudioFocus(null);
         }
         if (player != null) {
-            // The player's volume is saved so the next player starts at the same level.
-            volume = player.getVolume();
+            // The player's volume is saved so the next player starts at the same level, unless a
+            // music track has muted it during playback.
+            if ((audioTrackPlayer == null) || !player.isPlaying()) {
+                volume = player.getVolume();
+            }
             player.pause();
             player.release();
             player = null;
@@ -980,6 +994,10 @@ public class GlMergeVideoView extends GLSurfaceView {
                         }
                     } catch (IOException | IllegalArgumentException ex) {
                         // Ignore the music file error
+                        if (audioTrackPlayer != null) {
+                            audioTrackPlayer.release();
+                            audioTrackPlayer = null;
+                        }
                     }
                 }
                 if (videoTrackPlayer != null) {
@@ -1042,8 +1060,10 @@ public class GlMergeVideoView extends GLSurfaceView {
                     }
                     try {
                         if (audioTrackPlayer == null) {
-                            audioTrackPlayer = new AudioTrackPlayer();
-                            audioTrackPlayer.setAudioSource(getContext(), audioTrackItems);
+                            // Kept only once its sources are set, so a broken one is never left set.
+                            AudioTrackPlayer created = new AudioTrackPlayer();
+                            created.setAudioSource(getContext(), audioTrackItems);
+                            audioTrackPlayer = created;
                             if (configs.containsKey(GlFilterType.EDITOR_TIMESCALE)) {
                                 GlFilterParameter.GlFilterScaleParameter scaleParameter = (GlFilterParameter.GlFilterScaleParameter) configs.get(GlFilterType.EDITOR_TIMESCALE);
                                 audioTrackPlayer.setTimeScale(scaleParameter.getScaleSegments());
@@ -1181,11 +1201,27 @@ public class GlMergeVideoView extends GLSurfaceView {
     }
 
     /**
-     * Index in insertion order. An unknown id gives 0, never -1.
+     * Index in the player playlist order built by getMediaItems. An unknown id gives 0, never -1.
      */
     private int toMediaIndex (String mediaId)
     {
-        List<String> list = new ArrayList<>(mediaItemList.keySet());
+        List<String> list = new ArrayList<>();
+        String headerId = null, tailerId = null;
+        for (String id : mediaItemList.keySet()) {
+            if (mediaItemList.get(id).getMediaType() == GlMediaItem.GlMediaType.TYPE_HEADER) {
+                headerId = id;
+            } else if (mediaItemList.get(id).getMediaType() == GlMediaItem.GlMediaType.TYPE_TAILER) {
+                tailerId = id;
+            } else {
+                list.add(id);
+            }
+        }
+        if (headerId != null) {
+            list.add(0, headerId);
+        }
+        if (tailerId != null) {
+            list.add(tailerId);
+        }
         for (int index = 0; index < list.size(); index++) {
             if (list.get(index).equals(mediaId)) {
                 return index;
@@ -1260,13 +1296,28 @@ public class GlMergeVideoView extends GLSurfaceView {
             long duration;
             if (CodecUtil.getMimeType(getContext(), mediaItem.getMediaUri()).startsWith("image/")) {
                 Bitmap bitmap = BitmapFactory.decodeFile(mediaItem.getMediaUri().getPath());
+                if (bitmap == null) {
+                    try (InputStream input = getContext().getContentResolver().openInputStream(mediaItem.getMediaUri())) {
+                        bitmap = BitmapFactory.decodeStream(input);
+                    } catch (IOException | SecurityException ex) {
+                        // Left null and handled below
+                    }
+                }
+                if (bitmap == null) {
+                    Log.e(TAG, "Failed to resolve the video item: " + mediaItem.getMediaUri());
+                    continue;
+                }
                 videoResolution = new Size(bitmap.getWidth(), bitmap.getHeight());
                 GlFilterListener listener = new GlFilterListener() {
                     @Override
                     public void onProgress (double progress) {}
 
                     @Override
-                    public void onFailed (Exception ex) {}
+                    public void onFailed (Exception ex) {
+                        synchronized (mediaKit) {
+                            mediaKit.notifyAll();
+                        }
+                    }
 
                     @Override
                     public void onCompleted () {
@@ -1280,8 +1331,9 @@ public class GlMergeVideoView extends GLSurfaceView {
                 };
                 mediaKit.addRenderListener(listener);
                 // The monitor is held from the start of the render until wait() releases it, so
-                // the completion notifyAll cannot run before the wait begins. A render that never
-                // reports completion leaves this thread waiting. An interrupt ends the wait, and
+                // the completion or failure notifyAll cannot run before the wait begins. A render
+                // that reports neither completion nor failure leaves this thread waiting. An
+                // interrupt ends the wait, and
                 // the item is used anyway.
                 synchronized (mediaKit) {
                     mediaKit.image2Video(mediaItem.getMediaUri(),
@@ -1633,7 +1685,7 @@ public class GlMergeVideoView extends GLSurfaceView {
                     currentPosition += scalePresentationTimeMs(mediaId, player.getCurrentPosition());
                     break ;
                 }
-                currentPosition += scalePresentationTimeMs(mediaId, clippingList.get(mediaId).second) - scalePresentationTimeMs(mediaId, clippingList.get(mediaId).first);
+                currentPosition += scalePresentationTimeMs(mediaId, clippingList.get(mediaId).second - clippingList.get(mediaId).first) - scalePresentationTimeMs(mediaId, 0);
             }
             currentPosition = Math.min(currentPosition, getDuration());
         }
@@ -1655,7 +1707,7 @@ public class GlMergeVideoView extends GLSurfaceView {
         // Each item adds its clip length after time scaling. Example: a clip of 0..8000 with one
         // open segment at scale 2 adds 4000.
         for (String mediaId : mediaItemList.keySet()) {
-            duration += scalePresentationTimeMs(mediaId, clippingList.get(mediaId).second) - scalePresentationTimeMs(mediaId, clippingList.get(mediaId).first);
+            duration += scalePresentationTimeMs(mediaId, clippingList.get(mediaId).second - clippingList.get(mediaId).first) - scalePresentationTimeMs(mediaId, 0);
         }
         return duration;
     }
@@ -1665,7 +1717,7 @@ public class GlMergeVideoView extends GLSurfaceView {
         if (!clippingList.containsKey(mediaId)) {
             return 0;
         }
-        return scalePresentationTimeMs(mediaId, clippingList.get(mediaId).second) - scalePresentationTimeMs(mediaId, clippingList.get(mediaId).first);
+        return scalePresentationTimeMs(mediaId, clippingList.get(mediaId).second - clippingList.get(mediaId).first) - scalePresentationTimeMs(mediaId, 0);
     }
 
     public int getWidth(String mediaId) {
@@ -1760,7 +1812,7 @@ public class GlMergeVideoView extends GLSurfaceView {
         playMediaList = false;
         if (player != null) {
             player.pause();
-            updateCurTexture(mediaItemList.get(mediaId), player.getCurrentPosition(), false);
+            updateCurTexture(mediaItemList.get(mediaId), player.getCurrentPosition() + clippingList.get(mediaId).first, false);
         }
         playWhenReady = false;
     }
@@ -1809,8 +1861,8 @@ public class GlMergeVideoView extends GLSurfaceView {
         Log.d(TAG, "Seek to positionMs: " + positionMs + " for media: " + mediaId + ", to pause: " + requestFrame);
         GlMediaItem mediaItem = mediaItemList.get(mediaId);
         if (mediaItem != null) {
-            // Clamped to the range 0..clip end.
-            positionMs = Math.min(Math.max(positionMs, 0L), clippingList.get(mediaId).second);
+            // Clamped to the range 0..clip length.
+            positionMs = Math.min(Math.max(positionMs, 0L), clippingList.get(mediaId).second - clippingList.get(mediaId).first);
             if (requestFrame) {
                 pause();
             }
@@ -1818,7 +1870,7 @@ public class GlMergeVideoView extends GLSurfaceView {
                 player.seekTo(toMediaIndex(mediaId), positionMs);
             }
             if (!playWhenReady) {
-                updateCurTexture(mediaItem, positionMs, true);
+                updateCurTexture(mediaItem, positionMs + clippingList.get(mediaId).first, true);
             }
         }
     }
@@ -1947,6 +1999,9 @@ public class GlMergeVideoView extends GLSurfaceView {
 
                                     @Override
                                     public void onFailed(Exception ex) {
+                                        synchronized (mediaKit) {
+                                            mediaKit.notifyAll();
+                                        }
                                     }
 
                                     @Override
@@ -1979,10 +2034,15 @@ public class GlMergeVideoView extends GLSurfaceView {
                             openVideo(false);
                         }
                     } else if (clippingList.get(mediaId).first > 0) {
+                        Uri playedUri = CodecUtil.getMimeType(getContext(), mediaItem.getMediaUri()).startsWith("image/")
+                                ? Uri.fromFile(new File(cacheDir, mediaItem.getMediaId() + ".mp4")) : mediaItem.getMediaUri();
+                        clippingList.put(mediaId, Pair.create(0L, (long) CodecUtil.getDurationMs(getContext(), playedUri)));
                         openVideo(false);
                     }
-                    // The rebuilt item carries only the id, URI and config.
-                    mediaItemList.put(mediaId, new GlMediaItem.Builder().setMediaId(mediaId).setMediaUri(mediaItem.getMediaUri()).setConfig(filterConfig).build());
+                    // The rebuilt item keeps the id, URI, icon and media type, with the new config.
+                    mediaItemList.put(mediaId, new GlMediaItem.Builder().setMediaId(mediaId).setMediaUri(mediaItem.getMediaUri())
+                            .setIconUri(mediaItem.getIconUri()).setIconBitmap(mediaItem.getIconBitmap())
+                            .setMediaType(mediaItem.getMediaType()).setConfig(filterConfig).build());
                     if (mediaId.equals(curMediaId)) {
                         // Cancelling a running transition releases its textures and resumes the
                         // player through onAnimationCancel, before the filters are reapplied.

@@ -57,6 +57,7 @@ public class GlCalmFilter extends GlFilter {
     public void release() {
         super.release();
         GLES20.glDeleteTextures(2, texCalmmasks, 0);
+        Arrays.fill(texCalmmasks, -1);
     }
 
     @Override

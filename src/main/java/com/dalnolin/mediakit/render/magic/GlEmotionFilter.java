@@ -63,6 +63,7 @@ public class GlEmotionFilter extends GlFilter {
     public void release() {
         super.release();
         GLES20.glDeleteTextures(1, texEmotionmaps, 0);
+        Arrays.fill(texEmotionmaps, -1);
     }
 
     @Override

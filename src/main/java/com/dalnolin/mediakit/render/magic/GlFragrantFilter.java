@@ -61,6 +61,7 @@ public class GlFragrantFilter extends GlFilter {
 
         // The count must equal texFragrants.length.
         GLES20.glDeleteTextures(1, texFragrants, 0);
+        Arrays.fill(texFragrants, -1);
     }
 
     @Override

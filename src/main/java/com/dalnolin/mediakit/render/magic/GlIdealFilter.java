@@ -64,6 +64,7 @@ public class GlIdealFilter extends GlFilter {
         super.release();
         // The count must match texIdealmap.length.
         GLES20.glDeleteTextures(2,texIdealmap,0);
+        Arrays.fill(texIdealmap, -1);
     }
 
     @Override

@@ -64,6 +64,7 @@ public class GlInkwellFilter extends GlFilter {
 
         // The count must equal texInkwellmaps.length.
         GLES20.glDeleteTextures(1, texInkwellmaps, 0);
+        Arrays.fill(texInkwellmaps, -1);
     }
 
     @Override

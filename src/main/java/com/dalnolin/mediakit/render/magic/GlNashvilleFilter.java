@@ -61,6 +61,7 @@ public class GlNashvilleFilter extends GlFilter {
         super.release();
         // The count must match texNashvillemaps.length.
         GLES20.glDeleteTextures(1, texNashvillemaps, 0);
+        Arrays.fill(texNashvillemaps, -1);
     }
 
     @Override

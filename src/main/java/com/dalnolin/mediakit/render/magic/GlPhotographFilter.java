@@ -68,6 +68,7 @@ public class GlPhotographFilter extends GlFilter {
         super.release();
         // The count of 5 must equal texPhotographs.length.
         GLES20.glDeleteTextures(5, texPhotographs, 0);
+        Arrays.fill(texPhotographs, -1);
     }
 
     @Override

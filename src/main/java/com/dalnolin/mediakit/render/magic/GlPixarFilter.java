@@ -63,6 +63,7 @@ public class GlPixarFilter extends GlFilter {
         super.release();
         // The count must match texPixarcurves.length.
         GLES20.glDeleteTextures(1, texPixarcurves, 0);
+        Arrays.fill(texPixarcurves, -1);
     }
 
     @Override

@@ -70,6 +70,7 @@ public class GlRecordsFilter extends GlFilter {
     public void release() {
         super.release();
         GLES20.glDeleteTextures(5,texRecords,0);
+        Arrays.fill(texRecords, -1);
     }
 
     @Override

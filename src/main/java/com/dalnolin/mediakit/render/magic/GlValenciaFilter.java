@@ -58,6 +58,7 @@ public class GlValenciaFilter extends GlFilter {
     public void release() {
         super.release();
         GLES20.glDeleteTextures(2,texValenciamaps,0);
+        Arrays.fill(texValenciamaps, -1);
     }
 
     @Override

@@ -66,6 +66,7 @@ public class GlVibrantFilter extends GlFilter {
     public void release() {
         super.release();
         GLES20.glDeleteTextures(3,texVibrantmaps,0);
+        Arrays.fill(texVibrantmaps, -1);
     }
 
     @Override

@@ -55,6 +55,7 @@ public class GlWarmFilter extends GlFilter {
     public void release() {
         super.release();
         GLES20.glDeleteTextures(1, texWarmlayers, 0);
+        Arrays.fill(texWarmlayers, -1);
     }
 
     @Override

@@ -47,6 +47,7 @@ public class GlFadeIn2TextAnimProgram
     public void release() {
         super.release();
         GLES20.glDeleteTextures(1, texChars, 0);
+        Arrays.fill(texChars, -1);
     }
     @Override
     public void setup() {

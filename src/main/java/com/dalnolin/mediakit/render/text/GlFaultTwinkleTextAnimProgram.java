@@ -46,6 +46,7 @@ public class GlFaultTwinkleTextAnimProgram
     public void release() {
         super.release();
         GLES20.glDeleteTextures(1, texChars, 0);
+        Arrays.fill(texChars, -1);
     }
     @Override
     public void setup() {

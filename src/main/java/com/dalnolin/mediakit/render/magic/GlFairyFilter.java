@@ -66,6 +66,7 @@ public class GlFairyFilter extends GlFilter {
         super.release();
         // The count must match texFairymaps.length.
         GLES20.glDeleteTextures(2, texFairymaps, 0);
+        Arrays.fill(texFairymaps, -1);
     }
 
     @Override

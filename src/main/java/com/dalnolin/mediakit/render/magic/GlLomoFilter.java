@@ -18,7 +18,7 @@ import java.util.Arrays;
 public class GlLomoFilter extends GlFilter {
 
     private Bitmap[] lomomaps = new Bitmap[2];
-    private int[] texLomos = new int[1];
+    private int[] texLomos = new int[2];
 
     public GlLomoFilter(Resources resources) {
         super(resources, R.raw.base_vert, R.raw.magic_lomo_frag);
@@ -64,7 +64,8 @@ public class GlLomoFilter extends GlFilter {
     public void release() {
         super.release();
         // The count must equal texLomos.length.
-        GLES20.glDeleteTextures(1, texLomos, 0);
+        GLES20.glDeleteTextures(texLomos.length, texLomos, 0);
+        Arrays.fill(texLomos, -1);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
 import android.opengl.GLES20;
 import android.util.Pair;
 import android.util.Range;
@@ -84,7 +85,7 @@ public class GlMosaicFilter extends GlFilter {
             // Range bounds are in milliseconds and timestamps in microseconds, so 1500 ms matches
             // 1500000 us; both ends are inclusive and the first matching segment wins.
             if (presentationTimeUs >= mosaicSegment.second.second.getLower()*1000 && presentationTimeUs <= mosaicSegment.second.second.getUpper()*1000) {
-                canvas.drawColor(Color.TRANSPARENT);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
                 for (Path maskPath : mosaicSegment.second.first) {
                     // Copied so the stored path keeps its normalized coordinates for later frames.
@@ -121,7 +122,7 @@ public class GlMosaicFilter extends GlFilter {
         // No segment covers this timestamp, so the frame goes through this filter's own draw
         // without a mosaic pass.
         if (!drawn) {
-            canvas.drawColor(Color.TRANSPARENT);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             maskTextureId[0] = EglUtil.loadTexture(maskBitmap, maskTextureId[0], false);
 

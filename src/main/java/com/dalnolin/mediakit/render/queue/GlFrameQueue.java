@@ -57,7 +57,13 @@ public class GlFrameQueue {
                     }
                 }
             } catch (Exception ignored) {
-
+                synchronized (GlFrameQueue.this) {
+                    if (cache.size() > 0) {
+                        runCache();
+                    } else {
+                        running = false;
+                    }
+                }
             }
         });
     }

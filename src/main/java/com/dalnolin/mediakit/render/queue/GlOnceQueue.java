@@ -56,7 +56,13 @@ public class GlOnceQueue {
                     }
                 }
             } catch (Exception ignored) {
-
+                synchronized (GlOnceQueue.this) {
+                    if (cache.size() > 0) {
+                        runCache();
+                    } else {
+                        running = false;
+                    }
+                }
             }
         });
     }

@@ -812,14 +812,6 @@ public class GlMergeVideoView extends GLSurfaceView {
         if (videoTrackPlayer != null) return;
         Log.d(TAG, "UpdateCurTexture for media: " + mediaItem.getMediaId() + ", positionMs: " + position);
         Size mediaSize = sizeList.get(mediaItem.getMediaId());
-        textureQueue.queue(Pair.create(
-                mediaItem, Pair.create(
-                        new Size(
-                                mediaSize.getWidth(),
-                                mediaSize.getHeight()
-                        ), position
-                )
-        ));
         // The decoded bitmap replaces curTextures[0] on the GL thread. The redraw, when requested,
         // is posted to the handler thread and waits up to 300 ms.
         textureQueue.setFrameAvailableListener((bitmap) -> {
@@ -835,6 +827,15 @@ public class GlMergeVideoView extends GLSurfaceView {
                 });
             }
         });
+        // Queued after the listener is set, as GlTextureQueue requires.
+        textureQueue.queue(Pair.create(
+                mediaItem, Pair.create(
+                        new Size(
+                                mediaSize.getWidth(),
+                                mediaSize.getHeight()
+                        ), position
+                )
+        ));
     }
 
     // Lists the non-secure decoders for the mime type; AVC decoders are limited to the given codec names.

@@ -60,7 +60,13 @@ public class GlTextureQueue {
                     }
                 }
             } catch (Exception ignored) {
-
+                synchronized (GlTextureQueue.this) {
+                    if (cache.size() > 0) {
+                        runCache();
+                    } else {
+                        running = false;
+                    }
+                }
             }
         });
     }

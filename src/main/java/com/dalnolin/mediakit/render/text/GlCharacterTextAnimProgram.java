@@ -97,7 +97,6 @@ public abstract class GlCharacterTextAnimProgram
             //移动文字
             textTransform(matrix, centerX, centerY, i, curve);
             matrix.mapPoints(vertices, p, textVertices, p, 4);
-            matrix.mapPoints(vertices, p, vertices, p, 4);
             //移动文字的笔画
             centerX = (vertices[p] + vertices[p + 6]) / 2;
             centerY = (vertices[p + 1] + vertices[p + 7]) / 2;

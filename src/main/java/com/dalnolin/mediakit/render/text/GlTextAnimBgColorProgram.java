@@ -35,6 +35,7 @@ public class GlTextAnimBgColorProgram extends GlTextAnimProgram {
     public void release() {
         super.release();
         GLES20.glDeleteTextures(1, texBgColor, 0);
+        Arrays.fill(texBgColor, -1);
     }
 
     @Override

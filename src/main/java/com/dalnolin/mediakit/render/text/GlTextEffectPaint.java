@@ -81,7 +81,8 @@ public class GlTextEffectPaint {
                     shadowDx, shadowDy, shadowColor);
         }
 
-        // A space follows every character except CR and LF, e.g. "ab\ncd" becomes "a b \nc d ";
+        // A space follows every character except CR, LF and the first half of a surrogate pair,
+        // e.g. "ab\ncd" becomes "a b \nc d ";
         // toBound skips these spaces.
         final String text = padding(textItem.getText());
 
@@ -104,7 +105,7 @@ public class GlTextEffectPaint {
         for (int i = 0; charSequence != null && i < charSequence.length(); i++) {
             final char c = charSequence.charAt(i);
             sb.append(c);
-            if (c != '\r' && c != '\n') {
+            if (c != '\r' && c != '\n' && !Character.isHighSurrogate(c)) {
                 sb.append(" ");
             }
         }
@@ -138,7 +139,7 @@ public class GlTextEffectPaint {
             size = new Size(textLayout.getWidth(), textLayout.getHeight());
         }
         // Same size as the drawToBitmap bitmap, so the two textures line up.
-        final Bitmap bitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
+        final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, size.getWidth()), Math.max(1, size.getHeight()), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         if (textItem.isHasBgColor()) {
             colorPaint.setColor(textItem.getBgColor());
@@ -159,6 +160,8 @@ public class GlTextEffectPaint {
             size = new Size(textLayout.getWidth(), textLayout.getHeight());
             spaceWidth = textPaint.measureText(" ");
         }
+        // An empty text lays out 0 wide; the bitmap and the size handed on are at least 1 pixel.
+        size = new Size(Math.max(1, size.getWidth()), Math.max(1, size.getHeight()));
 
         // Half a space of margin on the left; the bounds below are shifted by it, truncated to
         // whole pixels.

@@ -39,6 +39,7 @@ import com.dalnolin.mediakit.render.models.MosaicItem;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -239,8 +240,8 @@ public class CodecUtil {
      */
     public static float calcVideoSize(FileDescriptor descriptor, int videoBitrate) {
         long duration = getDurationMs(descriptor);
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(descriptor);
             long length = 0;
             for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -266,6 +267,8 @@ public class CodecUtil {
             return Float.parseFloat(new BigDecimal(length / 1048576.0).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         } catch (IOException e) {
             return 0;
+        } finally {
+            extractor.release();
         }
     }
 
@@ -582,6 +585,7 @@ public class CodecUtil {
                         isInput = true;
                         isOutput = true;
                     } else if (!hasPreview.get()) {
+                        MediaBufferUtil.releaseOutputBuffer(decoder, outputBufferIndex, true);
                         boolean doRender = decoderSurface.awaitImage();
                         if (doRender) {
                             decoderSurface.drawImage();
@@ -591,9 +595,10 @@ public class CodecUtil {
                             mediaExtractor.seekTo(duration, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                             hasPreview.set(true);
                         }
+                        continue;
                     }
-                    // Every output buffer, the EOS one included, is rendered to the decoder
-                    // surface so awaitImage has a frame to wait for.
+                    // Every output buffer after the head is rendered, so the end-of-stream wait
+                    // latches the last one.
                     MediaBufferUtil.releaseOutputBuffer(decoder, outputBufferIndex, true);
                 }
             }
@@ -645,7 +650,10 @@ public class CodecUtil {
         // tasks finish but accepts no new ones.
         ExecutorService executorService = Executors.newCachedThreadPool();
         for (GlMediaItem glMediaItem : list) {
-            Size originSize = getVideoResolution(context, glMediaItem.getMediaUri());
+            Size originSize = getSourceResolution(context, glMediaItem);
+            if (originSize == null) {
+                continue;
+            }
             Size realCompressSize;
             // coverRatio is width/height. Above 1 the width is kept. Otherwise the height is kept,
             // so a ratio of exactly 1 gives a square of the height. Examples: 1920x1080 at 1.5
@@ -666,6 +674,22 @@ public class CodecUtil {
             });
         }
         executorService.shutdown();
+    }
+
+    /**
+     * Resolution of the stream cacheFrame decodes for the item: the image2video mp4 for image
+     * items, the media itself otherwise. It is null when the resolution cannot be read.
+     */
+    private static Size getSourceResolution(Context context, GlMediaItem glMediaItem) {
+        try {
+            String mimeType = getMimeType(context, glMediaItem.getMediaUri());
+            Uri uri = mimeType != null && mimeType.startsWith("image/")
+                    ? Uri.parse(new File(context.getExternalCacheDir() + "/image2video") + File.separator + glMediaItem.getMediaId() + ".mp4")
+                    : glMediaItem.getMediaUri();
+            return getVideoResolution(context, uri);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**
@@ -889,7 +913,8 @@ public class CodecUtil {
 
     /**
      * Collects names of encoders for mime that support size, skipping ".secure" variants.
-     * "OMX.google.h264.encoder" passes both the type test and the size test by name alone.
+     * For an H.264 mime, "OMX.google.h264.encoder" passes both the type test and the size test by
+     * name alone.
      */
     public static List<String> getSupportedEncoders(String mime, Size size) {
         List<String> mediaCodecList = new ArrayList<>();
@@ -897,7 +922,7 @@ public class CodecUtil {
         MediaCodecInfo[] mediaCodecInfos = mediaCodecInfoList.getCodecInfos();
         for (MediaCodecInfo mediaCodecInfo : mediaCodecInfos) {
             if ((mediaCodecInfo.isEncoder() && !mediaCodecInfo.getName().endsWith(".secure") && Arrays.asList(mediaCodecInfo.getSupportedTypes()).contains(mime)
-                    || mediaCodecInfo.getName().equals("OMX.google.h264.encoder"))
+                    || (MediaFormat.MIMETYPE_VIDEO_AVC.equals(mime) && mediaCodecInfo.getName().equals("OMX.google.h264.encoder")))
                     && (mediaCodecInfo.getCapabilitiesForType(mime).getVideoCapabilities().isSizeSupported(size.getWidth(), size.getHeight())
                     || mediaCodecInfo.getName().equals("OMX.google.h264.encoder"))) {
                 mediaCodecList.add(mediaCodecInfo.getName());
@@ -916,7 +941,7 @@ public class CodecUtil {
         MediaCodecInfo[] mediaCodecInfos = mediaCodecInfoList.getCodecInfos();
         for (MediaCodecInfo mediaCodecInfo : mediaCodecInfos) {
             if ((!mediaCodecInfo.isEncoder() && !mediaCodecInfo.getName().endsWith(".secure") && Arrays.asList(mediaCodecInfo.getSupportedTypes()).contains(mime)
-                    || mediaCodecInfo.getName().equals("OMX.google.h264.decoder"))
+                    || (MediaFormat.MIMETYPE_VIDEO_AVC.equals(mime) && mediaCodecInfo.getName().equals("OMX.google.h264.decoder")))
                     && (mediaCodecInfo.getCapabilitiesForType(mime).getVideoCapabilities().isSizeSupported(size.getWidth(), size.getHeight())
                     || mediaCodecInfo.getName().equals("OMX.google.h264.decoder"))) {
                 mediaCodecList.add(mediaCodecInfo);
@@ -1021,15 +1046,28 @@ public class CodecUtil {
     }
 
     /**
-     * Image URIs bypass decoding. The file at uri.getPath() is decoded and flipped vertically (y
-     * scale -1). For images compressSize is not used. Video URIs decode from the nearest sync
+     * Image URIs bypass decoding. The image (read through the content resolver for content URIs,
+     * else the file at uri.getPath()) is decoded and flipped vertically (y scale -1). For images
+     * compressSize is not used. Video URIs decode from the nearest sync
      * frame to time (µs) and return the first frame with pts >= time. If the stream ends first,
      * they return the frame drawn at end of stream.
      */
     public static Bitmap retrieveFrame(Context context, Uri uri, Size originalSize, Size compressSize, long time) {
         String mimeType = getMimeType(context, uri);
-        if (mimeType.startsWith("image/")) {
-            Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
+        if (mimeType != null && mimeType.startsWith("image/")) {
+            Bitmap bitmap;
+            if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+                try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } catch (IOException e) {
+                    return null;
+                }
+            } else {
+                bitmap = BitmapFactory.decodeFile(uri.getPath());
+            }
+            if (bitmap == null) {
+                return null;
+            }
             Matrix flip = new Matrix();
             flip.setScale(1, -1);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), flip, false);
@@ -1090,6 +1128,7 @@ public class CodecUtil {
                         isInput = true;
                         isOutput = true;
                     } else if (bufferInfo.presentationTimeUs >= time) {
+                        MediaBufferUtil.releaseOutputBuffer(decoder, outputBufferIndex, true);
                         boolean doRender = decoderSurface.awaitImage();
                         if (doRender) {
                             decoderSurface.drawImage();
@@ -1098,6 +1137,7 @@ public class CodecUtil {
                             isInput = true;
                             isOutput = true;
                         }
+                        continue;
                     }
                     MediaBufferUtil.releaseOutputBuffer(decoder, outputBufferIndex, true);
                 }
@@ -1216,7 +1256,9 @@ public class CodecUtil {
     @NonNull
     public static MediaFormat createVideoFormat(@NonNull String mimeType, int videoBitRate, @NonNull Size size, int colorFormat) {
         MediaFormat format = MediaFormat.createVideoFormat(mimeType, size.getWidth(), size.getHeight());
-        format.setInteger(MediaFormat.KEY_PROFILE, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh);
+        if (MediaFormat.MIMETYPE_VIDEO_AVC.equals(mimeType)) {
+            format.setInteger(MediaFormat.KEY_PROFILE, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh);
+        }
         format.setInteger(MediaFormat.KEY_BIT_RATE, videoBitRate);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
@@ -1320,7 +1362,11 @@ public class CodecUtil {
                     // The extractor is already rewound to 0, so the replacement decoder receives
                     // the stream from the start.
                     decoder.release();
-                    decoder = selectSoftDecoder(mediaFormat, null);
+                    decoder = getSoftDecoders(mediaFormat.getString(MediaFormat.KEY_MIME), new Size(mediaFormat.getInteger(MediaFormat.KEY_WIDTH), mediaFormat.getInteger(MediaFormat.KEY_HEIGHT))).isEmpty()
+                            ? null : selectSoftDecoder(mediaFormat, null);
+                    if (decoder == null) {
+                        break;
+                    }
                     // selectMediaDecoder only configures the codec, so it is started here.
                     decoder.start();
                 }

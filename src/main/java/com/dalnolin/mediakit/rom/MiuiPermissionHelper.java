@@ -210,7 +210,9 @@ public abstract class MiuiPermissionHelper {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // When nothing resolves the intent, nothing is started and the caller gets no signal.
         if (isIntentResolvable(context, intent)) {
             // Only an Activity can receive a result. Other contexts start the screen without one

@@ -190,7 +190,7 @@ class GlobalScreenshot(private val context: Context) {
     }
 
     fun show(width: Int, height: Int, withAnim: Boolean, scale: Boolean) {
-        screenshotView.setImageBitmap(screenshot)
+        val shown = screenshot
         rootView.requestFocus()
         // Ending a running set fires its end listener, which removes rootView, so the addView
         // below does not attach the view twice. Listeners are removed only after that.
@@ -198,6 +198,8 @@ class GlobalScreenshot(private val context: Context) {
             animatorSet!!.end()
             animatorSet!!.removeAllListeners()
         }
+        screenshot = shown
+        screenshotView.setImageBitmap(shown)
         windowManager.addView(rootView, layoutParams)
         val flashAnim = createFlashAnimator()
         val switchAnim = createSlideAnimator(width, height, withAnim, scale)
@@ -205,9 +207,10 @@ class GlobalScreenshot(private val context: Context) {
         animatorSet!!.playSequentially(flashAnim, switchAnim)
         // Success is reported before the window is removed; the bitmap reference is then cleared
         // so it is not kept after the animation.
+        val shownListener = listener
         animatorSet!!.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                notifySuccess()
+                shownListener?.onResult(true)
                 windowManager.removeView(rootView)
                 screenshot = null
                 screenshotView.setImageBitmap(null)

@@ -58,7 +58,13 @@ class ScreenshotManager {
         fun onError()
     }
 
-    inner class SaveTask : AsyncTask<Image, Bitmap?, Boolean>() {
+    /**
+     * Holds its own reader, display, stream and path, so a later capture cannot change them.
+     */
+    inner class SaveTask(
+        private val reader: ImageReader?, private val display: VirtualDisplay?,
+        private val stream: OutputStream?, private val path: String?, private val uri: Uri?
+    ) : AsyncTask<Image, Bitmap?, Boolean>() {
         /**
          * Runs on the main thread, which the overlay window requires. Finishing the animation
          * reports onCancel; the save outcome arrives separately through onSaved.
@@ -106,24 +112,22 @@ class ScreenshotManager {
                 // The reader holds at most one image and only one frame is needed, so the image
                 // and reader are closed before the slower compress.
                 image.close()
-                imageReader?.close()
+                reader?.close()
                 // Published before compressing so the animation overlaps the file write.
                 publishProgress(bitmap)
-                if (virtualDisplay != null) {
-                    virtualDisplay!!.release()
-                    virtualDisplay = null
-                }
+                display?.release()
                 // On Android Q and later, start opened a MediaStore stream; otherwise the PNG goes
                 // straight to filePath. PNG is lossless, so the quality of 90 is ignored.
-                outputStream?.let {
+                stream?.use {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, it)
                     it.flush()
                     it.close()
-                } ?: filePath?.let {
-                    val fos = FileOutputStream(File(it))
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
-                    fos.flush()
-                    fos.close()
+                } ?: path?.let {
+                    FileOutputStream(File(it)).use { fos ->
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                        fos.flush()
+                        fos.close()
+                    }
                 }
                 return true
             } catch (e: Exception) {
@@ -138,7 +142,7 @@ class ScreenshotManager {
          */
         override fun onPostExecute(aBoolean: Boolean) {
             super.onPostExecute(aBoolean)
-            callback?.onSaved(aBoolean, filePath, fileUri)
+            callback?.onSaved(aBoolean, path, uri)
         }
     }
 
@@ -152,12 +156,22 @@ class ScreenshotManager {
     private fun processCapturedImage() {
         val image = acquireImage()
         if (image == null) {
+            virtualDisplay?.release()
+            virtualDisplay = null
+            imageReader?.close()
+            runCatching { outputStream?.close() }
+            outputStream = null
+            // Cleared here on failure.
+            saving = false
             callback?.onError()
         } else {
-            SaveTask().executeOnExecutor(AppExecutors.getInstance().executor(), image)
+            SaveTask(imageReader, virtualDisplay, outputStream, filePath, fileUri)
+                .executeOnExecutor(AppExecutors.getInstance().executor(), image)
+            virtualDisplay = null
+            outputStream = null
+            // Cleared once the image is handed off; the task keeps its own reader, display, stream and path.
+            saving = false
         }
-        // Cleared once the image is handed off, not when the file is written.
-        saving = false
     }
 
     fun attach(context: Context, shotListener: SaveCallback) {

@@ -70,7 +70,7 @@ class GeTuiIntentService : GTIntentService() {
             return
         }
 
-        var getActivityFailed = false
+        var getActivityFailed = TextUtils.isEmpty(uri)
         //优先拉起app
         try {
             if (!TextUtils.isEmpty(uri)) {

@@ -69,6 +69,7 @@ abstract class BaseFragment() : Fragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(this)
         // Called on every view teardown. The fragment can create views again later, which calls
         // initViews again.
         releaseViews()

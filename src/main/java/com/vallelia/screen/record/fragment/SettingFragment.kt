@@ -79,7 +79,7 @@ class SettingFragment: BaseFragment(), View.OnClickListener, CompoundButton.OnCh
     override fun initData() {
         // If the package lookup fails, an empty version string is shown instead.
         val versionName = try {
-            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            safeContext.packageManager.getPackageInfo(safeContext.packageName, 0).versionName
         } catch (e: Exception) {
             ""
         }
@@ -254,7 +254,7 @@ class SettingFragment: BaseFragment(), View.OnClickListener, CompoundButton.OnCh
             R.id.video_orientation -> {
                 DialogHelper.OptionDialog.show(safeContext, 2, object : DialogHelper.OptionCallback {
                     override fun onSelected(index: Int) {
-                        PrefsApplier.save(context.getSharedPreferences("tools_config", Context.MODE_PRIVATE).edit().putInt("orientation", index))
+                        PrefsApplier.save(safeContext.getSharedPreferences("tools_config", Context.MODE_PRIVATE).edit().putInt("orientation", index))
                         updateOrientationText()
                     }
                 })

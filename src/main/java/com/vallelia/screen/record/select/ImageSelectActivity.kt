@@ -98,6 +98,7 @@ class ImageSelectActivity : BaseActivity() {
             }
             // Views may only be touched on the main thread.
             runOnUiThread {
+                if (isDestroyed) return@runOnUiThread
                 populateGrid(recyclerView!!, list)
             }
         }
@@ -151,6 +152,11 @@ class ImageSelectActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 
     private fun finishWithResult() {

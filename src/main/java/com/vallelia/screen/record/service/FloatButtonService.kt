@@ -110,7 +110,7 @@ class FloatButtonService : Service() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Seconds rather than milliseconds keep the value inside Int range, e.g. 5,000,123 ms
-            // gives id 5000. Before O the id stays 0.
+            // gives id 5000. Before O the same formula sets the id.
             notificationId = (System.currentTimeMillis() / 1000).toInt()
             // From O onward a notification needs a channel. Low importance with lights, sound and
             // vibration off keeps the foreground notice quiet.
@@ -129,6 +129,7 @@ class FloatButtonService : Service() {
             // Foreground status keeps the service, and with it the overlay, alive while recording.
             startForeground(notificationId, notification)
         } else {
+            notificationId = (System.currentTimeMillis() / 1000).toInt()
             startForeground(notificationId, Notification())
         }
         // Registered last, so events only arrive after floatView and recordTicker exist, since the
@@ -255,6 +256,7 @@ class FloatButtonService : Service() {
         isRecordingStopped = true
         floatView!!.setBackgroundDrawable(getDrawable(R.mipmap.float_button))
         floatView!!.setMode(0).setIcon(R.mipmap.float_button_pause)
+        handler.removeCallbacks(recordTicker)
         floatView!!.setTime("")
     }
 

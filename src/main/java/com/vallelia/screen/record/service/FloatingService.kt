@@ -112,6 +112,15 @@ class FloatingService : AppBaseService() {
     }
 
     override fun onDestroy() {
+        hideFloatBall()
+        floatBallManager = null
+        if (EasyFloat.isShow(cameraTag)) {
+            EasyFloat.dismiss(cameraTag)
+            getEventViewModel().cameraShown.value = false
+        }
+        if (getEventViewModel().paintShown.value == true) {
+            PaintFloatManager.getInstance().dismissPaintFloat()
+        }
         super.onDestroy()
         RecorderState.getRecorder().removeListener("FloatingService")
     }
@@ -287,8 +296,8 @@ class FloatingService : AppBaseService() {
 
     fun resetFloatBall() {
         refreshMenuIcons()
-        // Assumes the ball was created; onCreate guarantees that before observing, so this only
-        // fails if the manager is cleared later.
+        // Assumes the ball was created; onCreate guarantees that before observing, and onDestroy
+        // clears it only after the observers have stopped.
         if (!floatBallManager!!.isShow && getAppViewModel().floatingWindowEnabled.value == true) {
             showFloatBall()
         }

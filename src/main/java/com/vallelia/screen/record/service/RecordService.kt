@@ -104,6 +104,7 @@ class RecordService : Service() {
             // after it starts.
             startForeground(startTime, notification)
         } else {
+            startTime = (System.currentTimeMillis() / 1000).toInt()
             startForeground(startTime, Notification())
         }
     }
@@ -204,9 +205,10 @@ class RecordService : Service() {
                 e.printStackTrace()
                 // Tears down whatever was already set up.
                 stopRecording()
+                return
             }
 
-        }
+        } else return
         // State 1 means recording. The float window and the fragment read it after these events.
         RecordManager.setRecordState(1)
         EventBus.getDefault().post(MessageEvent("FloatService_Record_Start"))
@@ -233,30 +235,30 @@ class RecordService : Service() {
         EventBus.getDefault().post(MessageEvent("RECORD_FRAGMENT_STATE"))
         EventBus.getDefault().post(MessageEvent("FloatService_Record_Resume"))
         recorder?.resumeRecording()
-        handler.post(timerRunnable)
+        handler.postDelayed(timerRunnable, 1000)
     }
 
     /**
-     * Also called from encoder errors and from onDestroy. The projection is stopped only when a
-     * recorder exists.
+     * Also called from encoder errors and from onDestroy. The projection is stopped whenever one
+     * exists.
      */
     private fun stopRecording() {
         try {
             if (recorder != null) {
                 recorder?.stopRecording()
-                if (mediaProjection != null) {
-                    mediaProjection?.stop()
-                    mediaProjection = null
-                }
+            }
+            if (mediaProjection != null) {
+                mediaProjection?.stop()
+                mediaProjection = null
             }
             handler.removeCallbacks(timerRunnable)
             Log.w(TAG, "RecordStop")
             RecordManager.setRecordState(0)
+            val stats: MutableMap<String, String> = HashMap()
+            stats["record_duration"] = RecordManager.getRecordTime()
             RecordManager.setRecordTime("")
             EventBus.getDefault().post(MessageEvent("FloatService_Record_Stop"))
             EventBus.getDefault().post(MessageEvent("RECORD_FRAGMENT_STATE"))
-            val stats: MutableMap<String, String> = HashMap()
-            stats["record_duration"] = RecordManager.getRecordTime()
             StatsAgent.onEventWithMap(applicationContext, "record_duration", stats)
             scanAndFinish()
         } catch (e: Exception) {
@@ -342,12 +344,12 @@ class RecordService : Service() {
     }
 
     /**
-     * Clearing all handler messages also drops the timer and any pending scanAndFinish callback.
+     * Drops the timer. A pending scanAndFinish callback still runs, so the recording is saved.
      */
     private fun releaseResources() {
         EventBus.getDefault().unregister(this)
         removeNotification()
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(timerRunnable)
         stopForeground(true)
     }
 

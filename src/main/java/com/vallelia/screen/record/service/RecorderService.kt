@@ -86,7 +86,7 @@ class RecorderService : Service(), RecordListener {
         // unbound in onDestroy.
         bindService(Intent(applicationContext, FloatingService::class.java), connection, Context.BIND_AUTO_CREATE)
         // FULL_WAKE_LOCK keeps the screen and CPU on. It is acquired in onRecordStart and released
-        // in onRecordEnd or onRecordError.
+        // in onRecordEnd, onRecordError or onDestroy.
         wakeLock = (getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.FULL_WAKE_LOCK, "ScreenRecord Lock")
     }
 
@@ -95,6 +95,8 @@ class RecorderService : Service(), RecordListener {
         Log.d(logTag, "onDestroy")
         // Cleared so that no listener gets events once the service is gone.
         callbacks.clear()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
+        recorder?.release()
         unbindService(connection)
     }
 

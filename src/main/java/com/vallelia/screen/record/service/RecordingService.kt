@@ -50,6 +50,7 @@ class RecordingService : AppBaseService() {
     private var mediaProjection: MediaProjection? = null
     private var projectionManager: MediaProjectionManager? = null
     private var bound = false
+    private var bindRequested = false
     private var sensorManager: SensorManager? = null
     private var lastX = 0.0
     private var lastY = 0.0
@@ -275,16 +276,19 @@ class RecordingService : AppBaseService() {
             notificationUtil.cancelNotifications()
             recorder.removeCallback("RecordingService")
 
-            // Only a paused or running recording is stopped during teardown.
-            if (RecorderState.getInstance().state === RecorderState.State.PAUSED
+            // A paused or running recording, or one still in its start delay, is stopped during teardown.
+            if (RecorderState.getInstance().state === RecorderState.State.READY
+                || RecorderState.getInstance().state === RecorderState.State.PAUSED
                 || RecorderState.getInstance().state === RecorderState.State.RECORDING
             ) {
                 recorder.stop()
             }
-            // bound is set only after onServiceConnected, so unbind runs only for a connection
-            // that was established.
-            if (bound) {
+            releaseProjection()
+            // bindRequested is set once bindService is called, so unbind also runs for a
+            // registration that never connected or was disconnected.
+            if (bindRequested) {
                 unbindService(serviceConnection)
+                bindRequested = false
             }
             unregisterReceiver(notificationReceiver)
         } catch (e: Exception) {
@@ -341,6 +345,7 @@ class RecordingService : AppBaseService() {
                 serviceConnection,
                 BIND_WAIVE_PRIORITY
             )
+            bindRequested = true
         }
         MediaFileUtils.INSTANCE.ensureDir(MediaFileUtils.INSTANCE.getRecordDir())
         var sound = AppPreferences.INSTANCE.getSoundSwitch(applicationContext)

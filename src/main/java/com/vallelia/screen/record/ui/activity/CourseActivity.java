@@ -94,7 +94,7 @@ public final class CourseActivity extends BaseActivity {
         } else if (MiuiPermissionHelper.isXiaomi()) {
             courseActivity.playVideo("https://cdn.example/upload/20220510/ddcc5d6716924268a389dac6909f1261.mp4", "openWindow");
         } else {
-            courseActivity.playVideo("https://cdn.example/upload/20210607/8000e3cc07a248589631510303e198d5.mp4", "openWindow");
+            courseActivity.playVideo("https://cdn.example/upload/20220510/bf84c51de7934a1088aecee16ce05221.mp4", "openWindow");
         }
     }
 

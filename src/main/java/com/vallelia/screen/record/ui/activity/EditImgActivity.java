@@ -1245,6 +1245,12 @@ public final class EditImgActivity extends BaseActivity {
                 }
 
                 @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_load_img), Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+
+                @Override
                 public void onResourceReady(Object resource, Transition transition) {
                     onBitmapReady((Bitmap) resource, transition);
                 }
@@ -1297,6 +1303,12 @@ public final class EditImgActivity extends BaseActivity {
             }
 
             @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_load_img), Toast.LENGTH_SHORT).show();
+                finish();
+            }
+
+            @Override
             public void onResourceReady(Object resource, Transition transition) {
                 onBitmapReady((Bitmap) resource, transition);
             }
@@ -1308,7 +1320,7 @@ public final class EditImgActivity extends BaseActivity {
         String string = getResources().getString(R.string.saveing);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The progress dialog stays up across all the async steps and is dismissed in
-        // saveToGallery.
+        // saveToGallery, or when a save step fails.
         dialogHelper.showProgressDialog(this, string);
         UMPostUtils uMPostUtils = UMPostUtils.INSTANCE;
         Context applicationContext = getApplicationContext();
@@ -1478,6 +1490,7 @@ public final class EditImgActivity extends BaseActivity {
                 return;
             }
             // On a failed merge, no later step runs.
+            DialogHelper.INSTANCE.dismissDialog();
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -1549,6 +1562,7 @@ public final class EditImgActivity extends BaseActivity {
                 EditImgActivity.this.saveToGallery();
                 return;
             }
+            DialogHelper.INSTANCE.dismissDialog();
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -1575,9 +1589,12 @@ public final class EditImgActivity extends BaseActivity {
                         Intrinsics.checkNotNull(bitmap);
                         // PNG is lossless, and Bitmap.compress ignores the quality value 90 for
                         // this format.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, openOutputStream);
-                        openOutputStream.flush();
-                        openOutputStream.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, openOutputStream);
+                            openOutputStream.flush();
+                        } finally {
+                            openOutputStream.close();
+                        }
                         MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
                         Context applicationContext2 = getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
@@ -1605,6 +1622,9 @@ public final class EditImgActivity extends BaseActivity {
                     Context applicationContext3 = getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
                     toastHelper.showToast(applicationContext3, "保存出错 请重试");
+                } else {
+                    DialogHelper.INSTANCE.dismissDialog();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_error), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Throwable throwable) {

@@ -576,11 +576,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                         Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
                         Object value = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getIsSavingLive().getValue();
                         Intrinsics.checkNotNull(value);
-                        EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
-                        if (editVideoInfo == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
-                            editVideoInfo = null;
-                        }
+                        EditVideoInfo editVideoInfo = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfoById((String) value);
 
                         MediaEditor.instance.applyFilter(videoView, (String) value, editVideoInfo.getMediaGlFilterConfig());
                         break;
@@ -792,7 +788,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                         Collection videoInfos = (Collection) ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfosLive().getValue();
                         if (videoInfos != null && !videoInfos.isEmpty()) {
                             Map<String, String> map = new HashMap<>();
-                            map.put("isAll", ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getIsEnabledLive().toString());
+                            map.put("isAll", String.valueOf(((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getIsEnabledLive().getValue()));
                             UMPostUtils umPostUtils = UMPostUtils.INSTANCE;
                             Context applicationContext = EditVideoActivity.this.getApplicationContext();
                             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -813,11 +809,7 @@ public final class EditVideoActivity extends AppBaseMVVMActivity<EditVideoViewMo
                             } else {
                                 GlMergeVideoView videoView = ((ActivityEditVideoBinding) EditVideoActivity.this.getBinding()).glVideoView;
                                 Intrinsics.checkNotNullExpressionValue(videoView, "editGlVideoView");
-                                EditVideoInfo editVideoInfo = EditVideoActivity.this.nowVideoInfo;
-                                if (editVideoInfo == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("nowVideoInfo");
-                                    editVideoInfo = null;
-                                }
+                                EditVideoInfo editVideoInfo = ((EditVideoViewModel) EditVideoActivity.this.getViewModel()).getVideoInfoById(id);
 
                                 MediaEditor.instance.applyFilter(videoView, id, editVideoInfo.getMediaGlFilterConfig());
                             }

@@ -161,7 +161,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
 
     /**
      * Builds a fresh non-cancellable loading dialog on every call and replaces loadingDialog with
-     * it. Exceptions while showing are swallowed.
+     * it, dismissing the previous one. Exceptions while showing are swallowed.
      */
     private final void showLoadingDialog(Context mContext, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, com.bratalia.base.R.style.ScreenDialogStyle);
@@ -171,6 +171,10 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
         View findViewById2 = inflate.findViewById(R.id.progress_cancel);
         ((TextView) findViewById2).setVisibility(8);
         textView.setText(msg);
+        AlertDialog previous = loadingDialog;
+        if (previous != null && previous.isShowing()) {
+            previous.dismiss();
+        }
         AlertDialog create = builder.setView(inflate).create();
         loadingDialog = create;
         Intrinsics.checkNotNull(create);

@@ -159,5 +159,6 @@ public final class PreviewVideoPlayActivity extends BaseActivity {
         Objects.requireNonNull(player5);
         // Later calls replace the current item and reuse the existing player and listener.
         player5.setMediaItem(mediaItem2);
+        player5.prepare();
     }
 }

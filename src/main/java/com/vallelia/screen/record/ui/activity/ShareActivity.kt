@@ -45,9 +45,9 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
         val fileUri = intent.getStringExtra("file_uri")
         shareType = intent.getBooleanExtra("share_type", true)
         isImage = intent.getBooleanExtra("is_img", false)
-        // With neither extra there is nothing to show, so the screen closes before the view model
+        // Without a video path there is nothing to show, so the screen closes before the view model
         // is filled.
-        if (videoPath == null && fileUri == null) {
+        if (videoPath == null) {
             finish()
             return
         }
@@ -337,6 +337,7 @@ class ShareActivity : AppBaseMVVMActivity<ShareViewModel, ActivityShareBinding>(
                         )
                     }, 1_000)
                 } else {
+                    DialogHelper.dismissDialog()
                     ToastHelper.showToast(
                             activity.applicationContext,
                             activity.resources.getString(R.string.rename_error)

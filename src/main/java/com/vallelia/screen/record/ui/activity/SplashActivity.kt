@@ -67,10 +67,15 @@ class SplashActivity : BaseActivity() {
      */
     private fun tryLaunchMain() {
         if (canNavigate) {
-            if (isIconLaunch) launchMainActivity()
+            if (isIconLaunch) launchMainActivity() else finish()
         } else {
             canNavigate = true
         }
+    }
+
+    override fun onDestroy() {
+        mainHandler2.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun scheduleJump(delay: Long) {

@@ -103,8 +103,8 @@ public final class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override
@@ -154,6 +154,14 @@ public final class VideoPlayActivity extends BaseActivity {
         super.onResume();
         UMPostUtils.INSTANCE.onActivityResume(this);
         binding.playerView.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (player != null) {
+            player.prepare();
+        }
     }
 
     @Override

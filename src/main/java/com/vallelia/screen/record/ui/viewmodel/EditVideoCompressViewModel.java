@@ -174,12 +174,12 @@ public final class EditVideoCompressViewModel extends BaseViewModel {
     }
 
     /**
-     * Returns false only when the index is 0 and targetSize is exactly 1000000. A null index
+     * Returns false only when the index is 0 and targetSize is exactly 1048576. A null index
      * counts as changed.
      */
     public final boolean hasChanges() {
         Integer value = this.resolutionIndexLiveData.getValue();
-        return value == null || value != 0 || this.targetSize != 1000000;
+        return value == null || value != 0 || this.targetSize != 1024L * 1024L;
     }
 
     public final MutableLiveData<Boolean> getSizeLabelLiveData() {

@@ -350,7 +350,7 @@ public final class EditVideoViewModel extends BaseViewModel {
                 }
 
                 if (editVideoInfo.isSelect()) {
-                    ((EditVideoInfo)this.videoInfos.get(0)).setSelect(true);
+                    ((EditVideoInfo)this.videoInfos.get(i == 0 && this.videoInfos.size() > 1 ? 1 : 0)).setSelect(true);
                 }
 
                 // Removal comes last because the steps above still read neighbours by their

@@ -125,7 +125,7 @@ class VideoControllerView : FrameLayout {
         seekBar.max = 1000
     }
 
-    fun isShowing(): Boolean = showing
+    fun isShowing(): Boolean = shown
 
     fun startPlayback() {
         progressLocked = false

@@ -191,11 +191,11 @@ class VideoView : BaseVideoView {
     }
 
     override fun onVolumeChanged(value: Int, max: Int) {
-        systemOverlay!!.show(VideoSystemOverlay.OverlayType.VOLUME, value, max)
+        systemOverlay!!.show(VideoSystemOverlay.OverlayType.VOLUME, max, value)
     }
 
     override fun onBrightnessChanged(value: Int, max: Int) {
-        systemOverlay!!.show(VideoSystemOverlay.OverlayType.BRIGHTNESS, value, max)
+        systemOverlay!!.show(VideoSystemOverlay.OverlayType.BRIGHTNESS, max, value)
     }
 
     fun setOnVideoControlListener(onVideoControlListener: VideoControlListener) {

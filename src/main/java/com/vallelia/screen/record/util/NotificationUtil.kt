@@ -214,7 +214,7 @@ class NotificationUtil private constructor() {
                 .build().apply {
                     // FLAG_NO_CLEAR keeps "clear all" from removing the notification while
                     // recording is active.
-                    this?.flags = Notification.FLAG_NO_CLEAR
+                    this?.flags = flags or Notification.FLAG_NO_CLEAR
                 }
         } else {
             NotificationCompat.Builder(context.applicationContext, recordingChannelId)
@@ -226,7 +226,7 @@ class NotificationUtil private constructor() {
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setContentIntent(pendingIntent)
                 .build().apply {
-                    this?.flags = Notification.FLAG_NO_CLEAR
+                    this?.flags = flags or Notification.FLAG_NO_CLEAR
                 }
         }
 
@@ -315,7 +315,7 @@ class NotificationUtil private constructor() {
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setVisibility(NotificationCompat.VISIBILITY_SECRET)
                 .build().apply {
-                    this?.flags = Notification.FLAG_NO_CLEAR
+                    this?.flags = flags or Notification.FLAG_NO_CLEAR
                 }
         } else {
             NotificationCompat.Builder(context.applicationContext, floatingChannelId)
@@ -327,7 +327,7 @@ class NotificationUtil private constructor() {
                 .setDefaults(0)
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .build().apply {
-                    this?.flags = Notification.FLAG_NO_CLEAR
+                    this?.flags = flags or Notification.FLAG_NO_CLEAR
                 }
         }
 

@@ -44,7 +44,7 @@ public final class GestureExclusionView extends RelativeLayout {
         // Runs only when the layout changed. The list is passed again so the system picks up the
         // new bounds.
         if (z) {
-            this.exclusionRect.set(i, i2, i3, i4);
+            this.exclusionRect.set(0, 0, i3 - i, i4 - i2);
             ViewCompat.setSystemGestureExclusionRects(this, this.exclusionRects);
         }
     }

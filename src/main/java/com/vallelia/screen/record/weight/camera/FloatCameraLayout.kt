@@ -138,8 +138,10 @@ class FloatCameraLayout : android.widget.RelativeLayout, androidx.lifecycle.Life
             }
             android.view.View.GONE,
             android.view.View.INVISIBLE -> {
-                lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
-                lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+                if (lifecycleRegistry.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                    lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
+                    lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+                }
             }
             else -> {}
         }

@@ -16,14 +16,15 @@ import org.jetbrains.annotations.Nullable;
  * callback; every touch is consumed.
  */
 public final class ZoomTouchListener implements View.OnTouchListener {
+    private final Context context;
     @NotNull
-    public final GestureDetector gestureDetector;
+    public GestureDetector gestureDetector;
     @Nullable
     public ZoomGestureListener callback;
     @NotNull
     public GestureDetector.SimpleOnGestureListener gestureListener;
     @NotNull
-    public final ScaleGestureDetector scaleDetector;
+    public ScaleGestureDetector scaleDetector;
     @NotNull
     public ScaleGestureDetector.OnScaleGestureListener scaleListener;
 
@@ -39,6 +40,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
     public ZoomTouchListener(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
         // Both listeners are built before the detectors below, which are constructed with them.
         this.scaleListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -133,10 +135,12 @@ public final class ZoomTouchListener implements View.OnTouchListener {
     public final void setOnGestureListener(@NotNull GestureDetector.SimpleOnGestureListener simpleOnGestureListener) {
         Intrinsics.checkNotNullParameter(simpleOnGestureListener, "<set-?>");
         this.gestureListener = simpleOnGestureListener;
+        this.gestureDetector = new GestureDetector(this.context, simpleOnGestureListener);
     }
 
     public final void setOnScaleGestureListener(@NotNull ScaleGestureDetector.OnScaleGestureListener onScaleGestureListener) {
         Intrinsics.checkNotNullParameter(onScaleGestureListener, "<set-?>");
         this.scaleListener = onScaleGestureListener;
+        this.scaleDetector = new ScaleGestureDetector(this.context, onScaleGestureListener);
     }
 }

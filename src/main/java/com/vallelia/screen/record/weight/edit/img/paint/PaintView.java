@@ -171,6 +171,7 @@ public final class PaintView extends View {
          if (!this.bitmap.isRecycled()) {
             this.bitmap.recycle();
          }
+         this.bitmap = null;
       }
 
       this.history.clear();

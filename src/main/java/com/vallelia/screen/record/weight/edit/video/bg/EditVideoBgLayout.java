@@ -265,10 +265,13 @@ public final class EditVideoBgLayout extends RelativeLayout {
                         .getSelectImage().setVisibility(4);
                   }
                } else {
-                  // With no cover bitmap the image view keeps whatever it showed before.
+                  // With no cover bitmap the image view is cleared.
                   if (coverBitmap != null) {
                      ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
                         .getBgImage().setImageBitmap(coverBitmap);
+                  } else {
+                     ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
+                        .getBgImage().setImageDrawable(null);
                   }
 
                   ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)

@@ -141,6 +141,7 @@ public final class PreFrameView extends View {
 
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
 
                 if (videoUri != null) {
                     retriever.setDataSource(PreFrameView.this.getContext(), videoUri);
@@ -185,7 +186,9 @@ public final class PreFrameView extends View {
                     }
                 }
 
-                retriever.release();
+                } finally {
+                    retriever.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

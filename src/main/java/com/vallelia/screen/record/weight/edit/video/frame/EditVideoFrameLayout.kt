@@ -81,8 +81,9 @@ class EditVideoFrameLayout : LinearLayout {
                 }
                 // The item's tag holds the drawable resource id it shows
                 holder.itemLayout.tag = identifier
-                // selectedPosition is compared with the tag, which holds a drawable resource id.
-                if (holder.itemLayout.tag as Int == selectedPosition) {
+                // selectedPosition is compared with the tag, which holds a drawable resource id; 0 (no
+                // frame) marks the "none" item.
+                if (holder.itemLayout.tag as Int == selectedPosition || position == 0 && selectedPosition == 0) {
                     holder.selectImage.visibility = View.VISIBLE
                 } else {
                     if (holder.selectImage.visibility != View.INVISIBLE) {

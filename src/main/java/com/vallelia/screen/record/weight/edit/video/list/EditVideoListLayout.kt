@@ -120,6 +120,8 @@ class EditVideoListLayout : RelativeLayout {
                         itemTouchHelper?.startDrag(holder)
                         true
                     })
+                } else {
+                    view.setEditVideoListItemLongListener(View.OnLongClickListener { false })
                 }
                 // Only the final real clip, the one just before the add cell, gets the last-item
                 // look.

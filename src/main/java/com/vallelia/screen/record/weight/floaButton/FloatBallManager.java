@@ -153,6 +153,9 @@ FloatBall.OnTouchEventListener {
         mTrashView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isShowing) {
+                    return;
+                }
                 floatBall.detachFromWindow(mWindowManager);
                 if (isAddTrashView) {
                     mWindowManager.removeView(mTrashView);

@@ -182,7 +182,7 @@ public class FloatBall extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (mState == STATE_NORMAL) {
-                    if (isClick) {
+                    if (isClick && event.getAction() == MotionEvent.ACTION_UP) {
                         mManager.onFloatBallClick();
                     } else {
                         moveToEdge();

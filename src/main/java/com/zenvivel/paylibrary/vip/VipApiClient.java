@@ -140,6 +140,9 @@ public final class VipApiClient {
             public void onFailure(Call call, IOException e) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(e, "e");
+                if (callback != null) {
+                    callback.error("服务器繁忙");
+                }
             }
 
             @Override

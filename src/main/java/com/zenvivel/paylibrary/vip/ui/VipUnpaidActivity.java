@@ -439,6 +439,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
                 recyclerView = null;
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            mVipOrderCancel.setVisibility(View.VISIBLE);
             UnpaidOrderInfo adapterInfo = orderInfo;
             Intrinsics.checkNotNull(adapterInfo);
             adapter = new UnpaidAdapter(adapterInfo);
@@ -600,14 +601,16 @@ public final class VipUnpaidActivity extends AppCompatActivity {
                 ArrayList<UnpaidOrderInfo.DataBean> dataList2 = orderInfo.getData();
                 Intrinsics.checkNotNull(dataList2);
 
-                // Only the order id is refreshed here. The adapter is moved to position 0 to match
-                // it.
+                // The order id and package id are refreshed here. The adapter is moved to position
+                // 0 to match them.
                 UnpaidOrderInfo.DataBean firstOrder = dataList2.get(0);
                 Intrinsics.checkNotNull(firstOrder);
 
                 String orderId = firstOrder.getOrderId();
                 Intrinsics.checkNotNull(orderId);
                 selectedOrderId = orderId;
+                String fpId = firstOrder.getFpId();
+                selectedFpId = fpId != null ? fpId : "";
 
                 UnpaidAdapter adapter3 = adapter;
                 if (adapter3 != null) {

@@ -57,7 +57,7 @@ public class X5WebViewActivity extends Activity implements View.OnClickListener 
     private static final String KEY_CLOSE_WEBVIEW = "h_close_webview";
     /**
      * Set by onBackPressed and cleared by the next shouldOverrideUrlLoading, which uses it to
-     * decide whether to exit.
+     * decide whether to exit, or by the next onPageFinished.
      */
     private boolean isBackPressed = false;// 是否是点击回退
 
@@ -317,6 +317,7 @@ public class X5WebViewActivity extends Activity implements View.OnClickListener 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                isBackPressed = false;
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.my.getuilibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,15 @@ public class GeTuiIntentServiceTest {
         };
         service.onReceiveMessageData(noDemoApp, push("{\"openMode\":\"app\",\"uri\":\"demo://x\",\"url\":\" https://example.com/p \"}"));
         Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("https://example.com/p"), started.getData());
+    }
+
+    @Test
+    public void emptyUriOpensTheUrl() {
+        service.onReceiveMessageData(app, push("{\"openMode\":\"app\",\"uri\":\"\",\"url\":\"https://example.com/p\"}"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was opened", started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("https://example.com/p"), started.getData());
     }

@@ -90,6 +90,18 @@ public class VipFlowTest {
     }
 
     @Test
+    public void buyWithTheServerUnreachableShowsBusy() throws Exception {
+        UserPrefs.INSTANCE.setCustomerId(ctx, VipServerStandIn.USER_ID);
+        VipBuyActivity activity = Robolectric.buildActivity(VipBuyActivity.class).setup().get();
+        waitFor(() -> activity.recyclerView.getAdapter() != null && activity.recyclerView.getChildCount() == 3);
+
+        PayConfig.INSTANCE.setApiBaseUrl("http://127.0.0.1:1"); // nothing listens there
+        activity.buyButton.performClick();
+        waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.buyButton.isEnabled());
+    }
+
+    @Test
     public void huaweiSignInStoresAUserWithoutVip() throws Exception {
         VipLogInActivity activity = Robolectric.buildActivity(VipLogInActivity.class).setup().get();
         activity.hwLoginView.performClick();
@@ -124,6 +136,7 @@ public class VipFlowTest {
         activity.mVipOrderCancel.performClick();
         waitFor(() -> activity.adapter.getItemCount() == 1);
         assertEquals("U1002", activity.selectedOrderId);
+        assertEquals("3", activity.selectedFpId); // U1002's package
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
     }
 

@@ -239,6 +239,33 @@ public class FloatingServiceTest {
     }
 
     @Test
+    public void aShowRightAfterAHideKeepsTheBallOnScreen() {
+        appViewModel.floatingWindowEnabled.setValue(true);
+        ServiceLauncher.instance.showFloatingWindow(app);
+        deliver();
+        assertNotNull(window(FloatBall.class));
+        // Hidden and shown again within the 300 ms the hide takes to leave the window.
+        ServiceLauncher.instance.hideFloatingWindow(app);
+        ServiceLauncher.instance.showFloatingWindow(app);
+        deliver();
+        idle(400);
+        FloatBall ball = window(FloatBall.class);
+        assertNotNull("the ball is on screen", ball);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+    }
+
+    @Test
+    public void destroyingTheServiceRemovesItsBall() {
+        appViewModel.floatingWindowEnabled.setValue(true);
+        ServiceLauncher.instance.showFloatingWindow(app);
+        deliver();
+        assertNotNull(window(FloatBall.class));
+        floating.destroy();
+        idle(400);
+        assertNull("the ball left with its service", window(FloatBall.class));
+    }
+
+    @Test
     public void cameraButtonAddsTheCameraWindowAndASecondTapRemovesIt() {
         grantOverlay();
         MainActivity activity = main().get();

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaFormat;
+import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,10 +24,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bratalia.base.BaseApp;
 import com.dalnolin.mediakit.prefs.AppPreferences;
+import com.dalnolin.mediakit.prefs.ServiceLauncher;
 import com.dalnolin.mediakit.recorder.RecordConfig;
 import com.dalnolin.mediakit.recorder2.RecorderState;
 import com.vallelia.screen.record.R;
@@ -36,6 +39,7 @@ import com.vallelia.screen.record.standin.ScreenCaptureStandIn;
 import com.vallelia.screen.record.ui.activity.GetMediaActivity;
 import com.vallelia.screen.record.ui.activity.MainActivity;
 import com.vallelia.screen.record.ui.activity.PreviewActivity;
+import com.vallelia.screen.record.ui.viewmodel.AppViewModel;
 import com.vallelia.screen.record.ui.viewmodel.EventViewModel;
 import com.vallelia.screen.record.util.NotificationUtil;
 import com.vallelia.screen.record.weight.easyfloat.EasyFloat;
@@ -48,12 +52,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -286,6 +293,72 @@ public class RecordingServiceTest {
         deliver();
         assertEquals(RecorderState.State.STOPPED, RecorderState.getInstance().getState());
         assertStorageFullShownAndDismiss();
+    }
+
+    /** Consent from the main screen's record tap; returns the projection stand-in it hands over. */
+    private ScreenCaptureStandIn consentTo(int sound) {
+        Intent consent = ScreenCaptureStandIn.consent();
+        answer(openConsent(sound), Activity.RESULT_OK, consent);
+        deliver();
+        return (ScreenCaptureStandIn) consent.getExtras().getBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION);
+    }
+
+    /** The floating window allowed, so the 3 s start countdown applies. */
+    private void countdown() {
+        AppPreferences.INSTANCE.setCountdown(app, 3);
+        ((BaseApp) app).createAppViewModelProvider().get(AppViewModel.class).floatingWindowEnabled.setValue(true);
+    }
+
+    @Test
+    public void destroyingTheServiceWhileRecordingEndsTheProjection() {
+        ScreenCaptureStandIn projection = consentTo(0);
+        assertEquals(RecorderState.State.RECORDING, RecorderState.getInstance().getState());
+        service.destroy();
+        assertFalse("projection stopped", projection.isValid());
+    }
+
+    @Test
+    public void destroyingTheServiceDuringTheStartCountdownEndsTheProjection() {
+        countdown();
+        ScreenCaptureStandIn projection = consentTo(0);
+        assertEquals(RecorderState.State.READY, RecorderState.getInstance().getState());
+        service.destroy();
+        assertFalse("projection stopped", projection.isValid());
+        idle(4000);
+        assertEquals(RecorderState.State.STOPPED, RecorderState.getInstance().getState());
+    }
+
+    @Test
+    public void aStopDuringTheStartCountdownStartsNoRecording() {
+        countdown();
+        for (int sound : new int[]{0, 2}) { // MediaRecorder's engine, then the encoder's
+            consentTo(sound);
+            assertEquals(RecorderState.State.READY, RecorderState.getInstance().getState());
+            ServiceLauncher.instance.stopRecording(app);
+            deliver();
+            idle(4000);
+            assertEquals(RecorderState.State.STOPPED, RecorderState.getInstance().getState());
+            assertEquals(RecorderState.State.STOPPED, events().getRecorderState().getValue());
+            assertFalse("no error message", shown("录制出现错误"));
+        }
+    }
+
+    /** Whether a window or the latest toast shows the text. */
+    private boolean shown(String text) {
+        List<View> views = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews());
+        if (ShadowToast.getLatestToast() != null) views.add(ShadowToast.getLatestToast().getView());
+        for (View view : views) {
+            if (has(view, text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.vallelia.screen.record.R;
 import com.vallelia.screen.record.select.MediaStoreDb;
 import com.vallelia.screen.record.ui.fragment.EditFragmentTest;
@@ -178,5 +179,30 @@ public class EditImgActivityTest {
         // Declining to save discards the edits and closes the editor.
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void anImageWhoseFileIsGoneClosesTheEditorWithTheLoadError() throws Exception {
+        // Glide outlives a test, and the other tests' image has the same media store uri.
+        Glide.tearDown();
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        try (FileOutputStream out = new FileOutputStream(gone)) {
+            out.write(new byte[1000]);
+        }
+        Robolectric.setupContentProvider(MediaStoreDb.class, MediaStore.AUTHORITY);
+        MediaStoreDb.add(false, gone.getPath(), "image/png", 200, 100, 1000, 0, 1);
+        // The tools tab passes the picked item's content uri as a string, so the editor loads the uri.
+        Intent intent = EditFragmentTest.pick(EditFragmentTest.toolsTab(), R.id.edit_img, 0);
+        assertTrue(intent.getStringExtra("file_uri").startsWith("content://"));
+        assertTrue(gone.delete());
+        EditImgActivity a = Robolectric.buildActivity(EditImgActivity.class, intent).setup().get();
+        waitFor(a::isFinishing);
+        assertEquals(a.getString(R.string.error_load_img), ShadowToast.getTextOfLatestToast());
+        // The gallery passes the path and the uri as a Uri extra, so the editor loads the path.
+        Intent gallery = new Intent(a, EditImgActivity.class).putExtra("video_path", gone.getPath())
+                .putExtra("file_uri", Uri.fromFile(gone));
+        EditImgActivity b = Robolectric.buildActivity(EditImgActivity.class, gallery).setup().get();
+        waitFor(b::isFinishing);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -13,6 +13,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.vallelia.screen.record.adapter.ItemTouchHelperCallback;
 import com.vallelia.screen.record.databinding.ActivityEditVideoBinding;
 import com.vallelia.screen.record.select.ImageSelectActivity;
 import com.vallelia.screen.record.select.MediaData;
+import com.vallelia.screen.record.select.MediaStoreDb;
 import com.vallelia.screen.record.service.FakeMediaStore;
 import com.vallelia.screen.record.ui.viewholder.ItemEditVideoListView;
 
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -138,6 +141,25 @@ public class EditVideoActivityTest {
         idle(600);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(13000, b.glVideoView.getDuration());
+    }
+
+    @Test
+    public void anImagePickedByItsContentUriIsAddedAsATwoSecondClip() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreDb.class, MediaStore.AUTHORITY);
+        open(video("a.mp4", 6000));
+        File png = new File(context.getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri image = MediaStoreDb.add(false, png.getPath(), "image/png", 64, 48, png.length(), 0, 1);
+        RecyclerView list = b.listLayout.viewListRecyclerView;
+        tap(cell(list, 1).findViewById(R.id.edit_video_list_add_img));
+        ArrayList<MediaData> picked = new ArrayList<>();
+        picked.add(new MediaData(image, png.getPath(), 1L, "p.png", "p", "image/png", 0, 64, 48, png.length(), "1B"));
+        a.onActivityResult(200, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_data_name", picked));
+        idle(600);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(8000, b.glVideoView.getDuration());
     }
 
     /** The video of video(), with a 10 fps track whose frame i reads V, id, i and a sound of 1000s. */
@@ -241,6 +263,20 @@ public class EditVideoActivityTest {
         assertNotNull(((GlFilterParameter.GlFilterBackgroundParameter) config.get(GlFilterType.EDITOR_BACKGROUND)).getBackground());
         // An id that is no border has no frame (it used to give the last border).
         assertNull(MediaEditor.instance.getFrameBitmap(R.mipmap.filter_air, 0f));
+    }
+
+    @Test
+    public void theFramePanelMarksTheNoneCellUntilAFrameIsChosenThenThatFrame() {
+        open(video("a.mp4", 6000));
+        tap(b.funLayout.mediaFrameText);
+        RecyclerView frames = b.frameLayout.frameRecyclerView;
+        assertEquals(View.VISIBLE, cell(frames, 0).findViewById(R.id.edit_video_select_img).getVisibility());
+        assertEquals(View.INVISIBLE, cell(frames, 1).findViewById(R.id.edit_video_select_img).getVisibility());
+        tap(cell(frames, 1));
+        tap(b.nextText);
+        tap(b.funLayout.mediaFrameText);
+        assertEquals(View.INVISIBLE, cell(frames, 0).findViewById(R.id.edit_video_select_img).getVisibility());
+        assertEquals(View.VISIBLE, cell(frames, 1).findViewById(R.id.edit_video_select_img).getVisibility());
     }
 
     @Test

@@ -15,10 +15,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.IntFunction;
 
-/** Media files the tests make: per path, tracks of {format, sample times, sample bytes}; every sample is a sync sample. */
+/** Media files the tests make: per path, tracks of {format, sample times, sample bytes}; every syncEvery-th sample is a sync sample. */
 @Implements(MediaExtractor.class)
 public class FakeExtractor {
     public static final Map<String, List<Object[]>> FILES = new HashMap<>();
+    /** Samples 0, syncEvery, 2 * syncEvery ... are sync samples; 1 (every sample) unless a test sets it. */
+    public static int syncEvery = 1;
     private List<Object[]> tracks = new ArrayList<>();
     private int selected = -1;
     private int pos;
@@ -40,12 +42,13 @@ public class FakeExtractor {
     @Implementation protected MediaFormat getTrackFormat(int index) { return (MediaFormat) tracks.get(index)[0]; }
     @Implementation protected void selectTrack(int index) { selected = index; pos = 0; }
     @Implementation protected void unselectTrack(int index) { selected = -1; }
-    @Implementation protected int getSampleFlags() { return MediaExtractor.SAMPLE_FLAG_SYNC; }
+    @Implementation protected int getSampleFlags() { return pos % syncEvery == 0 ? MediaExtractor.SAMPLE_FLAG_SYNC : 0; }
     @Implementation protected int getSampleTrackIndex() { return selected >= 0 && pos < times().length ? selected : -1; }
     @Implementation protected long getSampleTime() { return getSampleTrackIndex() < 0 ? -1 : times()[pos]; }
     @Implementation protected boolean advance() { pos++; return getSampleTrackIndex() >= 0; }
     @Implementation protected void seekTo(long timeUs, int mode) {
         for (pos = 0; pos + 1 < times().length && times()[pos + 1] <= timeUs; ) pos++;
+        if (mode == MediaExtractor.SEEK_TO_PREVIOUS_SYNC) pos -= pos % syncEvery;
     }
     @Implementation protected int readSampleData(ByteBuffer buffer, int offset) {
         if (getSampleTrackIndex() < 0) return -1;

@@ -15,6 +15,7 @@ import com.dalnolin.mediakit.render.filter.GlFilterConfig;
 import com.dalnolin.mediakit.render.filter.GlFilterListener;
 import com.dalnolin.mediakit.render.gl.GlMediaItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +75,11 @@ public class MediaKitJobsTest {
         MediaKit.instance(context).addRenderListener(recorder);
     }
 
+    @After
+    public void tearDown() {
+        FakeExtractor.syncEvery = 1;
+    }
+
     /** A file of count samples spaced stepUs apart, made by sample; metadata as key, value pairs. */
     private Uri media(MediaFormat format, int count, long stepUs, java.util.function.IntFunction<byte[]> sample, Object... metadata) throws Exception {
         File file = folder.newFile();
@@ -113,6 +119,25 @@ public class MediaKitJobsTest {
         byte[] written = Files.readAllBytes(out.toPath());
         assertEquals(12 * 64, written.length);
         for (int i = 0; i < 12; i++) assertEquals(11 - i, written[i * 64]);
+    }
+
+    @Test
+    public void reverseVideoWritesEveryFrameWhenSyncFramesAreSparse() throws Exception {
+        for (int syncEvery : new int[]{12, 4}) { // only the first frame a sync frame, then one in four
+            FakeExtractor.syncEvery = syncEvery;
+            Recorder job = new Recorder(); // one per run: it counts down once
+            MediaKit.instance(context).clearRenderListeners();
+            MediaKit.instance(context).addRenderListener(job);
+            Uri source = video(12, METADATA_KEY_VIDEO_WIDTH, "64", METADATA_KEY_VIDEO_HEIGHT, "48", METADATA_KEY_DURATION, "400");
+            File out = new File(folder.getRoot(), "reversed" + syncEvery + ".mp4");
+
+            MediaKit.instance(context).reverseVideo(source, out.getPath());
+
+            assertEquals("completed", job.end());
+            byte[] written = Files.readAllBytes(out.toPath());
+            assertEquals("sync every " + syncEvery, 12 * 64, written.length);
+            for (int i = 0; i < 12; i++) assertEquals("sync every " + syncEvery + ", frame " + i, 11 - i, written[i * 64]);
+        }
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+
 import com.dalnolin.mediakit.prefs.DialogHelper;
 import com.dalnolin.mediakit.prefs.MediaFileUtils;
 import com.vallelia.screen.record.R;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,11 +107,16 @@ public class VideoListTest {
 
     /** Taps a button of a row and builds the screen it starts. */
     private <T extends Activity> T tap(int row, int button, Class<T> screen) {
+        return tapped(row, button, screen).get();
+    }
+
+    /** As tap, keeping the controller to move the screen through its lifecycle. */
+    private <T extends Activity> ActivityController<T> tapped(int row, int button, Class<T> screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the tap debounce
         rows().get(row).findViewById(button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup();
     }
 
     private static void confirm(int button) {
@@ -143,6 +151,20 @@ public class VideoListTest {
         assertFalse(newer.exists());
         assertTrue(new File(MediaFileUtils.RECORD_DIR, "clip.mp4").exists());
         assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void playerIsPreparedAgainWhenTheScreenComesBack() throws Exception {
+        ActivityController<VideoPlayActivity> screen = tapped(0, R.id.video_preview_layout, VideoPlayActivity.class);
+        List<Integer> states = new ArrayList<>();
+        screen.get().player.addListener(new Player.Listener() {
+            @Override public void onPlaybackStateChanged(int state) { states.add(state); }
+        });
+
+        screen.pause().stop().restart().resume(); // to the background and back; restart runs onStart
+
+        // Seen as it happens: the placeholder file then fails to load, which idles the player again.
+        assertTrue("states " + states, states.contains(Player.STATE_BUFFERING));
     }
 
     @Test

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * The task behind {@link TaskSource}: completed once by {@link #c(Object)} (result) or
- * {@link #b(Exception)} (failure); listeners added before that run when it completes.
+ * The task behind {@link TaskSource}: completed once by {@link #setResult(Object)} (result) or
+ * {@link #setException(Exception)} (failure); listeners added before that run when it completes.
  */
 public final class TaskImpl extends Task<Object> {
     private final List<Runnable> pending = new ArrayList<>();
@@ -19,12 +19,12 @@ public final class TaskImpl extends Task<Object> {
     private Exception exception;
 
     /** Completes the task with an exception. */
-    public void b(Exception e) {
+    public void setException(Exception e) {
         complete(null, e);
     }
 
     /** Completes the task with a result. */
-    public void c(Object r) {
+    public void setResult(Object r) {
         complete(r, null);
     }
 

@@ -33,7 +33,7 @@ public class TaskSource {
      * @param exception Exception to be set.
      */
     public void setException(Exception exception) {
-        this.completionSource.b(exception);
+        this.completionSource.setException(exception);
     }
 
     /**
@@ -42,6 +42,6 @@ public class TaskSource {
      * @param result Result to be set.
      */
     public void setResult(Object result) {
-        this.completionSource.c(result);
+        this.completionSource.setResult(result);
     }
 }

@@ -29,14 +29,14 @@ public abstract class Tasks {
         Object result;
         // A task that has already finished is read at once without registering listeners.
         if (task.isComplete()) {
-            result = helper.b(task);
+            result = helper.resultOf(task);
         } else {
             // block until the task reports success or failure
-            TasksImpl.b latch = new TasksImpl.b();
-            ((TaskImpl) task).addOnSuccessListener(TaskExecutors.getExecutor(), latch).addOnFailureListener(latch);
+            TasksImpl.AwaitListener listener = new TasksImpl.AwaitListener();
+            ((TaskImpl) task).addOnSuccessListener(TaskExecutors.getExecutor(), listener).addOnFailureListener(listener);
             // Waits with no timeout until one of the two listeners above fires.
-            latch.a.await();
-            result = helper.b(task);
+            listener.latch.await();
+            result = helper.resultOf(task);
         }
         return result;
     }
@@ -47,7 +47,7 @@ public abstract class Tasks {
     public static Task submit(Callable callable) {
         // submit runs the callable off the caller's thread; call below runs it inline on the
         // caller's thread.
-        return awaitHelper.a(
+        return awaitHelper.run(
                 TaskExecutors.getExecutorService(),
                 callable);
     }
@@ -56,7 +56,7 @@ public abstract class Tasks {
      * Runs the callable on {@link TaskExecutors#getDirectExecutor()}.
      */
     public static <TResult> Task call(Callable<TResult> callable) {
-        return awaitHelper.a(
+        return awaitHelper.run(
                 TaskExecutors.getDirectExecutor(),
                 callable);
     }

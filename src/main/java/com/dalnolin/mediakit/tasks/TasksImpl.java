@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 public final class TasksImpl {
 
     /** Runs the callable on the executor; the task completes with its result or its exception. */
-    public Task a(Executor executor, Callable callable) {
+    public Task run(Executor executor, Callable callable) {
         TaskSource source = new TaskSource();
         try {
             executor.execute(() -> {
@@ -30,23 +30,23 @@ public final class TasksImpl {
     }
 
     /** The result of a finished task, or its exception wrapped in an ExecutionException. */
-    public Object b(Task task) throws ExecutionException {
+    public Object resultOf(Task task) throws ExecutionException {
         if (task.isSuccessful()) return task.getResult();
         throw new ExecutionException(task.getException());
     }
 
     /** Opens its latch when the task it listens to succeeds or fails. */
-    public static final class b implements OnSuccessListener<Object>, OnFailureListener {
-        public final CountDownLatch a = new CountDownLatch(1);
+    public static final class AwaitListener implements OnSuccessListener<Object>, OnFailureListener {
+        public final CountDownLatch latch = new CountDownLatch(1);
 
         @Override
         public void onSuccess(Object o) {
-            a.countDown();
+            latch.countDown();
         }
 
         @Override
         public void onFailure(Exception e) {
-            a.countDown();
+            latch.countDown();
         }
     }
 }

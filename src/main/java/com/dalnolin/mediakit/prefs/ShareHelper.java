@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalnolin.mediakit.c6.c;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import com.zenvivel.umlibrary.UMPostUtils;
@@ -106,9 +105,9 @@ public final class ShareHelper {
                 shownToday = Long.parseLong(today) <= lastRuntime;
             }
             if (!shownToday) {
-                new c(fragmentActivity, new c.e() {
+                new PraiseDialog(fragmentActivity, new PraiseDialog.Listener() {
                     @Override
-                    public void a() {
+                    public void onPraised() {
                         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
                         Context context = applicationContext;
                         Intrinsics.checkNotNullExpressionValue(context, "$context");
@@ -116,7 +115,7 @@ public final class ShareHelper {
                     }
 
                     @Override
-                    public void b(boolean thumbuped) {
+                    public void onStoreMissing(boolean thumbuped) {
                         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
                         Context context = applicationContext;
                         Intrinsics.checkNotNullExpressionValue(context, "$context");
@@ -124,7 +123,7 @@ public final class ShareHelper {
                     }
 
                     @Override
-                    public void c() {
+                    public void onDeclined() {
                         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
                         Context context = applicationContext;
                         Intrinsics.checkNotNullExpressionValue(context, "$context");
@@ -132,9 +131,10 @@ public final class ShareHelper {
                     }
 
                     @Override
-                    public void d() {
-                        // d() records today so the dialog is skipped for the rest of the day. a()
-                        // and c() set thumbuped permanently, and b() stores the value it is given.
+                    public void onPutOff() {
+                        // onPutOff() records today so the dialog is skipped for the rest of the day.
+                        // onPraised() and onDeclined() set thumbuped permanently, and
+                        // onStoreMissing() stores the value it is given.
                         Date date = new Date(System.currentTimeMillis());
                         String todayText = simpleDateFormat.format(date);
                         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
@@ -143,7 +143,7 @@ public final class ShareHelper {
                         Intrinsics.checkNotNull(todayText);
                         appPreferences2.setLastRuntime(context, Long.parseLong(todayText));
                     }
-                }).d();
+                }).show();
                 return;
             }
         }

@@ -1,4 +1,4 @@
-package com.dalnolin.mediakit.c6;
+package com.dalnolin.mediakit.prefs;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,44 +10,39 @@ import com.zenvivel.dtcommon.R;
 
 /**
  * The "thumbs up" prompt ShareHelper.checkShareQuota shows (praise_dialog): praise_ok opens the
- * app's store page (a(), or b(false) when no store app can open it), praise_no declines for good
- * (c()), praise_close puts it off to another day (d()).
+ * app's store page (onPraised(), or onStoreMissing(false) when no store app can open it),
+ * praise_no declines for good (onDeclined()), praise_close puts it off to another day (onPutOff()).
  */
-public final class c extends Dialog {
-    public interface e {
-        void a();
+public final class PraiseDialog extends Dialog {
+    public interface Listener {
+        void onPraised();
 
-        void b(boolean thumbuped);
+        void onStoreMissing(boolean thumbuped);
 
-        void c();
+        void onDeclined();
 
-        void d();
+        void onPutOff();
     }
 
-    public c(FragmentActivity activity, e listener) {
+    public PraiseDialog(FragmentActivity activity, Listener listener) {
         super(activity);
         setContentView(R.layout.praise_dialog);
         findViewById(R.id.praise_ok).setOnClickListener(v -> {
             dismiss();
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-                listener.a();
+                listener.onPraised();
             } catch (Exception ex) {
-                listener.b(false);
+                listener.onStoreMissing(false);
             }
         });
         findViewById(R.id.praise_no).setOnClickListener(v -> {
             dismiss();
-            listener.c();
+            listener.onDeclined();
         });
         findViewById(R.id.praise_close).setOnClickListener(v -> {
             dismiss();
-            listener.d();
+            listener.onPutOff();
         });
-    }
-
-    /** Shows the prompt. */
-    public void d() {
-        show();
     }
 }

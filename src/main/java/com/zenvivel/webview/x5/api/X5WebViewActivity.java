@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.dalnolin.mediakit.w3.f;
-import com.dalnolin.mediakit.w3.h;
+import com.dalnolin.mediakit.prefs.AppInstallHelper;
+import com.dalnolin.mediakit.prefs.DownloadHelper;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.zenvivel.webview.x5.R;
 import com.zenvivel.webview.x5.X5WebView;
@@ -247,7 +247,7 @@ public class X5WebViewActivity extends Activity implements View.OnClickListener 
             String packageName = "com.android.browser";
             String activityName = "com.android.browser.BrowserActivity";
 
-            boolean hasPackage = h.f(getApplicationContext(), activityName, packageName);
+            boolean hasPackage = AppInstallHelper.isActivityInstalled(getApplicationContext(), activityName, packageName);
 
             if (hasPackage) {
                 Intent mIntent = new Intent();
@@ -424,11 +424,11 @@ public class X5WebViewActivity extends Activity implements View.OnClickListener 
         }
 
 
-        // The WebView does not download itself; the url is passed to f.d with this activity.
+        // The WebView does not download itself; the url is passed to DownloadHelper.openDownload with this activity.
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                f.d(X5WebViewActivity.this, url);
+                DownloadHelper.openDownload(X5WebViewActivity.this, url);
             }
         });
     }

@@ -1,4 +1,4 @@
-package com.dalnolin.mediakit.w3;
+package com.dalnolin.mediakit.prefs;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -9,12 +9,12 @@ import android.util.Log;
 /**
  * Download links of the in-app browser.
  */
-public class f {
+public class DownloadHelper {
 
     /**
      * Hands the link to an app that can view it (a browser, which downloads it).
      */
-    public static void d(Activity activity, String url) {
+    public static void openDownload(Activity activity, String url) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {

@@ -1,4 +1,4 @@
-package com.dalnolin.mediakit.w3;
+package com.dalnolin.mediakit.prefs;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,12 +6,12 @@ import android.content.Intent;
 /**
  * Installed-app checks.
  */
-public class h {
+public class AppInstallHelper {
 
     /**
      * Whether the activity activityName of packageName is installed.
      */
-    public static boolean f(Context context, String activityName, String packageName) {
+    public static boolean isActivityInstalled(Context context, String activityName, String packageName) {
         Intent intent = new Intent();
         intent.setClassName(packageName, activityName);
         return intent.resolveActivityInfo(context.getPackageManager(), 0) != null;

@@ -375,19 +375,19 @@ public final class EditImgActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("mPaintTabView");
                     view = null;
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 View view2 = this.mosaicTabView;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mMosaicTabView");
                     view2 = null;
                 }
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 View view3 = this.rotateTabView;
                 if (view3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mRotateTabView");
                     view3 = null;
                 }
-                view3.setVisibility(4);
+                view3.setVisibility(View.INVISIBLE);
                 return;
         }
     }

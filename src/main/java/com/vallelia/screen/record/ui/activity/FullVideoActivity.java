@@ -175,7 +175,7 @@ public final class FullVideoActivity extends AppCompatActivity {
         View findViewById = inflate.findViewById(R.id.msgText);
         TextView textView = (TextView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.progress_cancel);
-        ((TextView) findViewById2).setVisibility(8);
+        ((TextView) findViewById2).setVisibility(View.GONE);
         textView.setText(msg);
         AlertDialog create = builder.setView(inflate).create();
         dialog = create;

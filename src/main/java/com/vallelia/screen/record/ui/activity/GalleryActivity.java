@@ -169,7 +169,7 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
         View findViewById = inflate.findViewById(R.id.msgText);
         TextView textView = (TextView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.progress_cancel);
-        ((TextView) findViewById2).setVisibility(8);
+        ((TextView) findViewById2).setVisibility(View.GONE);
         textView.setText(msg);
         AlertDialog previous = loadingDialog;
         if (previous != null && previous.isShowing()) {
@@ -220,9 +220,9 @@ public final class GalleryActivity extends AppBaseMVVMActivity<GalleryViewModel,
             String path = ((ImgInfo) ((ArrayList) value).get(position)).getPath();
             Intrinsics.checkNotNull(path);
             if (mediaFileUtils.isGif(path)) {
-                ((ActivityGalleryBinding) getBinding()).shareButton.setVisibility(4);
+                ((ActivityGalleryBinding) getBinding()).shareButton.setVisibility(View.INVISIBLE);
             } else {
-                ((ActivityGalleryBinding) getBinding()).shareButton.setVisibility(0);
+                ((ActivityGalleryBinding) getBinding()).shareButton.setVisibility(View.VISIBLE);
             }
         }
     }

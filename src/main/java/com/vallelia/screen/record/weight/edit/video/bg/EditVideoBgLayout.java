@@ -217,9 +217,9 @@ public final class EditVideoBgLayout extends RelativeLayout {
                ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
                   .getBgImage().setImageResource(R.drawable.ic_edit_bg_add);
                ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                  .getLiveImage().setVisibility(4);
+                  .getLiveImage().setVisibility(View.INVISIBLE);
                ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                  .getSelectImage().setVisibility(4);
+                  .getSelectImage().setVisibility(View.INVISIBLE);
                holderImplementation.itemView.setOnClickListener(new View.OnClickListener() {
                   public final void onClick(View v) {
                      if (listener != null) {
@@ -236,7 +236,7 @@ public final class EditVideoBgLayout extends RelativeLayout {
                      );
                   ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
                      .getLiveImage()
-                     .setVisibility(4);
+                     .setVisibility(View.INVISIBLE);
                   holderImplementation.itemView.setOnClickListener(
                      new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -259,10 +259,10 @@ public final class EditVideoBgLayout extends RelativeLayout {
                         )
                      ) {
                      ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                        .getSelectImage().setVisibility(0);
+                        .getSelectImage().setVisibility(View.VISIBLE);
                   } else {
                      ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                        .getSelectImage().setVisibility(4);
+                        .getSelectImage().setVisibility(View.INVISIBLE);
                   }
                } else {
                   // With no cover bitmap the image view is cleared.
@@ -275,7 +275,7 @@ public final class EditVideoBgLayout extends RelativeLayout {
                   }
 
                   ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                     .getLiveImage().setVisibility(0);
+                     .getLiveImage().setVisibility(View.VISIBLE);
                   holderImplementation.itemView.setOnClickListener(
                      new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -292,17 +292,17 @@ public final class EditVideoBgLayout extends RelativeLayout {
                   );
                   if (live) {
                      ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                        .getSelectImage().setVisibility(0);
+                        .getSelectImage().setVisibility(View.VISIBLE);
                   } else {
                      ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                        .getSelectImage().setVisibility(4);
+                        .getSelectImage().setVisibility(View.INVISIBLE);
                   }
                }
             } else {
                ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
                   .getBgImage().setImageResource(R.drawable.ic_edit_bg_no);
                ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                  .getLiveImage().setVisibility(4);
+                  .getLiveImage().setVisibility(View.INVISIBLE);
                holderImplementation.itemView.setOnClickListener(new View.OnClickListener() {
                   public final void onClick(View v) {
                      selectedBitmap = null;
@@ -317,10 +317,10 @@ public final class EditVideoBgLayout extends RelativeLayout {
                // "None" is ticked only when neither live nor a background is selected.
                if (!live && selectedBitmap == null) {
                   ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                     .getSelectImage().setVisibility(0);
+                     .getSelectImage().setVisibility(View.VISIBLE);
                } else {
                   ((EditVideoBgLayout.EditVideoBgAdapter.ItemViewHolder)holderImplementation)
-                     .getSelectImage().setVisibility(4);
+                     .getSelectImage().setVisibility(View.INVISIBLE);
                }
             }
 

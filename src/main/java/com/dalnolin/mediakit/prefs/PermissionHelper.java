@@ -51,9 +51,8 @@ public final class PermissionHelper {
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri uri = Uri.fromParts("package", activity.getApplicationContext().getPackageName(), null);
         intent.setData(uri);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from
-        // the application context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from the application context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.getApplicationContext().startActivity(intent);
     }
 

@@ -171,7 +171,7 @@ public final class ShareHelper {
             context.startActivity(Intent.createChooser(intent, "分享到"));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context.getApplicationContext(), "分享失败", 0).show();
+            Toast.makeText(context.getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -102,7 +102,7 @@ public final class ImageSelectListAdapter extends androidx.recyclerview.widget.L
         // The limit applies only to adding. Tapping an item that is already selected can always
         // remove it, even at maxSelectCount.
         if (!this.selectedPositions.contains(position) && this.selectedPositions.size() >= this.maxSelectCount) {
-            Toast.makeText(holder.itemView.getContext(), "最大只能选择" + this.maxSelectCount + "个", 0).show();
+            Toast.makeText(holder.itemView.getContext(), "最大只能选择" + this.maxSelectCount + "个", Toast.LENGTH_SHORT).show();
             return;
         }
         MediaData data = getItem(position);

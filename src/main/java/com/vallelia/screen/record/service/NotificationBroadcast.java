@@ -68,9 +68,9 @@ public final class NotificationBroadcast extends BroadcastReceiver {
                     Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
                     uMPostUtils3.onEvent(applicationContext3, "notibar_home_click");
                     Intent intent2 = new Intent(context.getApplicationContext(), SplashActivity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. A receiver's context is not an
-                    // activity, and starting an activity from it without this flag throws.
-                    intent2.setFlags(268435456);
+                    // A receiver's context is not an activity, and starting an activity from it
+                    // without FLAG_ACTIVITY_NEW_TASK throws.
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     break;
             }

@@ -23,7 +23,7 @@ public final class CancelSubscriptionCallback implements VipDialogHelper.OnConfi
             VIPSubManagerActivity.cancelSubscription(this.subscriptionActivity, VIPSubManagerActivity.getSubscriptionId(this.subscriptionActivity), VIPSubManagerActivity.getProductId(this.subscriptionActivity));
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.subscriptionActivity, "缺少订阅信息，无法取消，请在设置页中的订阅管理中取消", 0).show();
+            Toast.makeText(this.subscriptionActivity, "缺少订阅信息，无法取消，请在设置页中的订阅管理中取消", Toast.LENGTH_SHORT).show();
         }
     }
 

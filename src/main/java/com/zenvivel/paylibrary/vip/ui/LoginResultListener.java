@@ -32,6 +32,6 @@ public final class LoginResultListener implements LoginManager.LoginCallback {
     public void error(Exception e) {
         Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
-        Toast.makeText(activity.getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
     }
 }

@@ -80,14 +80,14 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
 
             // 0 is View.VISIBLE and 8 is View.GONE. GONE also gives up the layout space, so only
             // the shown section takes room.
-            serviceLayout.setVisibility(0);
+            serviceLayout.setVisibility(View.VISIBLE);
             LinearLayout descriptionLayout = this.mDescriptionLayout;
             if (descriptionLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mDescriptionLayout");
                 descriptionLayout = null;
             }
 
-            descriptionLayout.setVisibility(8);
+            descriptionLayout.setVisibility(View.GONE);
         } else {
             // In either branch exactly one of the two sections is visible.
             LinearLayout descriptionLayout = this.mDescriptionLayout;
@@ -96,14 +96,14 @@ public final class PurchaseDetailActivity extends AppCompatActivity {
                 descriptionLayout = null;
             }
 
-            descriptionLayout.setVisibility(0);
+            descriptionLayout.setVisibility(View.VISIBLE);
             LinearLayout serviceLayout = this.mServiceLayout;
             if (serviceLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mServiceLayout");
                 serviceLayout = null;
             }
 
-            serviceLayout.setVisibility(8);
+            serviceLayout.setVisibility(View.GONE);
         }
 
         ImageView back = this.mBack;

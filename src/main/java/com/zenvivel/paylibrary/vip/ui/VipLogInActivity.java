@@ -124,7 +124,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         if (vipRefreshCallBack != null) {
             vipRefreshCallBack.error(msg);
         }
-        Toast.makeText(this$0.getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5", 0).show();
+        Toast.makeText(this$0.getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
     }
 
     public static final void finishWithSuccess(VipLogInActivity this$0) {
@@ -147,7 +147,7 @@ public final class VipLogInActivity extends AppCompatActivity {
 
         VipDialogHelper.INSTANCE.dismissDialog();
         this$0.loginInProgress = false;
-        Toast.makeText(this$0.getApplicationContext(), "\u767b\u5f55\u6210\u529f", 0).show();
+        Toast.makeText(this$0.getApplicationContext(), "\u767b\u5f55\u6210\u529f", Toast.LENGTH_SHORT).show();
 
         ImageView imageView = this$0.checkBox;
         if (imageView == null) {
@@ -339,7 +339,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Login is refused until the privacy box is ticked.
         if (!this$0.privacyAgreed) {
-            Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u70b9\u51fb\u6211\u5df2\u9605\u8bfb", 0).show();
+            Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u70b9\u51fb\u6211\u5df2\u9605\u8bfb", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -348,7 +348,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         IWXAPI api = WXAPIFactory.createWXAPI(applicationContext, PayConfig.INSTANCE.getWeixinAppid(), true);
         // Sending an auth request needs the WeChat app installed.
         if (!api.isWXAppInstalled()) {
-            Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1APP", 0).show();
+            Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1APP", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -371,7 +371,7 @@ public final class VipLogInActivity extends AppCompatActivity {
     public static final void onHwLoginClick(VipLogInActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (!this$0.privacyAgreed) {
-            Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u70b9\u51fb\u6211\u5df2\u9605\u8bfb", 0).show();
+            Toast.makeText(this$0.getApplicationContext(), "\u8bf7\u70b9\u51fb\u6211\u5df2\u9605\u8bfb", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -522,7 +522,7 @@ public final class VipLogInActivity extends AppCompatActivity {
      */
     public final void handleIntent(Intent intent) {
         if (intent == null) {
-            Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5 ", 0).show();
+            Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5 ", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -535,7 +535,7 @@ public final class VipLogInActivity extends AppCompatActivity {
         if (wxCode != null) {
             loginWithWeChatCode(wxCode);
         } else {
-            Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5 ", 0).show();
+            Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25 \u8bf7\u91cd\u8bd5 ", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -81,7 +81,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
         if (activity.selectedOrderId.length() > 0) {
             activity.cancelOrder();
         } else {
-            Toast.makeText(activity.getApplicationContext(), "未选择VIP套餐", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "未选择VIP套餐", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -90,7 +90,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
         if (activity.selectedFpId.length() > 0) {
             activity.submitOrder();
         } else {
-            Toast.makeText(activity.getApplicationContext(), "未选择VIP套餐", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "未选择VIP套餐", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -177,7 +177,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             Intrinsics.checkNotNull(iWXAPI3);
             iWXAPI3.sendReq(request);
         } else {
-            Toast.makeText(getApplicationContext(), "微信打开失败", 0).show();
+            Toast.makeText(getApplicationContext(), "微信打开失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -198,7 +198,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
                 public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(msg, "$msg");
-                    Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+                    Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
 
                 public static final void applyUserInfo(VipUnpaidActivity activity, VipUserInfo bean) {
@@ -272,7 +272,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
                 public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(msg, "$msg");
-                    Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+                    Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
 
                 public static final void startPay(VipUnpaidActivity activity, SubmitOrderBean bean) {
@@ -532,12 +532,12 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(msg, "$msg");
-                Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
 
             public static final void removeOrder(VipUnpaidActivity activity) {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Toast.makeText(activity.getApplicationContext(), "已取消", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "已取消", Toast.LENGTH_SHORT).show();
                 VipUnpaidActivity.invokeOrderRemoval(activity);
             }
 
@@ -621,7 +621,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
         }
 
         // No unpaid orders left
-        Toast.makeText(getApplicationContext(), "已经没有未支付订单啦", 0).show();
+        Toast.makeText(getApplicationContext(), "已经没有未支付订单啦", Toast.LENGTH_SHORT).show();
 
         UserPrefs userStore = UserPrefs.INSTANCE;
         Context appContext = getApplicationContext();
@@ -645,7 +645,7 @@ public final class VipUnpaidActivity extends AppCompatActivity {
             public static final void showErrorToast(VipUnpaidActivity activity, String msg) {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(msg, "$msg");
-                Toast.makeText(activity.getApplicationContext(), msg, 0).show();
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
 
             public static final void refreshList(VipUnpaidActivity activity) {

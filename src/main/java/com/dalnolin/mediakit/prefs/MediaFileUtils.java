@@ -276,9 +276,9 @@ public final class MediaFileUtils {
         long duration = 0;
         try {
             retriever.setDataSource(path);
-            // Key 9 is METADATA_KEY_DURATION, in milliseconds. The result is 0 when the value is
+            // The duration is in milliseconds. The result is 0 when the value is
             // missing or the file cannot be read.
-            String extractMetadata = retriever.extractMetadata(9);
+            String extractMetadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             Long valueOf = extractMetadata != null ? Long.valueOf(Long.parseLong(extractMetadata)) : null;
             if (valueOf != null) {
                 duration = valueOf.longValue();

@@ -63,7 +63,7 @@ public final class MediaUtils {
     }
 
     /**
-     * Key 9 is METADATA_KEY_DURATION, in milliseconds. Any failure, including missing metadata,
+     * The duration, in milliseconds. Any failure, including missing metadata,
      * returns 0.
      */
     public final long getVideoDuration(String videoPath) {
@@ -74,7 +74,7 @@ public final class MediaUtils {
             String extractMetadata;
             try {
                 mediaMetadataRetriever.setDataSource(videoPath);
-                extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             } finally {
                 mediaMetadataRetriever.release();
             }
@@ -87,7 +87,7 @@ public final class MediaUtils {
     }
 
     /**
-     * Key 20 is METADATA_KEY_BITRATE, in bits per second. Any failure, including missing metadata,
+     * The bitrate, in bits per second. Any failure, including missing metadata,
      * returns 0.
      */
     public final long getVideoBitrate(String videoPath) {
@@ -98,7 +98,7 @@ public final class MediaUtils {
             String extractMetadata;
             try {
                 mediaMetadataRetriever.setDataSource(videoPath);
-                extractMetadata = mediaMetadataRetriever.extractMetadata(20);
+                extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             } finally {
                 mediaMetadataRetriever.release();
             }

@@ -1,8 +1,6 @@
 package com.dalnolin.mediakit.codec.media;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Path;
 import android.media.MediaCodec;
@@ -36,7 +34,6 @@ import com.dalnolin.mediakit.render.models.TextItem;
 import com.dalnolin.mediakit.render.utils.CodecUtil;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -225,13 +222,7 @@ public class Mp4Codec {
               // The image is decoded only to get its pixel size.
               BitmapFactory.Options options = new BitmapFactory.Options();
               options.inJustDecodeBounds = true;
-              if (ContentResolver.SCHEME_CONTENT.equals(dataSource.getUri().getScheme())) {
-                try (InputStream in = context.getContentResolver().openInputStream(dataSource.getUri())) {
-                  BitmapFactory.decodeStream(in, null, options);
-                }
-              } else {
-                BitmapFactory.decodeFile(dataSource.getUri().getPath(), options);
-              }
+              CodecUtil.decodeImage(context, dataSource.getUri(), options);
               inputSize = new Size(options.outWidth, options.outHeight);
               // Each image lasts 2000000 us (2 s) and is later given an fps of 1.
               duration = 2000000;

@@ -1,9 +1,7 @@
 package com.dalnolin.mediakit.codec.media;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -24,7 +22,6 @@ import com.dalnolin.mediakit.render.utils.MediaBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
@@ -83,14 +80,10 @@ class Mp4ImageEngine extends CodecEngine {
         this.logger = logger;
         // A content Uri is read through the content resolver; otherwise only the Uri path is read.
         // If it cannot be decoded, the bitmap is null and the next line throws NullPointerException.
-        if (ContentResolver.SCHEME_CONTENT.equals(imageUri.getScheme())) {
-            try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri)) {
-                this.bitmap = BitmapFactory.decodeStream(inputStream);
-            } catch (IOException e) {
-                logger.error(TAG, "Could not open image.", e);
-            }
-        } else {
-            this.bitmap = BitmapFactory.decodeFile(imageUri.getPath());
+        try {
+            this.bitmap = CodecUtil.decodeImage(context, imageUri, null);
+        } catch (IOException e) {
+            logger.error(TAG, "Could not open image.", e);
         }
         this.imageResolution = new Size(bitmap.getWidth(), bitmap.getHeight());
     }

@@ -70,7 +70,6 @@ import com.dalnolin.mediakit.render.utils.EglUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -1296,13 +1295,11 @@ public class GlMergeVideoView extends GLSurfaceView {
             Size videoResolution;
             long duration;
             if (CodecUtil.getMimeType(getContext(), mediaItem.getMediaUri()).startsWith("image/")) {
-                Bitmap bitmap = BitmapFactory.decodeFile(mediaItem.getMediaUri().getPath());
-                if (bitmap == null) {
-                    try (InputStream input = getContext().getContentResolver().openInputStream(mediaItem.getMediaUri())) {
-                        bitmap = BitmapFactory.decodeStream(input);
-                    } catch (IOException | SecurityException ex) {
-                        // Left null and handled below
-                    }
+                Bitmap bitmap = null;
+                try {
+                    bitmap = CodecUtil.decodeImage(getContext(), mediaItem.getMediaUri(), null);
+                } catch (IOException | SecurityException ex) {
+                    // Left null and handled below
                 }
                 if (bitmap == null) {
                     Log.e(TAG, "Failed to resolve the video item: " + mediaItem.getMediaUri());

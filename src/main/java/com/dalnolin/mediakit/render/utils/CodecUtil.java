@@ -162,6 +162,19 @@ public class CodecUtil {
         }
     }
 
+    /**
+     * Decodes the image at uri with the given options (null for none): a content Uri through the
+     * content resolver, any other through its path. Null when it cannot be decoded.
+     */
+    public static Bitmap decodeImage(Context context, Uri uri, BitmapFactory.Options options) throws IOException {
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(inputStream, null, options);
+            }
+        }
+        return BitmapFactory.decodeFile(uri.getPath(), options);
+    }
+
     public static String getVideoMimeType(FileDescriptor fileDescriptor) {
         return extractMetadata(fileDescriptor, MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
     }
@@ -1056,14 +1069,10 @@ public class CodecUtil {
         String mimeType = getMimeType(context, uri);
         if (mimeType != null && mimeType.startsWith("image/")) {
             Bitmap bitmap;
-            if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-                try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                } catch (IOException e) {
-                    return null;
-                }
-            } else {
-                bitmap = BitmapFactory.decodeFile(uri.getPath());
+            try {
+                bitmap = decodeImage(context, uri, null);
+            } catch (IOException e) {
+                return null;
             }
             if (bitmap == null) {
                 return null;

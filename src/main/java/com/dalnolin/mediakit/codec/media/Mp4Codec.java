@@ -829,7 +829,8 @@ public class Mp4Codec {
     return this;
   }
 
-  private void runJob(Runnable job) {
+  /** Runs the job on a thread of its own, which ends when the job returns. */
+  static void runJob(Runnable job) {
     ExecutorService executor = Executors.newSingleThreadExecutor();
     executor.execute(job);
     executor.shutdown();

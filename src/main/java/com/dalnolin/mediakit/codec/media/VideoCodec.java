@@ -19,8 +19,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Drives a video decode/encode pipeline, and optionally a remix audio codec, until everything
@@ -169,18 +167,15 @@ public class VideoCodec {
             progressListener.onProgress(PROGRESS_UNKNOWN);
         }
 
-        ExecutorService audioExecutor = Executors.newSingleThreadExecutor();
-        audioExecutor.execute(() -> {
+        Mp4Codec.runJob(() -> {
             while (!canceled) {
                 if (audioCodec == null) break;
                 if (audioCodec.isFinished()) break;
                 audioCodec.stepPipeline();
             }
         });
-        audioExecutor.shutdown();
 
-        ExecutorService videoExecutor = Executors.newSingleThreadExecutor();
-        videoExecutor.execute(() -> {
+        Mp4Codec.runJob(() -> {
             while (!canceled) {
                 if (videoEncoder == null) break;
                 if (videoEncoder.isFinished()) break;
@@ -190,7 +185,6 @@ public class VideoCodec {
                 encodePipeline();
             }
         });
-        videoExecutor.shutdown();
 
         while (!canceled && !isFinished()) {
             if (!videoDecoder.isFinished()) {
@@ -226,13 +220,11 @@ public class VideoCodec {
 
         // Requires setupEncoder to have been called first, because videoEncoder is read with no
         // null check.
-        ExecutorService encoderExecutor = Executors.newSingleThreadExecutor();
-        encoderExecutor.execute(() -> {
+        Mp4Codec.runJob(() -> {
             while (!canceled && !videoEncoder.isFinished()) {
                 encodePipeline();
             }
         });
-        encoderExecutor.shutdown();
 
         while (!canceled && !isFinished()) {
             if (!videoDecoder.isFinished()) {

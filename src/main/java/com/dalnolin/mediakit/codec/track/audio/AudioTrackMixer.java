@@ -228,10 +228,7 @@ public class AudioTrackMixer implements AudioTrackDecoder.Listener {
     public void release() {
         synchronized (frameLock) {
             for (Map.Entry<AudioTrackItem, AudioTrackDecoder> entry : trackList.entrySet()) {
-                // An idle track's decoder has never run, so no pipeline would release it.
-                Pair<ByteBuffer, Integer> bufferPair = bufferList.get(entry.getKey());
-                if (bufferPair != null && bufferPair.second == TRACK_IDLE) entry.getValue().release();
-                else entry.getValue().cancel();
+                retire(entry.getValue(), bufferList.get(entry.getKey()));
             }
             trackList.clear();
             bufferList.clear();
@@ -240,6 +237,16 @@ public class AudioTrackMixer implements AudioTrackDecoder.Listener {
             isEOS.set(true);
             frameLock.notifyAll();
         }
+    }
+
+    /**
+     * Ends a decoder that is being replaced or dropped. An idle track's decoder has never run, so no
+     * pipeline would release it: it is released here. Any other is cancelled and its pipeline
+     * releases it.
+     */
+    private static void retire(AudioTrackDecoder audioTrackDecoder, Pair<ByteBuffer, Integer> bufferPair) {
+        if (bufferPair != null && bufferPair.second == TRACK_IDLE) audioTrackDecoder.release();
+        else audioTrackDecoder.cancel();
     }
 
     public void resume() {
@@ -274,9 +281,7 @@ public class AudioTrackMixer implements AudioTrackDecoder.Listener {
                 try {
                     AudioTrackDecoder oldAudioTrackDecoder = trackList.get(audioTrackItem);
                     if (oldAudioTrackDecoder != null) {
-                        // An idle track's decoder has never run, so no pipeline would release it.
-                        if (bufferPairOld != null && bufferPairOld.second == TRACK_IDLE) oldAudioTrackDecoder.release();
-                        else oldAudioTrackDecoder.cancel();
+                        retire(oldAudioTrackDecoder, bufferPairOld);
                     }
                     AudioTrackDecoder newAudioTrackDecoder = new AudioTrackDecoder(context, audioTrackItem);
                     newAudioTrackDecoder.setupExtractor();

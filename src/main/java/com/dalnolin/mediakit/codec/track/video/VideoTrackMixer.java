@@ -331,9 +331,7 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                         finalVideoTrackDecoder.setListener(this);
                         finalVideoTrackDecoder.runPipelinesNoAudio();
                         finalVideoTrackDecoder.release();
-                    } catch (RuntimeException ignored) {
-                        failTrack(trackItem, finalVideoTrackDecoder);
-                    } catch (IOException ignored) {
+                    } catch (RuntimeException | IOException e) {
                         failTrack(trackItem, finalVideoTrackDecoder);
                     }
                 });
@@ -492,9 +490,7 @@ public class VideoTrackMixer implements VideoTrackDecoder.Listener {
                     videoTrackDecoder.setListener(this);
                     videoTrackDecoder.runPipelinesNoAudio();
                     videoTrackDecoder.release();
-                } catch (RuntimeException ignored) {
-                    failTrack(trackItem, videoTrackDecoder);
-                } catch (IOException ignored) {
+                } catch (RuntimeException | IOException e) {
                     failTrack(trackItem, videoTrackDecoder);
                 }
             });

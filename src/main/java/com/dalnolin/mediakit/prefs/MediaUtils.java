@@ -67,23 +67,8 @@ public final class MediaUtils {
      * returns 0.
      */
     public final long getVideoDuration(String videoPath) {
-        long duration;
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
-        try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            String extractMetadata;
-            try {
-                mediaMetadataRetriever.setDataSource(videoPath);
-                extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            } finally {
-                mediaMetadataRetriever.release();
-            }
-            Intrinsics.checkNotNull(extractMetadata);
-            duration = Long.parseLong(extractMetadata);
-        } catch (Exception unused) {
-            duration = 0;
-        }
-        return duration;
+        return extractLong(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION);
     }
 
     /**
@@ -91,23 +76,29 @@ public final class MediaUtils {
      * returns 0.
      */
     public final long getVideoBitrate(String videoPath) {
-        long bitrate;
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
+        return extractLong(videoPath, MediaMetadataRetriever.METADATA_KEY_BITRATE);
+    }
+
+    /**
+     * The metadata value under key as a number; the retriever is released either way. Any failure,
+     * including missing metadata, returns 0.
+     */
+    private static long extractLong(String videoPath, int key) {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             String extractMetadata;
             try {
                 mediaMetadataRetriever.setDataSource(videoPath);
-                extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                extractMetadata = mediaMetadataRetriever.extractMetadata(key);
             } finally {
                 mediaMetadataRetriever.release();
             }
             Intrinsics.checkNotNull(extractMetadata);
-            bitrate = Long.parseLong(extractMetadata);
+            return Long.parseLong(extractMetadata);
         } catch (Exception unused) {
-            bitrate = 0;
+            return 0;
         }
-        return bitrate;
     }
 
     /**

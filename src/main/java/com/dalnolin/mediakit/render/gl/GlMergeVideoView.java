@@ -1683,7 +1683,7 @@ public class GlMergeVideoView extends GLSurfaceView {
                     currentPosition += scalePresentationTimeMs(mediaId, player.getCurrentPosition());
                     break ;
                 }
-                currentPosition += scalePresentationTimeMs(mediaId, clippingList.get(mediaId).second - clippingList.get(mediaId).first) - scalePresentationTimeMs(mediaId, 0);
+                currentPosition += getDuration(mediaId);
             }
             currentPosition = Math.min(currentPosition, getDuration());
         }
@@ -1705,7 +1705,7 @@ public class GlMergeVideoView extends GLSurfaceView {
         // Each item adds its clip length after time scaling. Example: a clip of 0..8000 with one
         // open segment at scale 2 adds 4000.
         for (String mediaId : mediaItemList.keySet()) {
-            duration += scalePresentationTimeMs(mediaId, clippingList.get(mediaId).second - clippingList.get(mediaId).first) - scalePresentationTimeMs(mediaId, 0);
+            duration += getDuration(mediaId);
         }
         return duration;
     }

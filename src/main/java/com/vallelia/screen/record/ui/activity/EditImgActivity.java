@@ -1246,8 +1246,8 @@ public final class EditImgActivity extends BaseActivity {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_load_img), Toast.LENGTH_SHORT).show();
-                    finish();
+                    // A failed load ends the editor as a cleared one does.
+                    onLoadCleared(errorDrawable);
                 }
 
                 @Override
@@ -1304,8 +1304,8 @@ public final class EditImgActivity extends BaseActivity {
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_load_img), Toast.LENGTH_SHORT).show();
-                finish();
+                // A failed load ends the editor as a cleared one does.
+                onLoadCleared(errorDrawable);
             }
 
             @Override

@@ -121,7 +121,7 @@ class EditVideoListLayout : RelativeLayout {
                         true
                     })
                 } else {
-                    view.setEditVideoListItemLongListener(View.OnLongClickListener { false })
+                    view.setEditVideoListItemLongListener(null)
                 }
                 // Only the final real clip, the one just before the add cell, gets the last-item
                 // look.

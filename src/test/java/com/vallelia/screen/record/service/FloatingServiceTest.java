@@ -238,11 +238,16 @@ public class FloatingServiceTest {
         assertNotNull(window(FloatBall.class));
     }
 
-    @Test
-    public void aShowRightAfterAHideKeepsTheBallOnScreen() {
+    /** The ball, shown with the overlay allowed as after a recording. */
+    private void showBall() {
         appViewModel.floatingWindowEnabled.setValue(true);
         ServiceLauncher.instance.showFloatingWindow(app);
         deliver();
+    }
+
+    @Test
+    public void aShowRightAfterAHideKeepsTheBallOnScreen() {
+        showBall();
         assertNotNull(window(FloatBall.class));
         // Hidden and shown again within the 300 ms the hide takes to leave the window.
         ServiceLauncher.instance.hideFloatingWindow(app);
@@ -256,9 +261,7 @@ public class FloatingServiceTest {
 
     @Test
     public void destroyingTheServiceRemovesItsBall() {
-        appViewModel.floatingWindowEnabled.setValue(true);
-        ServiceLauncher.instance.showFloatingWindow(app);
-        deliver();
+        showBall();
         assertNotNull(window(FloatBall.class));
         floating.destroy();
         idle(400);
@@ -330,10 +333,7 @@ public class FloatingServiceTest {
     @Test
     public void screenshotItemSavesThePngOfTheCapturedFrameAndTheScreenshotListSeesIt() throws Exception {
         Robolectric.setupContentProvider(ListedMedia.class, "media");
-        // The ball, shown with the overlay allowed as after a recording.
-        appViewModel.floatingWindowEnabled.setValue(true);
-        ServiceLauncher.instance.showFloatingWindow(app);
-        deliver();
+        showBall();
         tapMenuItem(1);
         deliver();
         // No projection yet: the consent screen asks, and its answer goes back to the service.

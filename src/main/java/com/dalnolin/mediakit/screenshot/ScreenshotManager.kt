@@ -157,21 +157,18 @@ class ScreenshotManager {
         val image = acquireImage()
         if (image == null) {
             virtualDisplay?.release()
-            virtualDisplay = null
             imageReader?.close()
             runCatching { outputStream?.close() }
-            outputStream = null
-            // Cleared here on failure.
-            saving = false
             callback?.onError()
         } else {
             SaveTask(imageReader, virtualDisplay, outputStream, filePath, fileUri)
                 .executeOnExecutor(AppExecutors.getInstance().executor(), image)
-            virtualDisplay = null
-            outputStream = null
-            // Cleared once the image is handed off; the task keeps its own reader, display, stream and path.
-            saving = false
         }
+        // The display and stream are released above or owned by the task from here on.
+        virtualDisplay = null
+        outputStream = null
+        // Cleared once the image is handed off, not when the file is written.
+        saving = false
     }
 
     fun attach(context: Context, shotListener: SaveCallback) {

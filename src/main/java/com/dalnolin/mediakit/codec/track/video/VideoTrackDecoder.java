@@ -108,8 +108,10 @@ public class VideoTrackDecoder {
         if (listener != null) listener.onEndOfStream(videoTrackItem, this);
         MediaBufferUtil.releaseOutputBuffer(decoder, result, false);
       } else if (bufferInfo.size > 0 && listener != null) {
-        // A frame reaches onTexAvailable only if the decoder surface got an image. The output
-        // buffer is released either way.
+        // render=true sends the frame to the decoder's output surface instead of dropping it, so
+        // it is released before the wait. A frame reaches onTexAvailable only if the decoder
+        // surface got that image.
+        MediaBufferUtil.releaseOutputBuffer(decoder, result, true);
         if (decoderSurface.awaitImage()) {
           listener.onTexAvailable(
               videoTrackItem,
@@ -117,9 +119,9 @@ public class VideoTrackDecoder {
               decoderSurface.drawOesTex(),
               bufferInfo.presentationTimeUs);
         }
-
-        // render=true sends the frame to the decoder's output surface instead of dropping it.
-        MediaBufferUtil.releaseOutputBuffer(decoder, result, true);
+      } else {
+        // An empty buffer, or one nobody listens for, is dropped so the decoder gets it back.
+        MediaBufferUtil.releaseOutputBuffer(decoder, result, false);
       }
     }
     return DRAIN_STATE_CONSUMED;

@@ -146,12 +146,18 @@ class Mp4ImageEngine extends CodecEngine {
                 fileDescriptor = null;
             }
         } finally {
-            // The encoder is released even if composing throws. A failure here is logged and not
-            // rethrown.
+            // The encoder and the surfaces are released even if composing throws. A failure here
+            // is logged and not rethrown.
             try {
                 if (encoder != null) {
                     encoder.release();
                     encoder = null;
+                }
+                if (decoderSurface != null) {
+                    decoderSurface.release();
+                }
+                if (encoderSurface != null) {
+                    encoderSurface.release();
                 }
                 // Also released when a step failed before the muxer's own stop.
                 if (muxRender != null) {

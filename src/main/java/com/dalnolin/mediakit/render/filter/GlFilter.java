@@ -57,7 +57,7 @@ public class GlFilter {
     private String vertexShaderSource;
     private String fragmentShaderSource;
 
-    private int program;
+    protected int program;
     private int vertexShader;
     private int fragmentShader;
     private int vertexBufferName;

@@ -201,6 +201,8 @@ public class GlMosaicFilter extends GlFilter {
     public void draw(GlFilter mosaicDrawer, int textureId, GlFramebuffer frameBuffer) {
         if (maskTextureId[0] != NULL_TEXTURE) {
             mosaicDrawer.draw(textureId, frameBuffer);
+            // The mosaic pass ends with no program current; the mask blend runs on this one.
+            GLES20.glUseProgram(program);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, getVertexBufferName());
             GLES20.glEnableVertexAttribArray(getHandle("aPosition"));
             // Vertices are 5 floats (xyz then uv), so the stride is 20 bytes and uv starts at byte

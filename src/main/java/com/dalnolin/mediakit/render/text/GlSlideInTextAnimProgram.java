@@ -54,7 +54,9 @@ public class GlSlideInTextAnimProgram extends GlTextAnimProgram {
 
     @Override
     public void translate(float[] mvpMatrix, float x, float y) {
-        super.translate(mvpMatrix, x, y);
+        // The aspect scale comes after this, so the item's offset is given in its final units:
+        // the base's net offset, x times aspect and y, with y negated for the flip before this.
+        Matrix.translateM(mvpMatrix, 0, x * aspect, -y, 0);
         // The offset is 1 at progress 0 and shrinks linearly to 0 at progress 1, e.g. direction 0
         // at progress 0.25 shifts by -0.75.
         if (direction == 0) {

@@ -44,10 +44,10 @@ public class ViewItemSelectImgLayoutBindingImpl extends ViewItemSelectImgLayoutB
     public ViewItemSelectImgLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
             ) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 =  (androidx.cardview.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);

@@ -48,6 +48,9 @@ public class BindingTest {
         for (int i = 0; i < DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
             inflate(DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i));
         }
+        ViewItemSelectImgLayoutBinding item = (ViewItemSelectImgLayoutBinding) inflate(R.layout.view_item_select_img_layout);
+        assertEquals(R.id.select_item_img, item.itemImage.getId());
+        assertEquals(R.id.select_video_time, item.videoTimeText.getId());
         RuntimeEnvironment.setQualifiers("+land");
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         assertTrue(inflate(R.layout.activity_preview) instanceof ActivityPreviewBindingLandImpl);

@@ -85,15 +85,15 @@ class ImageSelectActivity : BaseActivity() {
         loadJob?.takeIf { it.isActive }?.cancel()
         loadJob = CoroutineScope(Dispatchers.IO).launch {
             val list = with(ImageSelector.getInstance().config!!) {
-                // Only the image-only type queries images. Every other type, imageAndVideo
-                // included, goes through queryVideos with the duration and size bounds.
+                // The image-only type queries images. Every other type goes through queryVideos
+                // with the duration and size bounds, and imageAndVideo adds the images after them.
                 if (mediaType == MediaMimeType.ofImage()) {
                     MediaCollection.INSTANCE.queryImages(applicationContext, false, false, null)
                 } else {
                     MediaCollection.INSTANCE.queryVideos(
                         applicationContext, maxSize,
                         minDuration, maxDuration, null
-                    )
+                    ) + if (mediaType == MediaMimeType.imageAndVideo()) MediaCollection.INSTANCE.queryImages(applicationContext, false, false, null) else emptyList()
                 }
             }
             // Views may only be touched on the main thread.

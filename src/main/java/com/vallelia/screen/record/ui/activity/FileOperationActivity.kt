@@ -467,12 +467,14 @@ class FileOperationActivity : BaseActivity() {
                         MediaFileUtils.INSTANCE.getRecoveryDir()
             MediaFileUtils.INSTANCE.ensureDir(recycleBinDir)
             val recycleBin = File(recycleBinDir)
-            val file = File(videoPath)
+            // Without the path extra, the path of the record loaded from the uri is used.
+            val path = videoPath ?: mediaData!!.realPath!!
+            val file = File(path)
             MediaFileUtils.INSTANCE.moveFiles(file, recycleBin, false)
             withContext(Dispatchers.Main) {
                 // The original path is reported as removed after the file has been moved out of
                 // it.
-                videoPath?.let { MediaFileUtils.INSTANCE.scanMedia(applicationContext, it) }
+                MediaFileUtils.INSTANCE.scanMedia(applicationContext, path)
                 DialogHelper.dismissDialog()
                 ToastHelper.showToast(applicationContext, "已移入回收站 在设置中查看")
                 viewModel.videoListChanged.postValue(true)

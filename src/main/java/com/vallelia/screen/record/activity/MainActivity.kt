@@ -329,8 +329,8 @@ class MainActivity : RecordServiceActivity() {
     RecordManager.register("MainActivity", object : RecordListener() {
       override fun onRecordStart() {
         // recordStarted is set by the record button before it starts the service. When it is set,
-        // the icon is not refreshed here on start.
-        if (!RecorderPrefs.recordStarted) {
+        // the icon is switched here on start.
+        if (RecorderPrefs.recordStarted) {
           updateRecordIcon()
         }
       }

@@ -17,7 +17,7 @@ import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
 
 import common.screen.record.ui.utils.ClickCallback
-import common.screen.record.ui.utils.DialogHelper
+import com.dalnolin.mediakit.prefs.DialogHelper
 import common.screen.record.ui.utils.OutputPaths
 import common.screen.record.ui.utils.ToastHelper
 import common.screen.record.ui.listener.CutRangeChangeListener
@@ -27,11 +27,11 @@ import common.log.core.utils.LogUtil
 import common.stats.config.DebugConfig
 
 import com.vallelia.screen.record.base.BaseActivity
-import com.vallelia.screen.record.uiview.cut.PreFrameView
+import com.vallelia.screen.record.weight.edit.video.clip.PreFrameView
 import com.vallelia.screen.record.uiview.cut.RangeSeekBar
 import com.umeng.analytics.MobclickAgent
 
-import io.microshow.rxffmpeg.R
+import com.vallelia.screen.record.R
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 
 import java.text.SimpleDateFormat
@@ -93,7 +93,7 @@ class VideoEditActivity(): BaseActivity(){
         try {
             // This loading dialog is stored in DialogHelper.dialog and closed by
             // ThumbnailLoadCallback once the frame strip has loaded.
-            DialogHelper.showLoading(this, resources.getString(R.string.loadIng))
+            DialogHelper.showProgressDialog(this, resources.getString(R.string.loadIng))
             mVideoView.setVideoPath(videoPath)
             mPreFrameView.setVideo(videoPath)
         } catch (e: java.lang.Exception) {

@@ -93,7 +93,11 @@ class ImageSelectActivity : BaseActivity() {
                     MediaCollection.INSTANCE.queryVideos(
                         applicationContext, maxSize,
                         minDuration, maxDuration, null
-                    ) + if (mediaType == MediaMimeType.imageAndVideo()) MediaCollection.INSTANCE.queryImages(applicationContext, false, false, null) else emptyList()
+                    ) + if (mediaType == MediaMimeType.imageAndVideo()) {
+                        MediaCollection.INSTANCE.queryImages(applicationContext, false, false, null)
+                    } else {
+                        emptyList()
+                    }
                 }
             }
             // Views may only be touched on the main thread.

@@ -3,8 +3,10 @@ package com.dalnolin.mediakit.codec;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
+import android.util.Log;
 
 import java.io.IOException;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +14,8 @@ import java.util.List;
 /**
  * One recording file of ScreenRecorder: the screen encoder (Muxer) and the optional AudioWriter
  * attach themselves, and their encoded samples go into one MediaMuxer, which starts once every
- * attached encoder has given its track.
+ * attached encoder has given its track. Samples that come before that, such as the screen's first
+ * key frame, are kept and written once it starts.
  */
 public class VideoEncoder {
     /**
@@ -25,6 +28,7 @@ public class VideoEncoder {
     private final String outputPath;
     private final SizeListener sizeListener;
     private final List<Encoder> encoders = new ArrayList<>();
+    private final List<Runnable> pending = new ArrayList<>();
     private MediaMuxer muxer;
     private int tracks;
     private int active;
@@ -99,12 +103,23 @@ public class VideoEncoder {
         if (++tracks == encoders.size()) {
             muxer.start();
             muxerStarted = true;
+            for (Runnable sample : pending) {
+                sample.run();
+            }
+            pending.clear();
         }
         return track;
     }
 
     synchronized void writeSampleData(int track, ByteBuffer buffer, MediaCodec.BufferInfo info) {
         if (!muxerStarted) {
+            ByteBuffer sample = buffer.duplicate();
+            ((Buffer) sample).limit(info.offset + info.size).position(info.offset);
+            ByteBuffer copy = ByteBuffer.allocateDirect(info.size).put(sample);
+            ((Buffer) copy).flip();
+            MediaCodec.BufferInfo copyInfo = new MediaCodec.BufferInfo();
+            copyInfo.set(0, info.size, info.presentationTimeUs, info.flags);
+            pending.add(() -> writeSampleData(track, copy, copyInfo));
             return;
         }
         muxer.writeSampleData(track, buffer, info);
@@ -121,6 +136,9 @@ public class VideoEncoder {
             if (muxerStarted) {
                 muxer.stop();
             }
+        } catch (IllegalStateException e) {
+            // A muxer that started but was given no sample cannot stop; the encoders still end.
+            Log.e("VideoEncoder", "stopping the muxer failed", e);
         } finally {
             muxerStarted = false;
             muxer.release();
